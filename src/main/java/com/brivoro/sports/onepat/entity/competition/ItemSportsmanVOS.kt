@@ -1,0 +1,11 @@
+package com.brivoro.sports.onepat.entity.competition
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+
+/**
+ * Unknown JSON fields are skipped, and an absent name stays an empty string.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class ItemSportsmanVOS(
+        var sportsmanName: String? = ""//	string	姓名	否
+)

@@ -1,0 +1,3 @@
+package com.brivoro.sports.onepat.network
+
+class ApiClient

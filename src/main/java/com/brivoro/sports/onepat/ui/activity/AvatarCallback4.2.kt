@@ -1,0 +1,13 @@
+package com.brivoro.sports.onepat.ui.activity
+
+/**
+ * Stateless no-op: invoking it has no effect, so it fits any () -> Unit slot.
+ */
+object AvatarCallback4 : () -> Unit {
+    fun doNothing() {
+
+    }
+    override fun invoke() {
+        doNothing()
+    }
+}

@@ -1,0 +1,9 @@
+package com.brivoro.sports.onepat.ui.activity
+
+/**
+ * Stateless no-op, passed where a () -> Unit callback is required.
+ */
+internal object AvatarCallback4: () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivoro.sports.onepat.ui.activity
+
+internal object CityEmptyAction3 : () -> Unit {
+    /**
+     * Does nothing; passed to ResponseExceptionHandler.handle as a callback.
+     */
+    override fun invoke() = Unit
+}

@@ -1,0 +1,10 @@
+package com.brivoro.sports.onepat.ui.activity
+
+/**
+ * Stateless no-op, passed where a () -> Unit callback is required.
+ */
+internal object RequestDataCallback1: () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.brivoro.sports.onepat.ui.adapter
+
+import com.brivoro.sports.onepat.interface_.MyOnOptionsSelectListener
+import com.brivoro.sports.onepat.ui.activity.CitysBean
+import com.brivoro.sports.onepat.ui.activity.ProvinceBean
+
+internal class CitySelectListener(private val outer: CityClickListener) : MyOnOptionsSelectListener {
+    override fun onSelect(options1: Int, options2: Int, options3: Int) {
+        outer.adapter.provinceId = ((outer.adapter.options1Items3[options1]) as ProvinceBean).id
+        outer.adapter.cityId = ((outer.adapter.options1Items4[options1] as List<Any>)[options2] as CitysBean).cityId
+        outer.holder.tv_country.text =
+            ((outer.adapter.options1Items3[options1]) as ProvinceBean).name + ((outer.adapter.options1Items4[options1] as List<Any>)[options2] as CitysBean).cityName
+        outer.adapter.provincePosition = options1
+        outer.adapter.cityPosition = options2
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivoro.sports.onepat.ui.adapter
+
+import lib.comm.dialog.CommonDialog
+
+/**
+ * All three callbacks do nothing, so the dialog buttons trigger no extra work.
+ */
+class CompetitionTypeAdapterShowNoCancleButtonDialog1() : CommonDialog.OnDialogListener {
+    override fun onClickSure() {
+
+    }
+
+    override fun onClickCancle() {
+
+    }
+
+    override fun onClickImgCancle() {
+
+    }
+}

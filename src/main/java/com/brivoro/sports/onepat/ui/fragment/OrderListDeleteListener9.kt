@@ -1,0 +1,28 @@
+package com.brivoro.sports.onepat.ui.fragment
+
+import com.brivoro.sports.onepat.entity.OrderList
+
+import lib.comm.dialog.CommonDialog
+
+/**
+ * @describe 删除订单dialog监听类
+ */
+class OrderListDeleteListener9 internal constructor(
+  private val listener: OrderListLoad9Listener,
+  private val position: Int
+) : CommonDialog.OnDialogListener {
+  override fun onClickImgCancle() {
+  }
+
+  override fun onClickCancle() {
+  }
+
+  /**
+   * Looks up the item when Sure is tapped. A null orderCode means delete is not called.
+   */
+  override fun onClickSure() {
+    listener.fragment.mData[position].let { it as OrderList }.orderCode?.let {
+      listener.fragment.delete(it)
+    }
+  }
+}

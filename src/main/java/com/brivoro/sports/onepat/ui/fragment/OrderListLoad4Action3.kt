@@ -1,0 +1,10 @@
+package com.brivoro.sports.onepat.ui.fragment
+
+/**
+ * No-op callback; invoking it does nothing and returns Unit.
+ */
+internal object OrderListLoad4Action3 : Function0<Unit> {
+  override operator fun invoke() {
+    return Unit
+  }
+}

@@ -1,0 +1,7 @@
+package lib.comm.dialog.factroy
+
+import android.app.Dialog
+
+abstract class BaseDialogFactroy {
+     abstract fun <T> createDailog(dialogBean: T): Dialog
+}

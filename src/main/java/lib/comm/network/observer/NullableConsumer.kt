@@ -1,0 +1,12 @@
+package lib.comm.network.observer
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Lets onNext receive null, which NullDataObserver uses for code 10000 errors.
+ */
+class NullableConsumer<in T>(private val onNext: (T?) -> Unit) : Consumer<T> {
+
+    override fun accept(t: T?) = onNext(t)
+
+}

@@ -1,0 +1,7 @@
+package lib.comm.utils
+
+/**
+ * This object declares no members.
+ */
+object ShareUrl {
+}
