@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts the AARs' classes on the class path, links the resources of
 # src/main/res and of the AARs with Debian's aapt into one resource apk, and writes the R classes, BuildConfig,
-# the manifest with its placeholders filled and Robolectric's test_config.properties.
+# jetifies support-library classes, the manifest with its placeholders filled and Robolectric's test_config.properties.
 set -euo pipefail
 target=$1
 framework=$2
@@ -24,6 +24,11 @@ unpack() { # $1 aar folder, $2 classes folder, $3 unpack folder
           -e 's#(<attr )format="[^"]*" (name="android:[^"]*")#\1\2#g' \
           -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' {} +
         find "$dir/res" -name '*.xml' ! -path '*/values*' -exec sed -i 's#="@id/#="@+id/#g' {} +
+      fi
+      # Classes built against the old support library get their AndroidX names, as Gradle's jetifier would.
+      if unzip -p "$dir/classes.jar" | grep -a 'android/support/annotation/' >/dev/null; then
+        java -cp "$target/tools/*" org.pantsbuild.jarjar.Main process "$base/build/jetify.rules" "$dir/classes.jar" "$dir/jetified.jar"
+        mv "$dir/jetified.jar" "$dir/classes.jar"
       fi
     fi
     mkdir -p "$2"
@@ -64,6 +69,11 @@ public final class BuildConfig {
   public static final String APPLICATION_ID = "$app";
 }
 EOF
+
+# What the data binding compiler writes for an app with no binding layouts.
+mkdir -p "$gen/androidx/databinding"
+echo "package androidx.databinding; public interface DataBindingComponent {}" > "$gen/androidx/databinding/DataBindingComponent.java"
+echo "package androidx.databinding; public class DataBinderMapperImpl extends MergedDataBinderMapper {}" > "$gen/androidx/databinding/DataBinderMapperImpl.java"
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF

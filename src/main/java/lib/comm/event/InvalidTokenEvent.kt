@@ -1,0 +1,3 @@
+package lib.comm.event
+
+class InvalidTokenEvent
