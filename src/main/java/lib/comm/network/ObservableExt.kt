@@ -156,3 +156,10 @@ fun <T : Any> Observable<T>.request(
         .subscribe(observer)
     return observer
 }
+
+
+/**
+ * The same request for callers that pass the observable: success gets the data, error the failure.
+ */
+fun <T : Any> request(observable: Observable<T>, success: (T) -> Unit, error: (Throwable) -> Unit): Disposable =
+    observable.request(success, error)

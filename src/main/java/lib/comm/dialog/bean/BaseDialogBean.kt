@@ -8,15 +8,19 @@ import lib.comm.dialog.CommonDialog
 open class BaseDialogBean {
     var context: Context? = null
     var title: String? = null
+    @set:JvmName("assignDec")
     var dec: String? = null
     var imgCloseUrl: String? = null
     var imgContentUrl: String? = null
     var cancleText: String? = null
+    @set:JvmName("assignSureText")
     var sureText: String? = null
 
     var lineColor = 0
+    @set:JvmName("assignListener")
     var listener: CommonDialog.OnDialogListener? = null
     var isShowContentImg = false
+    @set:JvmName("assignShowCloseImg")
     var isShowCloseImg = true
 
      fun setIsShowContentImg(isShowContentImg: Boolean) {
@@ -26,6 +30,14 @@ open class BaseDialogBean {
      fun setIsShowCloseImg(isShowCloseImg: Boolean) {
         this.isShowCloseImg = isShowCloseImg
     }
+
+    /**
+     * Setters in the Java form for callers that use it.
+     */
+    fun setDec(dec: String?) { this.dec = dec }
+    fun setSureText(sureText: String?) { this.sureText = sureText }
+    fun setListener(listener: CommonDialog.OnDialogListener?) { this.listener = listener }
+    fun setShowCloseImg(isShowCloseImg: Boolean) { this.isShowCloseImg = isShowCloseImg }
 
     constructor(context: Context, title: String?, dec: String?,imgCloseUrl:String?,imgContentUrl:String?,cancleText: String?, lineColor: Int, sureText: String?, listener: CommonDialog.OnDialogListener?,isShowCloseImg: Boolean) {
         this.isShowCloseImg = isShowCloseImg

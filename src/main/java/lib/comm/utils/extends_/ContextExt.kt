@@ -28,6 +28,13 @@ fun BaseActivity.hideLoading() {
     loadingDialog.dismiss()
 }
 
+/**
+ * The same for callers that pass the activity.
+ */
+fun showLoading(activity: BaseActivity) = activity.showLoading()
+
+fun hideLoading(activity: BaseActivity) = activity.hideLoading()
+
 /*** fragment ***/
 
 /**

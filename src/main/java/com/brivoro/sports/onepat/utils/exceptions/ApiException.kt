@@ -1,0 +1,3 @@
+package com.brivoro.sports.onepat.utils.exceptions
+
+class ApiException(val code: Int, message: String?) : Exception(message)
