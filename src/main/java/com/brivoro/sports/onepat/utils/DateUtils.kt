@@ -10,13 +10,10 @@ object DateUtils {
   fun initYear(): ArrayList<DateYear> {
     val yearList = ArrayList<DateYear>()
     yearList.add(DateYear("全部"))
-    yearList.add(DateYear("2019年"))
-    yearList.add(DateYear("2020年"))
-    yearList.add(DateYear("2021年"))
-    yearList.add(DateYear("2022年"))
-    yearList.add(DateYear("2023年"))
-    yearList.add(DateYear("2024年"))
-    yearList.add(DateYear("2025年"))
+    // 2019 up to next year, so competitions announced for the coming year can be picked.
+    for (year in 2019..java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) {
+      yearList.add(DateYear("${year}年"))
+    }
     return yearList
   }
 

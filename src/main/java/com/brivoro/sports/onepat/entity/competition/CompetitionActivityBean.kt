@@ -16,5 +16,7 @@ data class CompetitionActivityBean(
         var pageNo: Int? = 0,
         var pageSize: Int? = 0,
         var provinceId: Int? = 0,
-        var userId: Int? = 0
+        var userId: Int? = 0,
+        // "yyyy" or "yyyy-MM": competitions starting in that year or month ("" = any).
+        var startDate: String? = ""
 )

@@ -15,7 +15,7 @@ class MyBallAdapter(mBallList: List<String>) : BaseQuickAdapter<String, BaseView
     // Picks the ball-type icon from the item code ("1".."7"), falling back to the generic icon
     override fun convert(helper: BaseViewHolder?, item: String?) {
         // The view is null when helper is null, and is still passed to GlideUtils.
-        val img = helper?.getView<ImageView>(R.id_2.img_ball_type)
+        val img = helper?.getView<ImageView>(R.id.img_ball_type)
         // Kotlin's nullable equals is null-safe, so a null item reaches the else branch.
         if (item.equals("1")) {
             GlideUtils.setImageById(mContext, R.drawable.ic_common_apply_basketball, img)

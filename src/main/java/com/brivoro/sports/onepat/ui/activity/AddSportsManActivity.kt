@@ -63,7 +63,7 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
     /**
      * Set in onCreate before any picker can open. Picker rows index into this list.
      */
-    lateinit var bloodList: MutableList<BloodBean>
+    lateinit var bloodList: List<BloodBean>
     /**
      * Remembered picker rows, so each picker reopens at the last choice. They are positions in the
      * lists, not ids.
@@ -71,7 +71,7 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
     var bloodPosition: Int = 0
     var cityId: Long = 0L
     var cityPosition: Int = 0
-    lateinit var clothSizeList: MutableList<ClothSizeBean>
+    lateinit var clothSizeList: List<ClothSizeBean>
     var clothSizePosition: Int = 0
     var countryId: Long = 0L
     var countryPosition: Int = 0
@@ -87,8 +87,8 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
     var provincePosition: Int = 0
     private var sportsmanId: Int = 0
     /**
-     * parts keeps every part added on this screen and is never cleared, so each upload sends the
-     * whole list in the order the images were picked.
+     * parts holds the image being uploaded; it is cleared before each upload, so the reply's last
+     * URL is that image's.
      */
     private val parts: MutableList<MultipartBody.Part> = mutableListOf<MultipartBody.Part>()
     /**
@@ -400,12 +400,13 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
         mUserSportsmanBean.sportsmanId = sportsmanId
         mUserSportsmanBean.sportsmanIdcard = idcard
         mUserSportsmanBean.sportsmanName = name
-        UserManagers.getToken()
+        UserManagers.token
         request(
             SportsVenuesApi.getUserSportsmanList(mUserSportsmanBean),
             {
                 // The screen closes only when the result is "1". Any other result keeps the form
                 // open.
+                hideLoading(this@AddSportsManActivity)
                 if (!TextUtils.isEmpty(it) && it == "1"){
                     finish()
                 }
@@ -499,26 +500,26 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
             RequestBody.create(MediaType.parse("image/jpg"), compressedImageFile)
         val part: MultipartBody.Part =
             MultipartBody.Part.createFormData("muFiles", compressedImageFile.name, requestBody)
+        parts.clear()
         parts.add(part)
         request(
             CommApi.uploadAvatar(parts),
             {
                 hideLoading(this@AddSportsManActivity)
                 if (!it.isNullOrEmpty()) {
-                    // Response URLs are read by position: index 0 for the front (type 1) and index
-                    // 1 for the back (type 2).
+                    // The last URL of the reply belongs to the image just sent, whichever side it is.
                     if (type == 1) {
-                        fontUrl = (it[0])
+                        fontUrl = (it[it.size - 1])
                         GlideUtils.setImageByUrl(
                             this@AddSportsManActivity,
-                            it[0],
+                            it[it.size - 1],
                             findViewById<ImageView>(R.id.img_font)
                         )
                     } else {
-                        backUrl = (it[1])
+                        backUrl = (it[it.size - 1])
                         GlideUtils.setImageByUrl(
                             this@AddSportsManActivity,
-                            it[1],
+                            it[it.size - 1],
                             findViewById<ImageView>(R.id.img_back)
                         )
                     }

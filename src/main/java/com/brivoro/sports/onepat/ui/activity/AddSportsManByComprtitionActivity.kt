@@ -68,21 +68,21 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
      * Every image picked so far is appended here, and the whole list is sent on each upload.
      */
     private val parts: MutableList<MultipartBody.Part> = ArrayList()
-    private var bloodPosition = 0
-    private var provincePosition = 0
-    private var cityPosition = 0
-    private var countryPosition = 0
-    private var provinceId = 0 // 省级
-    private var cityId: Long = 0 // 市级
-    private var countryId: Long = 0 // 所在区域
-    private var bloodId = "" // 血型
+    var bloodPosition = 0
+    var provincePosition = 0
+    var cityPosition = 0
+    var countryPosition = 0
+    var provinceId = 0 // 省级
+    var cityId: Long = 0 // 市级
+    var countryId: Long = 0 // 所在区域
+    var bloodId = "" // 血型
 
 
-    private lateinit var clothSizeList: MutableList<ClothSizeBean>//衣服尺码集合
-    private lateinit var bloodList: MutableList<BloodBean>//血型
+    lateinit var clothSizeList: List<ClothSizeBean>//衣服尺码集合
+    lateinit var bloodList: List<BloodBean>//血型
 
-    private var clothSizePosition = 0//衣服尺码
-    private var clothSizeId = ""//衣服尺码
+    var clothSizePosition = 0//衣服尺码
+    var clothSizeId = ""//衣服尺码
     /**
      * Sent as the string "1" or "0", taken from the IS_DEFULT boolean extra.
      */
@@ -145,17 +145,17 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
         /**
          * 血型
          */
-        ll_blood.setOnClickListener(bloodClickListener(this))
+        ll_blood.setOnClickListener(BloodClickListener(this))
         /**
          * 省 市
          */
-        ll_city.setOnClickListener(cityClickListener(this))
+        ll_city.setOnClickListener(ProvinceCityClickListener(this))
         /**所在区域*/
-        ll_country.setOnClickListener(countryClickListener(this))
+        ll_country.setOnClickListener(CountryClickListener(this))
         /**
          * 衣服的尺码
          */
-        ll_clothsize.setOnClickListener(clothSizeClickListener(this))
+        ll_clothsize.setOnClickListener(ClothSizeClickListener(this))
 
         /**
          * 上传身份证正面
@@ -363,14 +363,15 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
         mUserSportsmanBean.countryId = countryId
         mUserSportsmanBean.idcardBack = backUrl
         mUserSportsmanBean.idcardFront = fontUrl
-        mUserSportsmanBean.default = isDefult
+        mUserSportsmanBean.isDefault = isDefult
         mUserSportsmanBean.phoneNum = phone
         mUserSportsmanBean.provinceId = provinceId
         mUserSportsmanBean.sportsmanId = sportsmanId
         mUserSportsmanBean.sportsmanIdcard = idcard
         mUserSportsmanBean.sportsmanName = name
-        UserManagers.getToken()
+        UserManagers.token
         request(SportsVenuesApi.getUserSportsmanList(mUserSportsmanBean), {
+            hideLoading()
             // Only the reply "1" counts as success. Any other non-null reply is shown to the user
             // as it stands.
             if (!TextUtils.isEmpty(it) && it == "1") {
@@ -484,8 +485,8 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
     /**
      * 数据初始化
      */
-    private var options1Items3: ArrayList<ProvinceBean> = ArrayList()
-    private var options1Items4: ArrayList<MutableList<CitysBean>> = ArrayList()
+    var options1Items3: ArrayList<ProvinceBean> = ArrayList()
+    var options1Items4: ArrayList<MutableList<CitysBean>> = ArrayList()
 
     /**
      * Provinces and the nested city lists are copied once, from CitysManager.

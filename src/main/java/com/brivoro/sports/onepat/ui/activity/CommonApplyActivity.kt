@@ -102,7 +102,7 @@ class CommonApplyActivity : BaseActivity(R.layout.activity_common_apply) {
         requestData()
     }
     private fun requestData() {
-        val token = UserManagers.getToken()
+        val token = UserManagers.token
         val pageSize = CommConstants.PAGE_SIZE.toString()
         request(SportsVenuesApi.getUserSportsmanList(token, pageStart.toString(), pageSize), {
             hideLoading()

@@ -138,7 +138,7 @@ class CommonApplySelectActivity : BaseActivity(R.layout.activity_common_apply_se
      * selections, so ticks survive reloads.
      */
     private fun requestData() {
-        val loginToken = UserManagers.getToken()
+        val loginToken = UserManagers.token
         request(
             SportsVenuesApi.getUserSportsmanList(loginToken, pageStart.toString(), "50"),
             success = {
@@ -169,21 +169,21 @@ class CommonApplySelectActivity : BaseActivity(R.layout.activity_common_apply_se
                     mCommonApplyAdapter.notifyDataSetChanged()
                 }
             },
-            failed = {
+            error = {
                 hideLoading(this)
                 ResponseExceptionHandler.handle(
                     this,
                     it,
                     false,
-                    invalid = {
+                    onSuccess = {
                     },
-                    fiveHundred = {
+                    onError = {
                         pagerManger?.showError()
                     },
-                    unknown = {
+                    noData = {
                         pagerManger?.showEmpty()
                     },
-                    ioExcep = {
+                    netError = {
                         pagerManger?.showError()
                     })
 

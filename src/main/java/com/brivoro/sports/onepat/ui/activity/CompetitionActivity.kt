@@ -312,9 +312,9 @@ class CompetitionActivity : BaseActivity(R.layout.activity_competition) {
                 mBallList.addAll(this)
             }
 
-            // The share button is hidden whenever the ball list has entries. INVISIBLE keeps its
+            // The share button is hidden when the competition has no items. INVISIBLE keeps its
             // space in the layout.
-            if(mBallList?.size?:0 > 0){
+            if((mBallList?.size?:0) == 0){
                 rl_share?.visibility = View.INVISIBLE
             }
 

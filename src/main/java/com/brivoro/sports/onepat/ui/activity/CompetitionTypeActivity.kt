@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.brivoro.sports.onepat.R
-import com.brivoro.sports.onepat.dao.CitysBean
 import com.brivoro.sports.onepat.dao.CitysManager
-import com.brivoro.sports.onepat.dao.ProvinceBean
 import com.brivoro.sports.onepat.data.PicEvent
 import com.brivoro.sports.onepat.entity.competition.ActivityGroupItemVOSX
 import com.brivoro.sports.onepat.entity.competition.ApplyInfoBean
 import com.brivoro.sports.onepat.entity.competition.CompetitionActivityGroupVO
 import com.brivoro.sports.onepat.entity.competition.SportsmanInfo
+import com.brivoro.sports.onepat.entity.competition.UserSportsmanBean
 import com.brivoro.sports.onepat.interface_.MyOnOptionsSelectListener
 import com.brivoro.sports.onepat.network.CommApi
 import com.brivoro.sports.onepat.network.SportsVenuesApi
@@ -94,7 +93,7 @@ class CompetitionTypeActivity : BaseActivity(R.layout.activity_comprtition_type)
         options1Items4.addAll(list_city)
     }
 
-    private fun parseData(activityData: MutableList<CompetitionActivityGroupVO>?) {
+    private fun parseData(activityData: List<CompetitionActivityGroupVO>?) {
         // A null or empty group list sets no click listener on the group row, so no picker opens.
         if (activityData != null && activityData.size > 0) {
             applyZb.clear()
@@ -200,7 +199,7 @@ class CompetitionTypeActivity : BaseActivity(R.layout.activity_comprtition_type)
                                             mApplyInfoBean.groupId = applyZb[appZbPostion].groupId
                                             mApplyInfoBean.groupItemId =
                                                     applyProject[options1].groupItemId
-                                            val mSportsmanInfo = mutableListOf<SportsmanInfo?>()
+                                            val mSportsmanInfo = mutableListOf<SportsmanInfo>()
                                             val mSportsmanInfoBean = SportsmanInfo()
                                             mSportsmanInfoBean.address = info.address
                                             mSportsmanInfoBean.bloodType = info.bloodType
@@ -433,7 +432,7 @@ class CompetitionTypeActivity : BaseActivity(R.layout.activity_comprtition_type)
         // Intent skips the update.
         if (requestCode == 11 && resultCode == 1) {
             data?.run {
-                val personList = getParcelableArrayListExtra<SportsmanInfo>(RESULT_LIST)
+                val personList = getParcelableArrayListExtra<UserSportsmanBean>(RESULT_LIST)
                 if (personList != null && personList.size > 0) {
                     mTypeAdapter.setTeamDataNotify(personList)
                 } else {

@@ -4,7 +4,7 @@ import com.brivoro.sports.onepat.interface_.MyOnOptionsSelectListener
 import com.brivoro.sports.onepat.ui.activity.CitysBean
 import com.brivoro.sports.onepat.ui.activity.ProvinceBean
 
-internal class CitySelectListener(private val outer: CityClickListener) : MyOnOptionsSelectListener {
+internal class CitySelectListener(private val outer: OnePersonCityClickListener) : MyOnOptionsSelectListener {
     override fun onSelect(options1: Int, options2: Int, options3: Int) {
         outer.adapter.provinceId = ((outer.adapter.options1Items3[options1]) as ProvinceBean).id
         outer.adapter.cityId = ((outer.adapter.options1Items4[options1] as List<Any>)[options2] as CitysBean).cityId

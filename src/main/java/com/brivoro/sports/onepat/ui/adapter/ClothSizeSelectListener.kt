@@ -4,7 +4,7 @@ import com.brivoro.sports.onepat.entity.competition.ClothSizeBean
 import com.brivoro.sports.onepat.interface_.MyOnOptionsSelectListener
 
 internal class ClothSizeSelectListener(
-    private val outer: ClothSizeClickListener,
+    private val outer: OnePersonClothSizeClickListener,
     private val clothSizeList: List<Any>
 ) : MyOnOptionsSelectListener {
     override fun onSelect(options1: Int, options2: Int, options3: Int) {

@@ -6,8 +6,8 @@ import com.brivoro.sports.onepat.widget.CustomOptionsPicker
 import lib.comm.base.BaseActivity
 import lib.comm.utils.extends_.hideLoading
 
-internal class CountryListCallback(val outer: CountryClickListener) : (MutableList<RegionCountyDO>?) -> Unit {
-    override fun invoke(it: MutableList<RegionCountyDO>?) {
+internal class CountryListCallback(val outer: CountryClickListener) : (List<RegionCountyDO>?) -> Unit {
+    override fun invoke(it: List<RegionCountyDO>?) {
         (outer.holder.ll_country.context as BaseActivity).hideLoading()
         if (null != it && it.size > 0) {
             CustomOptionsPicker()

@@ -36,6 +36,7 @@ import com.brivoro.sports.onepat.entity.competition.BannerBean
 import com.brivoro.sports.onepat.entity.competition.CompetitionActivityBean
 import com.brivoro.sports.onepat.entity.competition.CompetitionActivityListVO
 import com.brivoro.sports.onepat.entity.map.CityMapEvent
+import com.brivoro.sports.onepat.interface_.MyOnOptionsSelectListener
 import com.brivoro.sports.onepat.network.SportsVenuesApi
 import com.brivoro.sports.onepat.ui.activity.BrowserActivity
 import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
@@ -58,6 +59,7 @@ import lib.comm.constant.CommConstants
 import lib.comm.dialog.CommonDialog
 import lib.comm.dialog.bean.BaseDialogBean
 import lib.comm.network.request
+import lib.comm.utils.GlideUtils
 import lib.comm.utils.ScreenUtil
 import lib.comm.utils.ToastUtil
 import org.greenrobot.eventbus.EventBus
@@ -70,6 +72,7 @@ class CompetitionFragment : BaseFragment() {
     private var provinceId = 510
     private var cityId: Long? = null
     private var stasusId: String = ""
+    private var startDate: String = ""
     protected var mPageIndex = CommConstants.PAGE_START
     var cityPosition = 0
     var statusPosition = 0
@@ -121,11 +124,17 @@ class CompetitionFragment : BaseFragment() {
                 // The chosen city is stored globally and its id is stored as a string, then
                 // broadcast so other subscribers can follow the change.
                 CityDatas.citydata = this
-                CityDatas.cityId = this.getCityId().toString()
+                CityDatas.cityId = this.cityId.toString()
                 val citystr = "切换至" + this.cityName
                 ToastUtil.showToast(citystr)
                 tv_city.text = this.cityName
-                EventBus.getDefault().post(CityEvent(0, this.getCityId().toString()))
+                EventBus.getDefault().post(CityEvent(0, this.cityId.toString()))
+                // The list now shows the chosen city's competitions, whatever its province.
+                cityId = this.cityId
+                provinceId = 0
+                tv_area_content.text = this.cityName
+                mPageIndex = CommConstants.PAGE_START
+                requestSportVenuesList(categoryId)
             }
         }
     }
@@ -283,21 +292,20 @@ class CompetitionFragment : BaseFragment() {
     fun requestSportVenuesList(position: Int = 0) {
         var mmCompetitionActivityBean = CompetitionActivityBean(
             activityName = null,
-            status = stasusId,
+            activityStatus = stasusId,
             cityId = cityId,
-            activityType = if (mVenuesOrganItem!=null && mVenuesOrganItem!!.size>0) mVenuesOrganItem!![position].itemConfigId else 0,
-            pageNum = mPageIndex,
+            itemConfigId = if (mVenuesOrganItem!=null && mVenuesOrganItem!!.size>0) mVenuesOrganItem!![position].itemConfigId else 0,
+            pageNo = mPageIndex,
             pageSize = CommConstants.PAGE_SIZE,
             provinceId = provinceId,
-            loginUserId = UserManager.getUser()?.userId
+            userId = UserManager.getUser()?.userId,
+            startDate = startDate
         )
         request(
             SportsVenuesApi.getCompetitionList(mmCompetitionActivityBean),
             {
-                // putData runs only when the category has a name.
-                mVenuesOrganItem[position].itemConfigName?.let { it1 ->
-                    putData(it, it1)
-                }
+                // With no categories loaded the list is still shown.
+                putData(it, mVenuesOrganItem.getOrNull(position)?.itemConfigName ?: "")
             },
             {
                 ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
@@ -351,6 +359,7 @@ class CompetitionFragment : BaseFragment() {
             {
                 if (it != null) {
                     bannerList = it
+                    banner.setData(it.map { b -> b.pictureUrl }, it.map { b -> b.bannerName ?: "" })
                 }
             },
             {
@@ -375,6 +384,9 @@ class CompetitionFragment : BaseFragment() {
             }
         })
         banner.setClipToOutline(true)
+        banner.setAdapter(BGABanner.Adapter<ImageView, String> { _, itemView, model, _ ->
+            if (itemView != null && !TextUtils.isEmpty(model)) GlideUtils.setImageByUrl(itemView.context, model!!, itemView)
+        })
         banner.setDelegate(BGABanner.Delegate<ImageView, String> { banner, itemView, model, position ->
             if (bannerList != null && bannerList.size > 0 && !TextUtils.isEmpty(bannerList!!.get(position).jumpUrl)) {
                 val mUrl = bannerList!!.get(position).jumpUrl
@@ -498,7 +510,21 @@ class CompetitionFragment : BaseFragment() {
                     null,
                     options1Items3,
                     options1Items4,
-                    null
+                    null,
+                    0,
+                    cityPosition,
+                    object : MyOnOptionsSelectListener {
+                        override fun onSelect(options1: Int, options2: Int, options3: Int) {
+                            // "全部" (id -1) means every city of the province.
+                            val city = options1Items4[options1][options2]
+                            provinceId = options1Items3[options1].id
+                            cityId = if (city.cityId == -1L) null else city.cityId
+                            cityPosition = options2
+                            tv_area_content.text = city.cityName
+                            mPageIndex = CommConstants.PAGE_START
+                            requestSportVenuesList(categoryId)
+                        }
+                    }
                 )
             }
         }
@@ -514,7 +540,23 @@ class CompetitionFragment : BaseFragment() {
                     null,
                     yearList,
                     monthList,
-                    null
+                    null,
+                    0,
+                    0,
+                    object : MyOnOptionsSelectListener {
+                        override fun onSelect(options1: Int, options2: Int, options3: Int) {
+                            // Sent as "yyyy" or "yyyy-MM"; "全部" sends nothing.
+                            val year = yearList[options1].name.removeSuffix("年")
+                            startDate = when {
+                                options1 == 0 -> ""
+                                options2 == 0 -> year
+                                else -> year + "-" + String.format("%02d", options2)
+                            }
+                            tv_date_content.text = if (options1 == 0) "全部" else yearList[options1].name + if (options2 == 0) "" else monthList[options1][options2].name
+                            mPageIndex = CommConstants.PAGE_START
+                            requestSportVenuesList(categoryId)
+                        }
+                    }
                 )
             }
         }
@@ -550,7 +592,18 @@ class CompetitionFragment : BaseFragment() {
                     null,
                     areaList,
                     null,
-                    null
+                    null,
+                    statusPosition,
+                    0,
+                    object : MyOnOptionsSelectListener {
+                        override fun onSelect(options1: Int, options2: Int, options3: Int) {
+                            stasusId = areaList[options1].id
+                            statusPosition = options1
+                            tv_status_content.text = areaList[options1].name
+                            mPageIndex = CommConstants.PAGE_START
+                            requestSportVenuesList(categoryId)
+                        }
+                    }
                 )
             }
         }

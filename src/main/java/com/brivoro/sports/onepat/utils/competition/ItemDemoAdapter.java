@@ -242,8 +242,7 @@ public class ItemDemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             ChengJiViewHolder mChengJiViewHolder = (ChengJiViewHolder) holder;
-            mChengJiViewHolder.tv_chengji_name.setText(mdata.getActivitySignNotice());
-            mChengJiViewHolder.tv_chengji_sex.setText(mdata.getActivitySignNotice());
+            // The header labels come from the layout (ranking and name columns).
 
             mChengJiViewHolder.item_Recyclerview.setHasFixedSize(false);
             mChengJiViewHolder.item_Recyclerview.setNestedScrollingEnabled(false);

@@ -6,7 +6,7 @@ import com.brivoro.sports.onepat.utils.BloodUtils
 import com.brivoro.sports.onepat.utils.KeybordUtil
 import com.brivoro.sports.onepat.widget.CustomOptionsPicker
 
-internal class BloodClickListener(val adapter: CompetitionTypeAdapter, val holder: CompetitionTypeAdapter.OnePersonHttpViewHolder) : View.OnClickListener {
+internal class OnePersonBloodClickListener(val adapter: CompetitionTypeAdapter, val holder: CompetitionTypeAdapter.OnePersonHttpViewHolder) : View.OnClickListener {
 
     override fun onClick(it: View) {
         val bloodList = BloodUtils.getBloodList()
@@ -15,7 +15,7 @@ internal class BloodClickListener(val adapter: CompetitionTypeAdapter, val holde
             .showPickerView(holder.ll_blood.context,
                 "完成", "选择血型",
                 null, bloodList, null, null, adapter.bloodPosition, 0,
-                BloodSelectListener(this, bloodList)
+                OnePersonBloodSelectListener(this, bloodList)
             )
     }
 

@@ -6,7 +6,7 @@ import com.brivoro.sports.onepat.utils.ClothSizeUtil
 import com.brivoro.sports.onepat.utils.KeybordUtil
 import com.brivoro.sports.onepat.widget.CustomOptionsPicker
 
-internal class ClothSizeClickListener(val adapter: CompetitionTypeAdapter, val holder: CompetitionTypeAdapter.OnePersonHttpViewHolder) : View.OnClickListener {
+internal class OnePersonClothSizeClickListener(val adapter: CompetitionTypeAdapter, val holder: CompetitionTypeAdapter.OnePersonHttpViewHolder) : View.OnClickListener {
 
     override fun onClick(it: View) {
         KeybordUtil.closeKeybord(holder.tv_csf.context as Activity)

@@ -5,7 +5,7 @@ import android.view.View
 import com.brivoro.sports.onepat.utils.KeybordUtil
 import com.brivoro.sports.onepat.widget.CustomOptionsPicker
 
-internal class CityClickListener(val adapter: CompetitionTypeAdapter, val holder: CompetitionTypeAdapter.OnePersonHttpViewHolder) : View.OnClickListener {
+internal class OnePersonCityClickListener(val adapter: CompetitionTypeAdapter, val holder: CompetitionTypeAdapter.OnePersonHttpViewHolder) : View.OnClickListener {
 
     override fun onClick(it: View) {
         KeybordUtil.closeKeybord(holder.ll_city.context as Activity)

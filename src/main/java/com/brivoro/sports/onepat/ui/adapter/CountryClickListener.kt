@@ -14,23 +14,23 @@ import lib.comm.utils.extends_.showLoading
  * Click handler for the one-person row's county picker. It needs a chosen province and city before
  * it can look up counties.
  */
-internal class CompetitionTypeAdapterSetOnePersonHttpView8(private val adapter: CompetitionTypeAdapter, private val mOnePersonHttpViewHolder: CompetitionTypeAdapter.OnePersonHttpViewHolder) :
+internal class CountryClickListener(val adapter: CompetitionTypeAdapter, val holder: CompetitionTypeAdapter.OnePersonHttpViewHolder) :
     View.OnClickListener {
     override fun onClick(v: View) {
         // Hides the soft keyboard before the toast or loading state. The context must be an
         // Activity, or the cast throws.
-        KeybordUtil.closeKeybord(mOnePersonHttpViewHolder.ll_country.context as Activity)
-        val str = mOnePersonHttpViewHolder.tv_country.text.toString()
+        KeybordUtil.closeKeybord(holder.ll_country.context as Activity)
+        val str = holder.tv_country.text.toString()
         // Blocks the request if the county text is blank or either id is still zero.
         if (TextUtils.isEmpty(str.trim()) || adapter.cityId == 0L || adapter.provinceId == 0) {
             ToastUtil.showToast("请先选择所在省市")
             return
         }
-        (mOnePersonHttpViewHolder.ll_country.context as BaseActivity).showLoading()
+        (holder.ll_country.context as BaseActivity).showLoading()
         // The lookup is keyed by cityId, and both callbacks are given this listener.
         SportsVenuesApi.countyInfoByCountyId(adapter.cityId.toString()).request(
-            CompetitionTypeAdapterSetOnePersonHttpView81(this),
-            CompetitionTypeAdapterSetOnePersonHttpView82(this)
+            CountryListCallback(this),
+            CountryErrorCallback(this)
         )
     }
 
