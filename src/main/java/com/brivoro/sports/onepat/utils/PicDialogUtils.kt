@@ -80,7 +80,7 @@ object PicDialogUtils {
         PermissionUtils.permissionRequestByPhoto(mRxPermissions, baseDialogBean, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), listener)
         // findViewById returns null if the layout lacks the id, so a click handler is attached
         // only when the view exists. The one tv variable is reused for each option.
-        var tv = bottomSheetDialog.findViewById<TextView>(R.id_2.tv_make_photo)
+        var tv = bottomSheetDialog.findViewById<TextView>(R.id.tv_make_photo)
         if (tv != null) {
             tv.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -89,7 +89,7 @@ object PicDialogUtils {
                 }
             })
         }
-        tv = bottomSheetDialog.findViewById<TextView>(R.id_2.tv_choose_photo)
+        tv = bottomSheetDialog.findViewById<TextView>(R.id.tv_choose_photo)
         if (tv != null) {
             tv.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -133,7 +133,7 @@ object PicDialogUtils {
                 }
             })
         }
-        tv = bottomSheetDialog.findViewById<TextView>(R.id_2.tv_cancel)
+        tv = bottomSheetDialog.findViewById<TextView>(R.id.tv_cancel)
         if (tv != null) {
             tv.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {

@@ -58,7 +58,7 @@ class PermissionActivity:BaseActivity(R.layout.activity_permission) {
                     "含泪拒绝",
                     "还是留下吧"
             )
-            basebean.showCloseImg = true
+            basebean.isShowCloseImg = true
             basebean.listener = object : CommonDialog.OnDialogListener {
                 // The close image and confirm callbacks do nothing here, so only the cancel choice
                 // ends the screen.

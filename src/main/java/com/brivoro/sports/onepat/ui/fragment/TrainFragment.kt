@@ -11,8 +11,7 @@ import lib.comm.base.BaseFragment
 
 class TrainFragment : BaseFragment(){
     protected var pagerManger: MyPageManager?=null
-    override val layoutId: Int
-        get() = R.layout.fragment_null
+    override fun getLayoutId(): Int = R.layout.fragment_null
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,143 @@
+package com.brivoro.sports.onepat.ui.activity
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.amap.api.location.AMapLocationClient
+import com.amap.api.location.AMapLocationListener
+import com.brivoro.sports.onepat.R
+import com.brivoro.sports.onepat.data.CityDatas
+import com.brivoro.sports.onepat.data.LocationEvent
+import com.brivoro.sports.onepat.data.MineEvent
+import com.brivoro.sports.onepat.entity.UpdateApkBody
+import com.brivoro.sports.onepat.entity.map.CityMapEvent
+import com.brivoro.sports.onepat.network.SportsVenuesApi
+import com.brivoro.sports.onepat.network.UserApi
+import com.brivoro.sports.onepat.ui.fragment.BookingVenuesFragment
+import com.brivoro.sports.onepat.ui.fragment.CompetitionFragment
+import com.brivoro.sports.onepat.ui.fragment.MineFragment
+import com.brivoro.sports.onepat.ui.fragment.TrainFragment
+import com.brivoro.sports.onepat.ui.fragment.WallFragment
+import com.brivoro.sports.onepat.widget.TabEntity
+import com.brivoro.sports.onepat.widget.UpdateDialog
+import com.flyco.tablayout.CommonTabLayout
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
+import lib.comm.base.BaseActivity
+import lib.comm.network.request
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * The main screen: the venues, competitions, training, shop and "me" tabs. The extras
+ * jumpCompetition and jumpCompetitionMain open the competitions tab.
+ */
+class MainActivity : BaseActivity(R.layout.activity_main) {
+    private val fragments = listOf<Fragment>(
+        BookingVenuesFragment(), CompetitionFragment(), TrainFragment(), WallFragment(), MineFragment()
+    )
+    private lateinit var viewPager: ViewPager
+    private lateinit var tabLayout: CommonTabLayout
+    private var locationClient: AMapLocationClient? = null
+
+    override fun initViews() {
+        viewPager = findViewById(R.id.vp_main)
+        tabLayout = findViewById(R.id.tab_main)
+        // The legacy pager behaviour calls setUserVisibleHint, which the tabs load on.
+        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getCount() = fragments.size
+            override fun getItem(position: Int) = fragments[position]
+        }
+        viewPager.offscreenPageLimit = fragments.size
+        tabLayout.setTabData(arrayListOf<CustomTabEntity>(
+            TabEntity(getString(R.string.main_tab_venues), R.drawable.ic_tab_venues_select, R.drawable.ic_tab_venues_unselect),
+            TabEntity(getString(R.string.main_tab_competition), R.drawable.ic_tab_competition_select, R.drawable.ic_tab_competition_unselect),
+            TabEntity(getString(R.string.main_tab_train), R.drawable.ic_tab_train_select, R.drawable.ic_tab_train_unselect),
+            TabEntity(getString(R.string.main_tab_shop), R.drawable.ic_tab_shop_select, R.drawable.ic_tab_shop_unselect),
+            TabEntity(getString(R.string.main_tab_mine), R.drawable.ic_tab_mine_select, R.drawable.ic_tab_mine_unselect)
+        ))
+        tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
+                viewPager.currentItem = position
+            }
+
+            override fun onTabReselect(position: Int) {}
+        })
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                tabLayout.currentTab = position
+                if (position == TAB_MINE) EventBus.getDefault().post(MineEvent(MineEvent.REFRESH, null))
+            }
+        })
+        jumpTo(intent)
+        checkVersion()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        jumpTo(intent)
+    }
+
+    private fun jumpTo(intent: Intent) {
+        if (intent.getBooleanExtra("jumpCompetition", false) || intent.getBooleanExtra("jumpCompetitionMain", false)) {
+            viewPager.currentItem = TAB_COMPETITION
+        }
+    }
+
+    /**
+     * Offers the update the server names for this version: status 2 must be installed, 1 may be.
+     */
+    private fun checkVersion() {
+        val version = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        UserApi.getVersionInfo(UpdateApkBody(version = version)).request({
+            if (it.upgradeStatus != 0 && !isFinishing) {
+                val dialog = UpdateDialog(this, it.upgradeStatus == 2)
+                dialog.setUpdateContent(it.description)
+                dialog.setDownLoadUrl(it.downloadUrl)
+                dialog.show()
+            }
+        }, {})
+    }
+
+    /**
+     * Locates the user when a tab asks, then sets the located city: CityMapEvent 1 when the city
+     * is one the server serves, 2 when locating or matching fails.
+     */
+    @Subscribe
+    fun onEvent(event: LocationEvent) {
+        locationClient?.onDestroy()
+        locationClient = AMapLocationClient(applicationContext).apply {
+            setLocationListener(AMapLocationListener { location ->
+                stopLocation()
+                if (location == null || location.errorCode != 0) {
+                    EventBus.getDefault().post(CityMapEvent(CityMapEvent.GETFAIL, location?.errorInfo))
+                    return@AMapLocationListener
+                }
+                CityDatas.latitude = location.latitude
+                CityDatas.longitude = location.longitude
+                SportsVenuesApi.getCities().request({ cities ->
+                    val city = cities.firstOrNull { it.cityName == location.city }
+                    if (city == null) {
+                        EventBus.getDefault().post(CityMapEvent(CityMapEvent.GETFAIL, location.city))
+                    } else {
+                        CityDatas.citydata = city
+                        CityDatas.cityId = city.cityId.toString()
+                        EventBus.getDefault().post(CityMapEvent(CityMapEvent.GETSUCCESS, city))
+                    }
+                }, { EventBus.getDefault().post(CityMapEvent(CityMapEvent.GETFAIL, it.message)) })
+            })
+            startLocation()
+        }
+    }
+
+    override fun onDestroy() {
+        locationClient?.onDestroy()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val TAB_COMPETITION = 1
+        const val TAB_MINE = 4
+    }
+}
