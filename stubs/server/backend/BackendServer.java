@@ -102,6 +102,15 @@ public class BackendServer {
 
     public void stop() { http.stop(0); }
 
+    /** A fresh state from the same seed, answering on this server's port from now on. */
+    public BackendServer reset() {
+        BackendServer fresh = new BackendServer(seed);
+        fresh.http = http;
+        http.removeContext("/");
+        http.createContext("/", fresh::handle);
+        return fresh;
+    }
+
     /** The last SMS code made for this phone (any type), or null. */
     public synchronized String lastSmsCode(String phone) { return lastCodes.get(phone); }
 
