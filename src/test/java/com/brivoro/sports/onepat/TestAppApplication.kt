@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import backend.BackendServer
 import lib.comm.utils.ActivityStack
 import org.greenrobot.eventbus.EventBus
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -34,12 +35,13 @@ class TestAppApplication : AppApplication() {
 }
 
 /**
- * Runs the main looper until condition holds (requests answer on an io thread, then on the main looper).
+ * Runs the main looper, its clock moving 20 ms a step, until condition holds (requests answer on an io
+ * thread, then on the main looper).
  */
 fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
         Thread.sleep(20)
