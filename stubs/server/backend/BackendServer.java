@@ -1283,7 +1283,7 @@ public class BackendServer {
     private Object defaultAthlete(Req r) {
         JsonObject user = user(r);
         for (JsonObject a : athletes) if (l(a, "userId") == l(user, "userId") && s(a, "isDefault").equals("1")) return athleteView(a);
-        return new JsonObject();   // no default athlete: sportsmanId absent (0)
+        return null;   // no default athlete: an empty answer
     }
 
     private Object saveAthlete(Req r) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import backend.BackendServer
+import lib.comm.event.ChangeEnvEvent
 import lib.comm.utils.ActivityStack
 import org.greenrobot.eventbus.EventBus
 import java.time.Duration
@@ -27,6 +28,8 @@ class TestAppApplication : AppApplication() {
         (subscribers.get(bus) as Map<*, *>).keys.filter { it is Activity || it is Fragment }.forEach { bus.unregister(it) }
         runCatching { ActivityStack.finishAll() }
         super.onCreate()
+        // Api objects made in an earlier test reload their services on the current client.
+        bus.post(ChangeEnvEvent())
     }
 
     companion object {
