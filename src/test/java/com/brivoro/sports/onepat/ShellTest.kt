@@ -68,11 +68,12 @@ class ShellTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val toMain = started(splash)
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, toMain).setup()
+        val main = controller.get()
         val pager = main.findViewById<ViewPager>(R.id.vp_main)
         assertEquals(5, pager.adapter!!.count)
         assertEquals(0, pager.currentItem)
-        main.onNewIntent(Intent(main, MainActivity::class.java).putExtra("jumpCompetition", true))
+        controller.newIntent(Intent(main, MainActivity::class.java).putExtra("jumpCompetition", true))
         assertEquals(1, pager.currentItem)
     }
 }
