@@ -14,21 +14,15 @@ class MyTagHandler(val context: Context): Html.TagHandler {
 
 
     override fun handleTag(opening: Boolean, tag: String?, output: Editable?, xmlReader: XMLReader?) {
-        // The tag name is compared case-insensitively.
-        if (tag?.toLowerCase(Locale.getDefault()) == "img") {
-            val len = output?.length
-            // 获取img标签的spans
-            val images = len?.let { output?.getSpans(len.minus(1), len, ImageSpan::class.java) }
-            var imgURL: String? = null
-            if (images != null) {
-                imgURL = images[0]?.source
+        // Html turns <img> into an ImageSpan itself and never passes it here; the enclosing
+        // <html> element is passed, so at its end every image span gets a clickable span over it.
+        if (!opening && tag?.toLowerCase(Locale.getDefault()) == "html" && output != null) {
+            for (image in output.getSpans(0, output.length, ImageSpan::class.java)) {
+                // The clickable span covers the same character, so tapping the image opens the
+                // detail dialog.
+                output.setSpan(object : ClickableImage(context, image.source) {},
+                    output.getSpanStart(image), output.getSpanEnd(image), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            if (len != null && output != null) {
-                // The clickable span covers the same single character, so tapping the image opens
-                // the detail dialog.
-                output.setSpan(object : ClickableImage(context, imgURL) {}, len.minus(1), len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            }
-
         }
     }
 

@@ -148,8 +148,11 @@ class CommonApplySelectActivity : BaseActivity(R.layout.activity_common_apply_se
                         pagerManger?.showContent()
                     } else {
                         pagerManger?.showContent()
+                        // A reload (on every return to this screen) keeps the ticks made here.
+                        val ticked = mUserSportsList.filter { bean -> bean.isSelect }.map { bean -> bean.sportsmanId }
                         mUserSportsList?.clear()
                         mUserSportsList?.addAll(it)
+                        mUserSportsList.forEach { bean -> bean.isSelect = bean.sportsmanId in ticked }
                         selectItem(mUserSportsList)
                         endRefresh()
                         endLoadMore()

@@ -1,0 +1,151 @@
+package com.brivoro.sports.onepat.competition
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.brivoro.sports.onepat.R
+import com.brivoro.sports.onepat.entity.competition.CompetitionUserSportsmanVO
+import com.brivoro.sports.onepat.entity.competition.UserSportsmanBean
+import com.brivoro.sports.onepat.network.SportsVenuesApi
+import com.brivoro.sports.onepat.ui.activity.AddSportsManActivity
+import com.brivoro.sports.onepat.ui.activity.AddSportsManByComprtitionActivity
+import com.brivoro.sports.onepat.ui.activity.CommonApplyActivity
+import com.brivoro.sports.onepat.ui.activity.CommonApplySelectActivity
+import com.brivoro.sports.onepat.waitUntil
+import lib.comm.network.request
+import lib.comm.utils.UserManagers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 45 to 48: saved athletes, editing them, and picking them for a competition. */
+@RunWith(RobolectricTestRunner::class)
+class AthletesTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun athletes(): List<UserSportsmanBean> {
+        var list: List<UserSportsmanBean>? = null
+        SportsVenuesApi.getUserSportsmanList(UserManagers.token, "1", "50").request({ list = it }, { throw it })
+        waitUntil { list != null }
+        return list!!
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun manageSavedAthletes() {
+        login()
+        addAthlete("韩梅梅", "510104199505052343")
+        val screen = open(CommonApplyActivity::class.java, Intent(app, CommonApplyActivity::class.java))
+        val list = screen.findViewById<RecyclerView>(R.id.commonRecyclerView)
+        waitUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(View.VISIBLE, row(list, 0).findViewById<View>(R.id.tv_normal).visibility)
+        row(list, 1).tap(R.id.ll_edit)
+        val edit = shadowOf(screen).nextStartedActivity
+        assertEquals(AddSportsManActivity::class.java.name, edit.component!!.className)
+        assertEquals(athletes()[1].sportsmanId, edit.getIntExtra("sportsmanId", 0))
+        row(list, 1).tap(R.id.ll_delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_sure).performClick()
+        waitUntil { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf("李雷"), athletes().map { it.sportsmanName })
+        screen.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        waitUntil { list.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun addAndEditAnAthlete() {
+        login()
+        val screen = open(AddSportsManActivity::class.java, Intent(app, AddSportsManActivity::class.java))
+        val form = screen.window.decorView
+        form.type(R.id.et_name, "韩梅梅")
+        form.type(R.id.et_idcard, "5101041995050523")
+        form.tap(R.id.btn_submit)
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast())
+        form.type(R.id.et_idcard, "510104199505052343")
+        form.type(R.id.et_phone, "1390000")
+        form.tap(R.id.btn_submit)
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+        form.type(R.id.et_phone, "13900004444")
+        form.tap(R.id.ll_blood); pick(3)
+        form.tap(R.id.ll_clothsize); pick(4)
+        form.tap(R.id.ll_city); pick(4, 0)
+        form.tap(R.id.ll_country); waitPicker("选择所在区域"); pick(3)
+        form.type(R.id.et_address, "武侯祠大街1号")
+        form.type(R.id.et_jjlxr, "李雷")
+        form.type(R.id.et_jjlxrdh, "13900005555")
+        form.tap(R.id.btn_submit)
+        assertEquals("请上传身份证正面", ShadowToast.getTextOfLatestToast())
+        // The back first: each side takes the URL of its own upload.
+        takePhoto(screen, form.findViewById(R.id.img_back))
+        waitToast("已上传图片"); ShadowToast.reset()
+        takePhoto(screen, form.findViewById(R.id.img_font))
+        waitToast("已上传图片")
+        form.tap(R.id.btn_submit)
+        waitUntil { screen.isFinishing }
+        val saved = athletes().single { it.sportsmanName == "韩梅梅" }
+        assertEquals("武侯区", saved.countryName)
+        assertTrue(saved.idcardFront != saved.idcardBack && saved.idcardFront!!.isNotEmpty())
+        // Editing shows the saved athlete.
+        val edit = open(AddSportsManActivity::class.java, Intent(app, AddSportsManActivity::class.java).putExtra("sportsmanId", saved.sportsmanId))
+        waitUntil { edit.window.decorView.text(R.id.tv_country_content) == "武侯区" }
+        assertEquals("510104199505052343", edit.window.decorView.text(R.id.et_idcard))
+    }
+
+    @Test
+    fun pickAthletesForACompetition() {
+        login()
+        addAthlete("韩梅梅", "510104199505052343")
+        addAthlete("无地址", "510107199808083453", address = "")
+        val vo = CompetitionUserSportsmanVO(sportsmanName = "1", address = "1", competitionId = 11)
+        val intent = Intent(app, CommonApplySelectActivity::class.java).putExtra("JUMP_EXTRA", 3).putExtra("max_count", 1)
+            .putExtra("data_defult", vo).putParcelableArrayListExtra("select_list", arrayListOf<UserSportsmanBean>())
+        val picker = open(CommonApplySelectActivity::class.java, intent)
+        val list = picker.findViewById<RecyclerView>(R.id.commonRecyclerView)
+        waitUntil { list.adapter!!.itemCount == 4 }
+        row(list, 0).tap(R.id.common_apply_card)
+        row(list, 1).tap(R.id.common_apply_card)
+        assertEquals("最多只能添加1名运动员", ShadowToast.getTextOfLatestToast())
+        // An athlete without the address the competition needs opens the editor.
+        row(list, 2).tap(R.id.common_apply_card)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_sure).performClick()
+        val toEdit = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(AddSportsManByComprtitionActivity::class.java.name, toEdit.intent.component!!.className)
+        assertEquals(111, toEdit.requestCode)
+        picker.findViewById<View>(R.id.ll_addCommonApply).performClick()
+        assertEquals(listOf("李雷"), shadowOf(picker).resultIntent.getParcelableArrayListExtra<UserSportsmanBean>("result_list")!!.map { it.sportsmanName })
+    }
+
+    @Test
+    fun editAnAthleteForACompetitionKeepsTheDefault() {
+        login()
+        val li = athletes().single()
+        // Name required, contacts optional, address hidden.
+        val vo = CompetitionUserSportsmanVO(sportsmanName = "1", contactsName = "2", address = "3")
+        val screen = open(AddSportsManByComprtitionActivity::class.java, Intent(app, AddSportsManByComprtitionActivity::class.java)
+            .putExtra("sportsmanId", li.sportsmanId).putExtra("is_defult", true).putExtra("data_defult", vo))
+        val form = screen.window.decorView
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.tv_sportsmanName_must).visibility)
+        assertEquals(View.INVISIBLE, form.findViewById<View>(R.id.tv_contactsName_must).visibility)
+        assertEquals(View.GONE, form.findViewById<View>(R.id.ll_address).visibility)
+        waitUntil { form.text(R.id.et_name) == "李雷" }
+        form.type(R.id.et_name, "李雷雷")
+        form.tap(R.id.btn_sumbie)
+        waitUntil { screen.isFinishing }
+        assertEquals(0x70, shadowOf(screen).resultCode)
+        assertEquals(li.sportsmanId, shadowOf(screen).resultIntent.getIntExtra("sportsmanId", 0))
+        var default: UserSportsmanBean? = null
+        SportsVenuesApi.getDefaultUserSportsman().request({ default = it }, { throw it })
+        waitUntil { default != null }
+        assertEquals("李雷雷", default!!.sportsmanName)
+    }
+}

@@ -1,0 +1,197 @@
+package com.brivoro.sports.onepat.competition
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import java.util.Calendar
+import android.widget.EditText
+import android.widget.TextView
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.brivoro.sports.onepat.R
+import com.brivoro.sports.onepat.entity.City
+import com.brivoro.sports.onepat.network.UserApi
+import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
+import com.brivoro.sports.onepat.ui.activity.CompetitionActivity
+import com.brivoro.sports.onepat.ui.activity.CompetitionInfoActivity
+import com.brivoro.sports.onepat.ui.activity.MainActivity
+import com.brivoro.sports.onepat.ui.activity.SearchActivity
+import com.brivoro.sports.onepat.ui.fragment.CompetitionFragment
+import com.brivoro.sports.onepat.utils.ShareBottomDialog
+import com.brivoro.sports.onepat.waitUntil
+import com.brivoro.sports.onepat.widget.ImageDetailDialog
+import com.contrarywind.view.WheelView
+import com.flyco.tablayout.CommonTabLayout
+import com.google.android.material.tabs.TabLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import lib.comm.network.request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Chooses these wheel positions in the picker on screen and confirms. */
+fun pick(vararg positions: Int) {
+    val dialog = ShadowDialog.getLatestDialog()
+    val wheels = listOf(R.id.options1, R.id.options2, R.id.options3)
+    positions.forEachIndexed { i, p -> dialog.findViewById<WheelView>(wheels[i]).setCurrentItem(p) }
+    dialog.findViewById<View>(R.id.tv_finish).performClick()
+}
+
+/** Logs in as the seed user, whose saved athlete 李雷 is the default one. */
+fun login() {
+    var done = false
+    UserApi.login(null, "abc12345", "13800138000").request({ done = true }, { throw it })
+    waitUntil { done }
+}
+
+/** The activity the screen has just started. */
+fun started(from: Activity): Intent {
+    waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+    return shadowOf(from).nextStartedActivity
+}
+
+fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
+
+fun waitToast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
+
+/** Jobs 37 to 41: the competition tab, search, detail, results and share. */
+@RunWith(RobolectricTestRunner::class)
+class CompetitionBrowseTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun competitionTab(): CompetitionFragment {
+        val main = open(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("jumpCompetition", true))
+        return main.supportFragmentManager.fragments.filterIsInstance<CompetitionFragment>().single()
+    }
+
+    private fun CompetitionFragment.count() = requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount
+
+    private fun CompetitionFragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    @Test
+    fun browseByCategoryFilterAndCity() {
+        val tab = competitionTab()
+        waitUntil { tab.count() == 3 }
+        // Category tabs 全部, 篮球, 羽毛球, 马拉松: 马拉松 lists its competition only.
+        val tabs = tab.requireView().findViewById<CommonTabLayout>(R.id.tab_category).getChildAt(0) as ViewGroup
+        tabs.getChildAt(3).performClick()
+        waitUntil { tab.count() == 1 }
+        tabs.getChildAt(0).performClick()
+        waitUntil { tab.count() == 3 }
+        tab.click(R.id.ll_stauts)
+        pick(3)
+        waitUntil { tab.count() == 1 }
+        assertEquals("已结束", tab.requireView().findViewById<TextView>(R.id.tv_status_content).text)
+        tab.click(R.id.ll_stauts)
+        pick(0)
+        waitUntil { tab.count() == 3 }
+        // The seed competitions start in 15, 20 and -30 days; pick the month of the first.
+        val starts = listOf(15, 20, -30).map { Calendar.getInstance().apply { add(Calendar.DATE, it) } }
+        val year = starts[0].get(Calendar.YEAR)
+        val month = starts[0].get(Calendar.MONTH)
+        tab.click(R.id.ll_date)
+        pick(year - 2018, month + 1)
+        waitUntil { tab.count() == starts.count { it.get(Calendar.YEAR) == year && it.get(Calendar.MONTH) == month } }
+        tab.click(R.id.ll_date)
+        pick(0, 0)
+        waitUntil { tab.count() == 3 }
+        tab.click(R.id.ll_area)
+        pick(0, 2)
+        waitUntil { tab.count() == 0 }
+        tab.click(R.id.ll_area)
+        pick(0, 1)
+        waitUntil { tab.count() == 3 }
+        tab.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        waitUntil { tab.count() == 3 }
+        // Changing the city lists that city's competitions.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        tab.click(R.id.tv_city)
+        assertEquals(ChooseCityActivity::class.java.name, started(tab.requireActivity()).component!!.className)
+        tab.onActivityResult(2, Activity.RESULT_OK, Intent().putExtra("intent_changed_city", City(500100000000, "重庆市")))
+        waitUntil { tab.count() == 0 }
+        assertEquals("重庆市", tab.requireView().findViewById<TextView>(R.id.tv_city).text)
+    }
+
+    @Test
+    fun searchCompetitions() {
+        val tab = competitionTab()
+        tab.click(R.id.stv_search)
+        val intent = started(tab.requireActivity())
+        assertEquals(2, intent.getIntExtra("type", 0))
+        val search = open(SearchActivity::class.java, intent)
+        search.findViewById<EditText>(R.id.et_searchbox).apply { setText("羽毛球"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        val results = search.findViewById<RecyclerView>(R.id.rv_search_apply)
+        waitUntil { results.adapter!!.itemCount == 1 }
+    }
+
+    private fun detail(activityId: Int): CompetitionActivity {
+        val screen = open(CompetitionActivity::class.java, Intent(app, CompetitionActivity::class.java).putExtra("activity_id", activityId))
+        waitUntil { screen.findViewById<TabLayout>(R.id.tab_layout).tabCount > 0 }
+        return screen
+    }
+
+    /** The text views of the detail sections bound so far, with their text. */
+    private fun View.texts(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun detailWithTabsAndHtmlImages() {
+        val screen = detail(1)
+        assertEquals("成都市羽毛球公开赛", screen.findViewById<TextView>(R.id.tv_title_name).text)
+        assertEquals(2, screen.findViewById<TabLayout>(R.id.tab_layout).tabCount)
+        assertTrue(screen.findViewById<View>(R.id.btn_now_bm).isEnabled)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val notice = list.texts().first { it.text.contains("报名者须年满16周岁") }
+        assertTrue(list.texts().any { it.text.contains("报名费：¥ 80.00") })
+        val image = (notice.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }
+        image.onClick(notice)
+        assertTrue(ShadowDialog.getLatestDialog() is ImageDetailDialog)
+        // A finished competition shows the athletes and results tabs too, and no sign-up.
+        val ended = detail(3)
+        assertEquals(4, ended.findViewById<TabLayout>(R.id.tab_layout).tabCount)
+        assertTrue(!ended.findViewById<View>(R.id.btn_now_bm).isEnabled)
+    }
+
+    @Test
+    fun resultsOfAnItem() {
+        val screen = detail(3)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(3)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val row = list.texts().first { it.text == "全程马拉松" && (it.parent as View).id == R.id.ll_chengji_root }
+        (row.parent as View).performClick()
+        val results = open(CompetitionInfoActivity::class.java, started(screen))
+        val ranking = results.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitUntil { ranking.adapter!!.itemCount == 3 }
+        assertEquals("全程马拉松", results.findViewById<TextView>(R.id.tv_item_name).text)
+    }
+
+    @Test
+    fun shareWithoutWeChat() {
+        val screen = detail(1)
+        screen.findViewById<View>(R.id.rl_share).performClick()
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast())
+        // The share panel offers friends and moments; the share service reports WeChat missing.
+        ShareBottomDialog(screen, com.brivoro.sports.onepat.entity.competition.ShareWebInfoVO(activityName = "成都市羽毛球公开赛")).shareDialog()
+        val panel = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.share_RecyclerView)
+        panel.measure(0, 0); panel.layout(0, 0, 480, 400)
+        assertEquals(2, panel.adapter!!.itemCount)
+        panel.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast())
+    }
+}
