@@ -90,7 +90,7 @@ class SelectCallPhoneBottom : BottomSheetDialog {
         return this
     }
 
-    interface OnSelectedListener {
+    fun interface OnSelectedListener {
         fun onCallPhone(
             phone: String?
         )

@@ -1,9 +1,14 @@
 package com.brivoro.sports.onepat.ui.activity
 
 /**
- * Stateless no-op, passed where a () -> Unit callback is required.
+ * Stateless no-op: invoking it has no effect, so it fits any () -> Unit slot.
  */
-internal object AvatarCallback1: () -> Unit {
+object AvatarCallback1 : () -> Unit {
+    fun doNothing() {
+
+    }
+
     override fun invoke() {
+        doNothing()
     }
 }

@@ -37,7 +37,7 @@ import lib.comm.utils.extends_.showLoading
 /**
  * @describe: 加载H5
  */
-class BrowserActivity : BaseActivity(R.layout.activity_browser_web){
+open class BrowserActivity : BaseActivity(R.layout.activity_browser_web){
 
     var phoneNum = ""
     //URL 含 isOk=1 时，返回直接关闭页面
@@ -58,7 +58,7 @@ class BrowserActivity : BaseActivity(R.layout.activity_browser_web){
             close()
         }
         if (intent != null) {
-            mUrl = intent.getStringExtra(LOAD_URL)
+            mUrl = intent.getStringExtra(LOAD_URL) ?: ""
         }
         getReffer()
         setViewState()

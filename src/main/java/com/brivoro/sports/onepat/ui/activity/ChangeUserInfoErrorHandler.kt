@@ -6,15 +6,15 @@ class ChangeUserInfoErrorHandler(private val activity:UserInfoActivity):(Throwab
     override fun invoke(it: Throwable) {
         // Every outcome only switches page state; toast errors also show the error page. Nothing
         // happens when pagerManger is null.
-        ResponseExceptionHandler.handle(activity, it, false ,showContentCallback = {
+        ResponseExceptionHandler.handle(activity, it, false ,onSuccess = {
             // 取消loading显示
             activity.pagerManger?.showContent()
-        },showErrorMsg = {
+        },onError = {
             // 关闭loading显示错误UI
             activity.pagerManger?.showError()
-        },showEmpty = {
+        },noData = {
             activity.pagerManger?.showEmpty()
-        },showToastError = {
+        },netError = {
             activity.pagerManger?.showError()
         })
     }

@@ -32,7 +32,7 @@ class CityPickerClickListener(val activity: UserInfoActivity) : View.OnClickList
             .setLineSpacingMultiplier(2.0f)
         // The stored provincePosition and cityPosition set above make the picker open on the last
         // choice.
-        val pvOptions = builder1.build()
+        val pvOptions = builder1.build<Any>()
         // The second list is indexed by province, so its order must match the first list.
         pvOptions.setPicker(activity.options1Items3, activity.options1Items4)
         // With a navigation bar, lift the dialog by the bar's height so the bar does not cover it.

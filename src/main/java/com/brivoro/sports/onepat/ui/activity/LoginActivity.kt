@@ -39,6 +39,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login) {
             }
         })
         mFragments.add(LoginFragment.setLoginFragment(1))
+        mFragments.add(LoginFragment.setLoginFragment(2))
         viewpager.adapter = MyPagerAdapter(supportFragmentManager)
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {

@@ -72,7 +72,7 @@ class ModifyPhoneActivity : BaseActivity(R.layout.activity_modify_phone) {
                     countDown()
                 }, {
                     Toast.makeText(this, it.message.toString(), Toast.LENGTH_SHORT).show()
-                    ResponseExceptionHandler.handle(this, it, onServerCodeError = {}, onOtherCodeError = {}, onChangePwd = {}, onAppUpgrade = {})
+                    ResponseExceptionHandler.handle(this, it, onSuccess = {}, onError = {}, noData = {}, netError = {})
                 })
         }
 
@@ -99,7 +99,7 @@ class ModifyPhoneActivity : BaseActivity(R.layout.activity_modify_phone) {
                     searchByToken()
                 }, {
                     Toast.makeText(this, it.message.toString(), Toast.LENGTH_SHORT).show()
-                    ResponseExceptionHandler.handle(this, it, onServerCodeError = {}, onOtherCodeError = {}, onChangePwd = {}, onAppUpgrade = {})
+                    ResponseExceptionHandler.handle(this, it, onSuccess = {}, onError = {}, noData = {}, netError = {})
                 })
         }
     }
@@ -120,7 +120,7 @@ class ModifyPhoneActivity : BaseActivity(R.layout.activity_modify_phone) {
                 }
                 finish()
             }, {
-                ResponseExceptionHandler.handle(this, it, onServerCodeError = {}, onOtherCodeError = {}, onChangePwd = {}, onAppUpgrade = {})
+                ResponseExceptionHandler.handle(this, it, onSuccess = {}, onError = {}, noData = {}, netError = {})
             })
     }
 

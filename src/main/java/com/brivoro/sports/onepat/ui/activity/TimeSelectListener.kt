@@ -9,7 +9,7 @@ import com.brivoro.sports.onepat.R
 
 import java.util.Date
 
-class TimeSelectListener(private val picker: UserInfoDatePicker) :OnTimeSelectListener {
+class TimeSelectListener(private val picker: UserInfoBirthdayClickListener) :OnTimeSelectListener {
     override fun onTimeSelect(date: Date, v: View?) {
         val activity = picker.activity
         activity.date = date//选中的时间

@@ -26,7 +26,6 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.luck.picture.lib.PictureSelector
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.contexts.UserManager
 import com.brivoro.sports.onepat.dao.CitysManager
@@ -63,20 +62,20 @@ import okhttp3.RequestBody
 class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
     private var imageUri: Uri? = null
     private var mTempPhotoPath: String? = null
-    protected var pagerManger: MyPageManager? = null
+    internal var pagerManger: MyPageManager? = null
     /**
      * userInfo holds the edited values, and userInfoTemp is the snapshot of what was last
      * submitted; changeUserInfo diffs the two.
      */
-    private var userInfo: UserInfoQuery? = UserInfoQuery()
-    private var userInfoTemp: UserInfoQuery? = UserInfoQuery()
-    private var position = 0
-    private var provincePosition = 0
-    private var cityPosition = 0
+    internal var userInfo: UserInfoQuery? = UserInfoQuery()
+    internal var userInfoTemp: UserInfoQuery? = UserInfoQuery()
+    internal var position = 0
+    internal var provincePosition = 0
+    internal var cityPosition = 0
     val RC_CHOOSE_PHOTO = 3
     val RC_TAKE_PHOTO = 4
-    private var options1Items3 = ArrayList<ProvinceBean>()
-    private var options1Items4 = ArrayList<List<CitysBean>>()
+    internal var options1Items3 = ArrayList<ProvinceBean>()
+    internal var options1Items4 = ArrayList<List<CitysBean>>()
     private var parts: MutableList<MultipartBody.Part> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,19 +85,19 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
         pagerManger = MyPageManager.init(
             findViewById<LinearLayout>(R.id.ll_userinfo),
             false,
-            object : MyPageListener() {}
+            UserInfoPageListener()
         )
         // setUserDefult only reads the cached user and runs synchronously, so loading is replaced
         // by content straight away.
         pagerManger?.showLoading()
         setUserDefult()
+        initPickerDatas()
+        getDefultPosition()
         pagerManger?.showContent()
 
 
-        findViewById<RelativeLayout>(R.id.rl_profile_picture).setOnClickListener {
-            val intent = Intent(this@UserInfoActivity, PictureSelectActivity::class.java)
-            startActivityForResult(intent, 1)//进入相册选择
-        }
+        // Album or camera, then crop (UCrop.REQUEST_CROP), then upload and save (avatar)
+        findViewById<RelativeLayout>(R.id.rl_profile_picture).setOnClickListener(AvatarClickListener(this))
 
         findViewById<RelativeLayout>(R.id.rl_nickname).setOnClickListener {
             val user = UserManager.user
@@ -109,7 +108,7 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
             } else {
                 val intent = Intent(this@UserInfoActivity, NicknameActivity::class.java)
                 val view = findViewById<TextView>(R.id.tv_nickname)
-                intent.putExtra("intent_nickname", view.text)
+                intent.putExtra("intent_nickname", view.text.toString())
                 startActivityForResult(intent, 2)
             }
 
@@ -121,58 +120,10 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
         }
 
 
-        findViewById<RelativeLayout>(R.id.rl_age).setOnClickListener {
-            // 修改生日
-
-            val selectedDate = Calendar.getInstance()
-            // date is set once when the activity is created, so the picker opens on that day.
-            selectedDate.time = date
-            val endDate = Calendar.getInstance()
-            endDate.set(Calendar.YEAR, endDate.get(Calendar.YEAR))
-            endDate.set(Calendar.MONTH, endDate.get(Calendar.MONTH))
-            endDate.set(Calendar.DAY_OF_MONTH, endDate.get(Calendar.DAY_OF_MONTH))
-            // The birthday is stored as yyyy-MM-dd, the format setUserDefult later reads the year
-            // from.
-            val pvTime =
-                TimePickerBuilder(this@UserInfoActivity, OnTimeSelectListener { date, v ->
-                    userInfo?.birthday = getTime(date)
-                    if (!userInfo?.birthday.isNullOrEmpty()) {
-                        changeUserInfo()
-                    }
-                })
-                    .setTitleText("选择出生日期")
-                    .setDecorView(null)
-                    .setCancelText("取消")
-                    .setSubmitText("确定")
-                    .setRangDate(null, endDate)
-                    .setDate(selectedDate)
-                    .build()
-            pvTime.show()
-        }
-        findViewById<RelativeLayout>(R.id.rl_address).setOnClickListener {
-
-
-            initPickerDatas()
-            // 修改地址
-            val addressPicker =
-                OptionsPickerBuilder(this@UserInfoActivity, OnOptionsSelectListener { options1, options2, options3, v ->
-                    setDataToPicker(options1, options2)
-                    userInfo?.cityId = options1Items4[options1][options2].cityId
-                    userInfo?.provinceId = options1Items3[options1].id
-                    // The address is only submitted on API 21 and above, while the label is
-                    // updated on every API level.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        changeUserInfo()
-                    }
-                    //返回的分别是三个级别的选中位置
-                })
-                    .setDecorView(null)
-                    .setTitleText("地区选择").setSubmitText("确定")
-                    .setCancelText("取消")
-                    .setSelectOptions(provincePosition, cityPosition).build<Any>()
-            addressPicker.setPicker(options1Items3, options1Items4)
-            addressPicker.show()
-        }
+        // 修改生日: the picker's TimeSelectListener saves it and refreshes tv_date
+        findViewById<RelativeLayout>(R.id.rl_age).setOnClickListener(UserInfoBirthdayClickListener(this))
+        // 修改地址: ProvinceCityOptionsSelectListener saves it and refreshes tv_address
+        findViewById<RelativeLayout>(R.id.rl_address).setOnClickListener(CityPickerClickListener(this))
     }
 
     fun showGenterDialog() {
@@ -216,18 +167,8 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
         val ll_male = dialog.findViewById<LinearLayout>(R.id.ll_male)
         val ll_female = dialog.findViewById<LinearLayout>(R.id.ll_female)
         val tv_submit = dialog.findViewById<TextView>(R.id.tv_submit)
-        ll_male.setOnClickListener(View.OnClickListener {
-            iv_male.setSelected(true)
-            tv_male.setSelected(true)
-            iv_female.setSelected(false)
-            tv_female.setSelected(false)
-        })
-        ll_female.setOnClickListener(View.OnClickListener {
-            iv_female.setSelected(true)
-            tv_female.setSelected(true)
-            iv_male.setSelected(false)
-            tv_male.setSelected(false)
-        })
+        ll_male.setOnClickListener(GenderMaleClickListener(iv_male, tv_male, iv_female, tv_female))
+        ll_female.setOnClickListener(GenderFemaleClickListener(iv_male, tv_male, iv_female, tv_female))
         tv_submit.setOnClickListener(View.OnClickListener {
             if (iv_male.isSelected) {
                 findViewById<TextView>(R.id.tv_gender).setText("男")
@@ -310,20 +251,14 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
                     RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
             }
             if (!imagePath.isNullOrEmpty())
-                avatar(imagePath);
+                toCropImage(imagePath)
         } else if (requestCode == RC_TAKE_PHOTO) {
             val options: RequestOptions =
                 RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
             // The camera writes to the file passed as EXTRA_OUTPUT, so the path saved by takePhoto
             // is read back here rather than from data.
             if (!mTempPhotoPath.isNullOrEmpty())
-                avatar(mTempPhotoPath ?: "");
-        } else if (requestCode == 1) {
-            val dataTemp = PictureSelector.obtainMultipleResult(data)
-                .firstOrNull()
-            dataTemp?.let {
-                toCropImage(it.path)
-            }
+                toCropImage(mTempPhotoPath ?: "")
         } else if (requestCode == 2) {
             // The label updates for any non-null result, but the server is called only for a
             // non-empty name that differs from the current one.
@@ -348,8 +283,7 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
                 filePath,
                 R.drawable.ic_profile_picture
             )
-
-
+            avatar(filePath)
         }
 
     }
@@ -397,22 +331,12 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
                 // empty.
                 pagerManger?.showError()
                 Toast.makeText(this, "头像上传失败", Toast.LENGTH_SHORT).show()
-                ResponseExceptionHandler.handle(
-                    this,
-                    it, false, {
-                    }, {
-
-                    }, {
-
-                    }, {
-
-                    }
-                )
+                ResponseExceptionHandler.handle(this, it, false, AvatarCallback1, AvatarCallback2, AvatarCallback3, AvatarCallback4)
             }
         )
     }
 
-    private var date: Date = Date()
+    internal var date: Date = Date()
 
     /**
      * The format must stay yyyy-MM-dd to match getDate and the year read in setUserDefult.
@@ -583,10 +507,19 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
                             findViewById<TextView>(R.id.tv_nickname).text = user?.nickName
                         }
                     }
+                    // The other fields are kept too, so the page shows them when it is opened again
+                    userInfo?.let {
+                        user?.gender = it.gender
+                        user?.birthday = it.birthday
+                        user?.provinceId = it.provinceId
+                        user?.provinceName = it.provinceName
+                        user?.cityId = it.cityId?.toDouble()
+                        user?.cityName = it.cityName
+                    }
                     UserManager.save(user)
 
                     pagerManger?.showContent()
-                }, { pagerManger?.showError() }
+                }, ChangeUserInfoErrorHandler(this)
             )
         }
 
@@ -594,6 +527,12 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
 
     private fun setUserDefult() {
         val user = UserManager.user
+        // The values the edits start from and are compared with
+        userInfo = UserInfoQuery(avatarUrl = user?.avatarUrl, birthday = user?.birthday, cityId = user?.cityId?.toLong(),
+            cityName = user?.cityName, gender = user?.gender, nickName = user?.nickName, provinceId = user?.provinceId,
+            provinceName = user?.provinceName)
+        userInfoTemp = userInfo?.copy()
+        date = getDate(user?.birthday ?: "")
 
         if (user?.avatarUrl.isNullOrEmpty()) {
             findViewById<ImageView>(R.id.iv_profile_picture)

@@ -10,14 +10,14 @@ import java.util.Calendar
 /**
  * 出生日选择点击
  */
-class UserInfoBirthdayClickListener(private val activity: UserInfoActivity) : View.OnClickListener {
+class UserInfoBirthdayClickListener(val activity: UserInfoActivity) : View.OnClickListener {
     override fun onClick(it: View) {
         val mCalendar = Calendar.getInstance()
         // Seed the picker with the activity's stored date so it opens on the current birthday
         // instead of today.
         mCalendar.time = activity.date
         //时间选择器
-        val pvTime = TimePickerBuilder(activity,BirthdayTimeSelectListener(this)).setTitleText("选择生日")
+        val pvTime = TimePickerBuilder(activity,TimeSelectListener(this)).setTitleText("选择生日")
             .setSubCalSize(15)
             .setTitleSize(15)
             .setContentTextSize(15)

@@ -165,11 +165,11 @@ class LoginFragment : BaseFragment() {
                 CommApi
                     .sendSms(et_phone.text.toString().trim(), "2")
                     .request(
-                        fragmentManager = fragmentManager!!,
-                        next = {
+                        fm = fragmentManager!!,
+                        onNext = {
                             countDown()
                         },
-                        error = {
+                        onError = {
                             activity?.let { it1 -> Toast.makeText(it1, it.message.toString(), Toast.LENGTH_SHORT).show() }
 
                             ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
@@ -209,13 +209,13 @@ class LoginFragment : BaseFragment() {
                     }?.apply()
                 }
 
-                UserApi.login(code = et_code.text.toString().trim(), password = null, phone = et_phone.text.toString().trim())
+                UserApi.login(code = et_code.text.toString().trim(), password = null, userPhone = et_phone.text.toString().trim())
                     .request(
-                        fragmentManager = fragmentManager!!,
-                        next = {
+                        fm = fragmentManager!!,
+                        onNext = {
                             ActivityStack.finish()
                         },
-                        error = {
+                        onError = {
                             activity?.let { it1 -> Toast.makeText(it1, it.message.toString(), Toast.LENGTH_SHORT).show() }
 
                             ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
@@ -256,17 +256,17 @@ class LoginFragment : BaseFragment() {
 
 
 
-                UserApi.login(code = null, password = et_password.text.toString().trim(), phone = et_phone.text.toString().trim())
+                UserApi.login(code = null, password = et_password.text.toString().trim(), userPhone = et_phone.text.toString().trim())
                     .request(
-                        fragmentManager = fragmentManager!!,
-                        next = {
+                        fm = fragmentManager!!,
+                        onNext = {
                             UserManager.save(it)
 
                             activity?.startActivity<MainActivity>()
 
                             ActivityStack.finish()
                         },
-                        error = {
+                        onError = {
                             activity?.let { it1 -> Toast.makeText(it1, it.message.toString(), Toast.LENGTH_SHORT).show() }
 
                             ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
@@ -353,7 +353,7 @@ class LoginFragment : BaseFragment() {
             // 0–7 is the leading phrase before the first title, so tapping that text also toggles
             // the checkbox.
             ss.setSpan(Otherment(context = it), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            ss.setSpan(Otherment(context = it), 17, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ss.setSpan(Otherment(context = it), 13, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         // A transparent highlight stops the tapped span from flashing a background colour.

@@ -102,10 +102,12 @@ class MineFragment : BaseFragment() {
         requireView().findViewById<RelativeLayout>(R.id.ll_call)
                 .setOnClickListener {
                     val intent = Intent(activity, BrowserActivity::class.java)
-                    val mUrl = "https://help.example/page/helpManage/helpList.html"
+                    val mUrl = BrowserActivity.BASE_CALL_URL
                     intent.putExtra("load_url", mUrl)
                     activity?.startActivity(intent)
                 }
+        // The settings popup: account and security, log out
+        requireView().findViewById<TextView>(R.id.tv_set).setOnClickListener { showPopupWindow() }
         // Same logic as searchByToken, so the name and edit area are correct before the first
         // visibility callback.
         val userSet = UserManager.getUser()
@@ -133,7 +135,8 @@ class MineFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        // The pager sets the hint before the page has a view: onStart refreshes it then.
+        if (isVisibleToUser && view != null) {
             searchByToken()
         }
     }
@@ -175,7 +178,8 @@ class MineFragment : BaseFragment() {
         contentView.findViewById<TextView>(R.id.tv_exit).setOnClickListener {
             // The stack is cleared before the login screen starts, so back from login cannot
             // return into the signed-in screens; logout runs last.
-            ActivityStack.finishAll()
+            popupWindow.dismiss()
+            ActivityStack.finishAllOnlyMain()
             val intent = Intent(context, LoginActivity::class.java)
             intent.putExtra("intent_auth_failed", true)
             context?.startActivity(intent)
