@@ -19,9 +19,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.widget.TextView
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import com.brivoro.sports.onepat.data.CityDatas
+import com.brivoro.sports.onepat.data.LocationEvent
+import com.brivoro.sports.onepat.entity.map.CityMapEvent
+import com.brivoro.sports.onepat.widget.UpdateDialog
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
- * Jobs 1 and 2: the first start asks for consent, a later start opens the main screen.
+ * Jobs 1 to 4: the first start asks for consent, a later start opens the main screen, which follows the
+ * located city and offers updates.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
@@ -75,5 +85,50 @@ class ShellTest {
         assertEquals(0, pager.currentItem)
         controller.newIntent(Intent(main, MainActivity::class.java).putExtra("jumpCompetition", true))
         assertEquals(1, pager.currentItem)
+    }
+
+    /** Collects the CityMapEvents MainActivity posts. */
+    class CityMapEvents {
+        val tags = mutableListOf<Int>()
+
+        @Subscribe
+        fun onEvent(event: CityMapEvent) {
+            tags.add(event.tag)
+        }
+    }
+
+    @Test
+    fun locatingFollowsTheLocatedCityOrReportsFailure() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val events = CityMapEvents().also { EventBus.getDefault().register(it) }
+        EventBus.getDefault().post(LocationEvent(LocationEvent.LOCATION_SUCC, ""))
+        waitUntil { events.tags.isNotEmpty() }
+        assertEquals(CityMapEvent.GETFAIL, events.tags.last())
+        AMapLocationClient.setStandInLocation(AMapLocation("gps").apply {
+            latitude = 30.6; longitude = 104.0; city = "绵阳市"
+        })
+        EventBus.getDefault().post(LocationEvent(LocationEvent.LOCATION_SUCC, ""))
+        waitUntil { events.tags.size == 2 }
+        assertEquals(CityMapEvent.GETSUCCESS, events.tags.last())
+        assertEquals("510700000000", CityDatas.cityId)
+        assertEquals(30.6, CityDatas.latitude, 0.0)
+        EventBus.getDefault().unregister(events)
+        main.finish()
+    }
+
+    @Test
+    fun olderVersionIsOfferedTheUpdateAndItsInstall() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog() is UpdateDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_updateInfo).text.contains("优化订场体验"))
+        dialog.findViewById<View>(R.id.tv_btn_update).performClick()
+        waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val install = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
     }
 }

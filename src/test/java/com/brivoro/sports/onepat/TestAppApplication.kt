@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import backend.BackendServer
+import com.amap.api.location.AMapLocationClient
 import lib.comm.event.ChangeEnvEvent
 import lib.comm.utils.ActivityStack
 import org.greenrobot.eventbus.EventBus
@@ -27,6 +28,7 @@ class TestAppApplication : AppApplication() {
         val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
         (subscribers.get(bus) as Map<*, *>).keys.filter { it is Activity || it is Fragment }.forEach { bus.unregister(it) }
         runCatching { ActivityStack.finishAll() }
+        AMapLocationClient.setStandInLocation(null)
         super.onCreate()
         // Api objects made in an earlier test reload their services on the current client.
         bus.post(ChangeEnvEvent())
