@@ -15,6 +15,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.android.library.YLCircleImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -56,7 +57,7 @@ class CompetitionOrderActivity : BaseActivity(R.layout.activity_competition_orde
     private lateinit var adapter: OrderAdapter// 适配器对象
 
     /**
-     * 0, 1 and 2 load the order detail, and 3 loads the refund detail. Any other value sends no
+     * 0, 1, 2 and 5 load the order detail, and 3 loads the refund detail. Any other value sends no
      * request. A successful refund switches this to 3.
      */
     private var type = 0
@@ -82,10 +83,11 @@ class CompetitionOrderActivity : BaseActivity(R.layout.activity_competition_orde
             getOrderDetail()
         }
 
-        LinearLayoutManager(this)
         //设置适配器
-
+        val recyclerOrder = findViewById<RecyclerView>(R.id.recycler_order)
+        recyclerOrder.layoutManager = LinearLayoutManager(this)
         adapter = OrderAdapter(detailList)
+        recyclerOrder.adapter = adapter
         //删除订单按钮
         findViewById<SuperTextView>(R.id.stv_requestrefund_order).setOnClickListener {
             // The dialog opens only for a non-empty order number, which the sure button then
@@ -326,7 +328,7 @@ class CompetitionOrderActivity : BaseActivity(R.layout.activity_competition_orde
                     }
                 }
                 detailList.clear()// 先删除原有
-                detailList = refundList?.detailList!!.toMutableList()
+                detailList.addAll(refundList?.detailList!!)
 
 
                 // Both branches hide the refund button and its divider, whatever canRefundStatus
@@ -425,7 +427,7 @@ class CompetitionOrderActivity : BaseActivity(R.layout.activity_competition_orde
             return
         }
         when (type) { //查询订单或退款详情
-            0, 1, 2 ->
+            0, 1, 2, 5 ->
                 request(
                     OrderApi.orderDetail(orderNum!!),
                     success = {
@@ -433,7 +435,7 @@ class CompetitionOrderActivity : BaseActivity(R.layout.activity_competition_orde
                         EventBus.getDefault().post(OrderEvent(4, null))
 
                     },
-                    failure = {
+                    error = {
                         orderList = null
                         EventBus.getDefault().post(OrderEvent(5, null))
                         ResponseExceptionHandler.handle(this, it, false, {}, {}, {}, {})
@@ -446,7 +448,7 @@ class CompetitionOrderActivity : BaseActivity(R.layout.activity_competition_orde
                     refundList = it
                     EventBus.getDefault().post(OrderEvent(6, null))
                 },
-                failure = {
+                error = {
                     refundList = null
                     EventBus.getDefault().post(OrderEvent(7, null))
                     ResponseExceptionHandler.handle(this, it, false, {}, {}, {}, {})
@@ -466,7 +468,7 @@ class CompetitionOrderActivity : BaseActivity(R.layout.activity_competition_orde
             success = {
                 EventBus.getDefault().post(OrderEvent(8, it))
             },
-            failure = {
+            error = {
                 EventBus.getDefault().post(OrderEvent(9, null))
                 ResponseExceptionHandler.handle(this, it, false, {}, {}, {}, {})
             }
@@ -488,7 +490,7 @@ class CompetitionOrderActivity : BaseActivity(R.layout.activity_competition_orde
                     ToastUtil.showToast(msg)
                 }
             },
-            failure = {
+            error = {
                 EventBus.getDefault().post(OrderEvent(11, null))
                 ResponseExceptionHandler.handle(this, it, false, {}, {}, {}, {})
             }

@@ -135,7 +135,7 @@ class CompetitionOrderConfirmActivity : BaseActivity(R.layout.activity_confirm_o
                 EventBus.getDefault().post(OrderEvent(0, null))
             },
             error = {
-                it.printStackTrace()
+                (it as java.lang.Throwable).printStackTrace()
                 orderData = null
                 //生成订单失败
                 EventBus.getDefault().post(OrderEvent(-1, null))
@@ -274,7 +274,7 @@ class CompetitionOrderConfirmActivity : BaseActivity(R.layout.activity_confirm_o
                         }
                     }
                 } catch (e: Throwable) {
-                    e.printStackTrace()
+                    (e as java.lang.Throwable).printStackTrace()
                 }
             }
         }

@@ -379,7 +379,7 @@ class OrderActivity : BaseActivity(R.layout.activity_order) {
                 rl_tuikuanjine_order.visibility = View.VISIBLE
 
                 tv_stadiumname_order.text =
-                    orderList?.stadiumName
+                    refundList?.stadiumName
                 tv_ordernum_order.text =
                     "订单号：" + refundList?.orderCode
                 tv_ordertime_order.text =

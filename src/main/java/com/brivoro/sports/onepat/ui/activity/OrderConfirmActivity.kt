@@ -309,7 +309,7 @@ class OrderConfirmActivity : BaseActivity(R.layout.activity_confirm_order) {
             // status before starting payment.
             EventBus.getDefault().post(OrderEvent(0, null))
         }, {
-            it.printStackTrace()
+            (it as java.lang.Throwable).printStackTrace()
             orderData = null
             EventBus.getDefault().post(OrderEvent(-1, null))
             ResponseExceptionHandler.handle(this@OrderConfirmActivity, it, false, {}, {}, {}, {})
@@ -447,7 +447,7 @@ class OrderConfirmActivity : BaseActivity(R.layout.activity_confirm_order) {
                             }
                         }
                     } catch (e: Throwable) {
-                        e.printStackTrace()
+                        (e as java.lang.Throwable).printStackTrace()
                     }
                 }
             }

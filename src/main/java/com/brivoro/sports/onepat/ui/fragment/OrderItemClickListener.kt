@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.ui.activity.CompetitionOrderActivity
 import com.brivoro.sports.onepat.ui.activity.OrderActivity
-import lib.comm.dialog.CommonDialog
 import lib.comm.dialog.bean.BaseDialogBean
 import lib.comm.dialog.factroy.CommonDialogFactroy
 
@@ -16,7 +15,7 @@ import lib.comm.dialog.factroy.CommonDialogFactroy
  * Routes row clicks: two child views open a confirm dialog, and any other view opens the order
  * detail screen.
  */
-class OrderItemClickListener(private val fragment: OrderListFragment) :
+class OrderItemClickListener(internal val fragment: OrderListFragment) :
     BaseQuickAdapter.OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
@@ -27,37 +26,16 @@ class OrderItemClickListener(private val fragment: OrderListFragment) :
             // null and the assignments below are skipped.
             var basebean = fragment.context?.let { BaseDialogBean(it, "提示", "是否取消该订单", "取消", "确认") }
             basebean?.isShowCloseImg = true
-            basebean?.listener = object : CommonDialog.OnDialogListener {
-                override fun onDismiss() {
-                }
-
-                override fun onConfirmListener(text: String) {
-                    // "1" marks cancel. The position is captured when the dialog opens, and mData
-                    // is read only on confirm.
-                    fragment.deleteOrder("1", position, fragment.mData.get(position).orderCode)
-                }
-
-                override fun onCancelListener() {
-                }
-            }
+            // Sure refunds the order (the fragment's own refund), looked up when it is tapped.
+            basebean?.listener = OrderListRefundListener9(this, position)
             commonDialogFactroy.createDailog(basebean).show()
         } else if (view.id == R.id.tv_item_order) {
             //删除订单
             var commonDialogFactroy = CommonDialogFactroy()
             var basebean = fragment.context?.let { BaseDialogBean(it, "提示", "是否删除该订单", "取消", "确认") }
             basebean?.isShowCloseImg = true
-            basebean?.listener = object : CommonDialog.OnDialogListener {
-                override fun onDismiss() {
-                }
-
-                override fun onConfirmListener(text: String) {
-                    // "2" marks delete; otherwise this is the same call as cancel.
-                    fragment.deleteOrder("2", position, fragment.mData.get(position).orderCode)
-                }
-
-                override fun onCancelListener() {
-                }
-            }
+            // Sure deletes the order (the fragment's own delete).
+            basebean?.listener = OrderListDeleteListener9(this, position)
             commonDialogFactroy.createDailog(basebean).show()
         } else {
             // Only ordertype "2" opens the challenge sign-up detail; null, empty or any other type

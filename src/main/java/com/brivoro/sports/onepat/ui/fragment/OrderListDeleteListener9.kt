@@ -8,7 +8,7 @@ import lib.comm.dialog.CommonDialog
  * @describe 删除订单dialog监听类
  */
 class OrderListDeleteListener9 internal constructor(
-  private val listener: OrderListLoad9Listener,
+  private val listener: OrderItemClickListener,
   private val position: Int
 ) : CommonDialog.OnDialogListener {
   override fun onClickImgCancle() {

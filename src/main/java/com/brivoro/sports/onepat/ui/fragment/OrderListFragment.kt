@@ -53,12 +53,6 @@ class OrderListFragment : BaseListFragment<OrderList>() {
     private var myListAdapter: OrderListAdapter? = null
 
     /**
-     * One list backs the detail adapter made for every row; each bind of a non-competition row
-     * replaces its contents.
-     */
-    private val myList = mutableListOf<OrderDetailList>()
-
-    /**
      * Becomes true only after the first `loadData`, so becoming visible before the first load
      * starts no request.
      */
@@ -69,8 +63,7 @@ class OrderListFragment : BaseListFragment<OrderList>() {
      */
     private var isFirst = true
 
-    override val itemParams: ItemParams
-        get() = ItemParams(R.layout.item_order)
+    override fun getItemParams() = ItemParams(R.layout.item_order)
 
     override fun setArguments(args: Bundle?) {
         super.setArguments(args)
@@ -103,7 +96,7 @@ class OrderListFragment : BaseListFragment<OrderList>() {
     override fun onViewBind(helper: BaseViewHolder, item: OrderList) {
         super.onViewBind(helper, item)
         // Stops the overscroll glow on the outer list; it is set on every bind.
-        recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
+        getRecyclerView().overScrollMode = View.OVER_SCROLL_NEVER
         /** 获取条目视图 */
         val itemView = helper.itemView
         /** 查找明细列表, 并做相关初始化 */
@@ -116,6 +109,8 @@ class OrderListFragment : BaseListFragment<OrderList>() {
             override fun canScrollVertically(): Boolean = false
         }
         // Tapping a child view inside the detail list opens the order of the enclosing row.
+        // Each row's detail adapter has its own list; a bind of a venue row refills it.
+        val myList = mutableListOf<OrderDetailList>()
         myListAdapter = OrderListAdapter(myList)
         itemView.findViewById<RecyclerView>(R.id.mVeuvenRecycler).adapter = myListAdapter
         myListAdapter?.setOnItemChildClickListener { _, _, _ ->
@@ -231,7 +226,7 @@ class OrderListFragment : BaseListFragment<OrderList>() {
                 itemView.findViewById<RelativeLayout>(R.id.rl_recycler).visibility = View.VISIBLE
                 itemView.findViewById<YLCircleImageView>(R.id.iv_venue).loadImage(itemView.context,item.stadiumPicture, R.drawable.ic_venue)
                 itemView.findViewById<TextView>(R.id.tv_price_name).text = "总价："
-                // The shared list is refilled and the adapter is notified; rows with ordertype "2"
+                // The row's list is refilled and its adapter is notified; rows with ordertype "2"
                 // leave it untouched.
                 myList.clear()
                 myList.addAll(listinfo)
@@ -391,25 +386,25 @@ class OrderListFragment : BaseListFragment<OrderList>() {
         super.loadData()
         when (type) {
             // `fragmentManager!!` throws if this runs while the fragment is detached.
-            0 -> OrderApi.orderList("1", mPageIndex).request(fragmentManager!!, onSubscribe = {
+            0 -> OrderApi.orderList("1", mPageIndex).request(fragmentManager!!, onNext = {
                 this.putData(it)
             }, onError = {
                 this.putData(null)
                 ResponseExceptionHandler.handle(this.context, it, false, {}, {}, {}, {})
             })
-            1 -> OrderApi.orderList("2", mPageIndex).request(fragmentManager!!, onSubscribe = {
+            1 -> OrderApi.orderList("2", mPageIndex).request(fragmentManager!!, onNext = {
                 this.putData(it)
             }, onError = {
                 this.putData(null)
                 ResponseExceptionHandler.handle(this.context, it, false, {}, {}, {}, {})
             })
-            2 -> OrderApi.orderList("3", mPageIndex).request(fragmentManager!!, onSubscribe = {
+            2 -> OrderApi.orderList("3", mPageIndex).request(fragmentManager!!, onNext = {
                 this.putData(it)
             }, onError = {
                 this.putData(null)
                 ResponseExceptionHandler.handle(this.context, it, false, {}, {}, {}, {})
             })
-            5 -> OrderApi.orderList("5", mPageIndex).request(fragmentManager!!, onSubscribe = {
+            5 -> OrderApi.orderList("5", mPageIndex).request(fragmentManager!!, onNext = {
                 this.putData(it)
             }, onError = {
                 this.putData(null)

@@ -8,7 +8,7 @@ import lib.comm.dialog.CommonDialog
  * @describe 取消订单dialog监听类
  */
 class OrderListRefundListener9 internal constructor(
-  private val listener: OrderListLoad9Listener,
+  private val listener: OrderItemClickListener,
   private val position: Int
 ) : CommonDialog.OnDialogListener {
   override fun onClickImgCancle() {

@@ -28,9 +28,7 @@ class RefundListFragment : BaseListFragment<RefundList>() {
      * returning to this screen, reload the list.
      */
     private var isFirst: Boolean = true
-    private var data: List<RefundList> = emptyList()
-    override val itemParams: ItemParams
-        get() = ItemParams(R.layout.item_order)
+    override fun getItemParams() = ItemParams(R.layout.item_order)
 
     override fun onStart() {
         super.onStart()
@@ -42,7 +40,7 @@ class RefundListFragment : BaseListFragment<RefundList>() {
 
     override fun onViewBind(helper: BaseViewHolder, item: RefundList) {
         super.onViewBind(helper, item)
-        recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
+        getRecyclerView().overScrollMode = View.OVER_SCROLL_NEVER
         (helper.itemView.findViewById<View>(R.id.tv_venue) as TextView).text = item.stadiumName
 
         if (TextUtils.equals(item.refundStatus, "1")) {
@@ -129,22 +127,19 @@ class RefundListFragment : BaseListFragment<RefundList>() {
 
     override fun loadData() {
         super.loadData()
-        // On success, the page is passed to putData and also kept in data so item clicks can look
-        // up the order code.
+        // On success, the page is passed to putData, which adds it to mData.
         OrderApi.refundList(mPageIndex).request(fragmentManager!!, {
             putData(it)
-            if (it != null) {
-                data = it
-            }
         }, {
             // On failure, null is still passed to putData before the error is handled.
             putData(null)
             ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
         })
-        // This runs on every load and replaces the previous click listener.
+        // This runs on every load and replaces the previous click listener. Positions index mData,
+        // which holds every loaded page.
         mAdapter.setOnItemClickListener { adapter, view, position ->
             var intent = Intent(context, OrderActivity::class.java)
-            intent.putExtra("ordernum", data.get(position).orderCode)
+            intent.putExtra("ordernum", mData[position].orderCode)
             intent.putExtra("type", 3)
             startActivity(intent)
         }
