@@ -86,12 +86,12 @@ class AvatarClickListener(private val activity: UserInfoActivity):View.OnClickLi
             ),listener)
             // These views come from bottom_select_photo and may be absent, hence nullable lookups
             // and safe calls.
-            val tv_take_from_album: TextView? = dialog.findViewById(R.id.tv_take_from_album)
+            val tv_take_from_album: TextView? = dialog.findViewById(R.id.tv_make_photo)
             tv_take_from_album?.setOnClickListener {
                 activity.choosePhoto()
                 dialog.dismiss()
             }
-            val tv_take_from_camera: TextView? = dialog.findViewById(R.id.tv_take_from_camera)
+            val tv_take_from_camera: TextView? = dialog.findViewById(R.id.tv_choose_photo)
             tv_take_from_camera?.setOnClickListener {
 
                 // Shadows the outer bean and listener; the camera flow asks for CAMERA, not

@@ -1,0 +1,134 @@
+package com.brivoro.sports.onepat
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import androidx.viewpager.widget.ViewPager
+import com.brivoro.sports.onepat.ui.activity.MainActivity
+import com.brivoro.sports.onepat.ui.activity.PermissionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.widget.TextView
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import com.brivoro.sports.onepat.data.CityDatas
+import com.brivoro.sports.onepat.data.LocationEvent
+import com.brivoro.sports.onepat.entity.map.CityMapEvent
+import com.brivoro.sports.onepat.widget.UpdateDialog
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * Jobs 1 to 4: the first start asks for consent, a later start opens the main screen, which follows the
+ * located city and offers updates.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun started(from: Activity): Intent {
+        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    @Test
+    fun firstStartAsksConsentThenOpensMain() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val ask = started(splash)
+        assertEquals(PermissionActivity::class.java.name, ask.component!!.className)
+        val consent = Robolectric.buildActivity(PermissionActivity::class.java, ask).setup().get()
+        consent.findViewById<View>(R.id.tvLogin).performClick()
+        assertEquals("请同意“用户协议”和“隐私政策”", ShadowToast.getTextOfLatestToast())
+        assertTrue(!consent.isFinishing)
+        consent.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        consent.findViewById<View>(R.id.tvLogin).performClick()
+        assertEquals(8, shadowOf(consent).resultCode)
+        shadowOf(splash).receiveResult(ask, 8, shadowOf(consent).resultIntent)
+        assertEquals(MainActivity::class.java.name, started(splash).component!!.className)
+        assertTrue(!app.getSharedPreferences("USERS", 0).getBoolean(AppConstants.SP_FIRST_LOGIN, true))
+    }
+
+    @Test
+    fun declineClosesTheApp() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val ask = started(splash)
+        val consent = Robolectric.buildActivity(PermissionActivity::class.java, ask).setup().get()
+        consent.findViewById<View>(R.id.tvWait).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(lib.comm.R.id.btn_cancle).performClick()
+        assertEquals(7, shadowOf(consent).resultCode)
+        shadowOf(splash).receiveResult(ask, 7, shadowOf(consent).resultIntent)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun laterStartOpensMainAndJumpsToCompetitions() {
+        app.getSharedPreferences("USERS", 0).edit().putBoolean(AppConstants.SP_FIRST_LOGIN, false).commit()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val toMain = started(splash)
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, toMain).setup()
+        val main = controller.get()
+        val pager = main.findViewById<ViewPager>(R.id.vp_main)
+        assertEquals(5, pager.adapter!!.count)
+        assertEquals(0, pager.currentItem)
+        controller.newIntent(Intent(main, MainActivity::class.java).putExtra("jumpCompetition", true))
+        assertEquals(1, pager.currentItem)
+    }
+
+    /** Collects the CityMapEvents MainActivity posts. */
+    class CityMapEvents {
+        val tags = mutableListOf<Int>()
+
+        @Subscribe
+        fun onEvent(event: CityMapEvent) {
+            tags.add(event.tag)
+        }
+    }
+
+    @Test
+    fun locatingFollowsTheLocatedCityOrReportsFailure() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val events = CityMapEvents().also { EventBus.getDefault().register(it) }
+        EventBus.getDefault().post(LocationEvent(LocationEvent.LOCATION_SUCC, ""))
+        waitUntil { events.tags.isNotEmpty() }
+        assertEquals(CityMapEvent.GETFAIL, events.tags.last())
+        AMapLocationClient.setStandInLocation(AMapLocation("gps").apply {
+            latitude = 30.6; longitude = 104.0; city = "绵阳市"
+        })
+        EventBus.getDefault().post(LocationEvent(LocationEvent.LOCATION_SUCC, ""))
+        waitUntil { events.tags.size == 2 }
+        assertEquals(CityMapEvent.GETSUCCESS, events.tags.last())
+        assertEquals("510700000000", CityDatas.cityId)
+        assertEquals(30.6, CityDatas.latitude, 0.0)
+        EventBus.getDefault().unregister(events)
+        main.finish()
+    }
+
+    @Test
+    fun olderVersionIsOfferedTheUpdateAndItsInstall() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog() is UpdateDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_updateInfo).text.contains("优化订场体验"))
+        dialog.findViewById<View>(R.id.tv_btn_update).performClick()
+        waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val install = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+    }
+}
