@@ -45,7 +45,7 @@ class ServiceDialog(context: Context, style: Int? = 0) : BottomSheetDialog(conte
         val adapter = services?.let { ServiceDialogAdapter(it) }
         recyclerview?.adapter = adapter
 
-        findViewById<TextView>(R.id.tv_cancel_servesdialog).setOnClickListener {
+        findViewById<TextView>(R.id.tv_cancel_servesdialog)?.setOnClickListener {
             dismiss()
         }
     }

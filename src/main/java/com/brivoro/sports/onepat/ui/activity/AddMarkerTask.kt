@@ -1,6 +1,7 @@
 package com.brivoro.sports.onepat.ui.activity
 
 import com.brivoro.sports.onepat.entity.map.ClusterOverlay
+import com.brivoro.sports.onepat.entity.map.SportsStadiumMapVO
 
 import java.util.ArrayList
 
@@ -8,7 +9,7 @@ import java.util.ArrayList
  * Builds the cluster overlay after the points are added, then applies the initial filter selection
  * from mConfigId.
  */
-class AddMarkerTask(private val activity: VenueMapActivity, private val markerList: List<*>?) : Runnable {
+class AddMarkerTask(private val activity: VenueMapActivity, private val markerList: List<SportsStadiumMapVO>) : Runnable {
     override fun run() {
         activity.addPoint(markerList)
         // Runs after addPoint; the overlay is given activity.items and 50 dp converted to pixels.

@@ -151,9 +151,9 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
         refreshLayout.setOnLoadMoreListener {
             mPageIndex++
             if (type == 1){
-                requestSportVenuesList(merchantName)
+                requestSportVenuesList(merchantName, false)
             }else{
-                requestCompetitionVenuesList(merchantName)
+                requestCompetitionVenuesList(merchantName, false)
             }
         }
         // 列表
@@ -363,12 +363,11 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
     }
 
 
-    fun requestCompetitionVenuesList(merchantName: String? = null) {
-        // Competition searches reset the page to PAGE_START on every call, including from
-        // load-more.
-        mPageIndex = CommConstants.PAGE_START
+    /** Searches from the first page, or with firstPage false the page mPageIndex (load more). */
+    fun requestCompetitionVenuesList(merchantName: String? = null, firstPage: Boolean = true) {
+        if (firstPage) mPageIndex = CommConstants.PAGE_START
         pagerManger?.showLoading()
-        val myCompetitionActivityBean = CompetitionActivityBean(merchantName = merchantName,pageIndex = mPageIndex, pageSize = CommConstants.PAGE_SIZE, userId = UserManager.getUser()?.userId)
+        val myCompetitionActivityBean = CompetitionActivityBean(activityName = merchantName, pageNo = mPageIndex, pageSize = CommConstants.PAGE_SIZE, userId = UserManager.getUser()?.userId)
         SportsVenuesApi.getCompetitionList(myCompetitionActivityBean).request({
             // Page 1 replaces the list and hides ll_content when empty. Later pages append, and an
             // empty later page only ends load-more.
@@ -377,7 +376,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
                     ToastUtil.showToast("很抱歉，没有搜索到数据")
                     //无搜索结果以隐藏
                     ll_content.visibility = View.GONE
-                    adapter.notifyDataSetChanged()
+                    mApplyAdapter.notifyDataSetChanged()
                     pagerManger?.showEmpty()
                     endRefresh()
                     endApplyLoadMore()
@@ -395,7 +394,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
                 }
             } else {
                 if (it.isNullOrEmpty()) {
-                    adapter.notifyDataSetChanged()
+                    mApplyAdapter.notifyDataSetChanged()
                     pagerManger?.showContent()
                     endApplyLoadMore()
                 } else {
@@ -406,7 +405,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
                     if (mCompetitionList.size > 0){
                         //搜索结果有显示
                         ll_content.visibility = View.VISIBLE
-                        rv_search_apply.visibility = View.GONE
+                        rv_search_apply.visibility = View.VISIBLE
                     }else{
                         //浏览历史记录
                         ll_content.visibility = View.GONE
@@ -422,20 +421,20 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
             ResponseExceptionHandler.handle(
                     this,
                     it,
-                    cancelLoadingWhenError = false,
-                    cantMovedHandler = {
+                    false,
+                    {
                         ToastUtil.showToast("很抱歉，没有搜索到数据")
                         pagerManger?.showEmpty()
                     },
-                    underMaintainHandler = {
+                    {
                         ToastUtil.showToast("很抱歉，没有搜索到数据")
                         pagerManger?.showError()
                     },
-                    noNetworkHandler = {
+                    {
                         ToastUtil.showToast("很抱歉，没有搜索到数据")
                         pagerManger?.showEmpty()
                     },
-                    nomalHandler = {
+                    {
                         pagerManger?.showError("网络异常")
                     }
             )
@@ -443,19 +442,21 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
 
 
     }
-    fun requestSportVenuesList(merchantName: String? = null) {
+    /** Searches from the first page, or with firstPage false the page mPageIndex (load more). */
+    fun requestSportVenuesList(merchantName: String? = null, firstPage: Boolean = true) {
+        if (firstPage) mPageIndex = CommConstants.PAGE_START
         pagerManger?.showLoading()
         SportsVenuesApi.getSportVenuesList(
-                cityId = CityDatas.getCityId().toString(),
-                latitude = CityDatas.getLatitude(),
-                longitude = CityDatas.getLongitude(),
+                cityId = CityDatas.cityId,
+                countryId = null,
+                latitude = CityDatas.latitude,
+                longitude = CityDatas.longitude,
                 userId = UserManager.getUser()?.userId,
-                stadiumName = merchantName,
+                merchantName = merchantName,
                 itemId = null,
-                businessCircleId = null,
-                orderType = 1,
+                sort = 1,
                 pageSize = 15,
-                pageIndex = mPageIndex
+                pageNo = mPageIndex
         ).request({
 
             if (mPageIndex == 1) {
@@ -509,20 +510,20 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
             ResponseExceptionHandler.handle(
                     this,
                     it,
-                    cancelLoadingWhenError = false,
-                    cantMovedHandler = {
+                    false,
+                    {
                         ToastUtil.showToast("很抱歉，没有搜索到数据")
                         pagerManger?.showEmpty()
                     },
-                    underMaintainHandler = {
+                    {
                         ToastUtil.showToast("很抱歉，没有搜索到数据")
                         pagerManger?.showError()
                     },
-                    noNetworkHandler = {
+                    {
                         ToastUtil.showToast("很抱歉，没有搜索到数据")
                         pagerManger?.showEmpty()
                     },
-                    nomalHandler = {
+                    {
                         pagerManger?.showError("网络异常")
                     }
             )

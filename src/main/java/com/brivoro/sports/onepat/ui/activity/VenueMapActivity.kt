@@ -63,6 +63,7 @@ import com.brivoro.sports.onepat.utils.DistanceFormat
 import com.brivoro.sports.onepat.utils.PermissionUtils
 import com.brivoro.sports.onepat.utils.SelectMapUtil
 import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
+import com.brivoro.sports.onepat.widget.MyPageListener
 import com.brivoro.sports.onepat.widget.MyPageManager
 
 import java.io.Serializable
@@ -95,10 +96,10 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
     private var canMove: Boolean = true
 
 
-    private lateinit var aMap: AMap
+    internal lateinit var aMap: AMap
 
 
-    private var mSportsStadiumMapVO: SportsStadiumMapVO? = null
+    internal var mSportsStadiumMapVO: SportsStadiumMapVO? = null
     var isHaveMove: Boolean = false
 
     private var haveMove: Boolean = false
@@ -113,12 +114,12 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
      * 弹框的集合
      */
 
-    private var bottomList: MutableList<SelectMapBean> = ArrayList()
+    internal var bottomList: MutableList<SelectMapBean> = ArrayList()
     /**
      * The adapter keeps the list it was built with, so bottomList must be changed in place rather
      * than reassigned.
      */
-    private val mRecyclerViewAdapter: SelectMapAdapter by lazy { SelectMapAdapter(bottomList) }
+    internal val mRecyclerViewAdapter: SelectMapAdapter by lazy { SelectMapAdapter(bottomList) }
 
     protected var pagerManger: MyPageManager? = null
 
@@ -147,14 +148,14 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
 
 
     internal var mCurrentCountryId: String = ""
-    private var mcityName: String = ""     // 当前城市的名称
+    internal var mcityName: String = ""     // 当前城市的名称
     private val mBallAdapter: MyBallAdapter by lazy { MyBallAdapter(mBallList) }
     private var mBallList: ArrayList<String> = ArrayList()
 
-    private var currentLatlng: Double? = 0.0
-    private var currentLonglng: Double? = 0.0
+    internal var currentLatlng: Double? = 0.0
+    internal var currentLonglng: Double? = 0.0
     private var stadiumId: Int? = -1
-    private var mConfigId = 0
+    internal var mConfigId = 0
 
 
     override fun onStart() {
@@ -166,7 +167,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
     }
 
     private fun checkPermissionLocation() {
-        val baseDialogBean1 = BaseDialogBean(this, "提示", "需要开启定位权限", "立即开启", "取消", object : CommonDialog.OnDialogListener {
+        val baseDialogBean1 = BaseDialogBean(this, "提示", "需要开启定位权限", "取消", "立即开启", object : CommonDialog.OnDialogListener {
             override fun onClickImgCancle() {}
             // Cancelling leaves the screen; confirming runs the check again, which can show this
             // dialog again.
@@ -231,10 +232,10 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(aLatLng, 16f))
             }
         }
-        pagerManger = MyPageManager.init(rl_root, false, VenuePageListener())
+        pagerManger = MyPageManager.init(rl_root, false, MyPageListener())
         checkPermissionLocation()
         addBottomList()
-        ll_map_select.setOnClickListener(MapSelectClickListener(this))
+        ll_map_select.setOnClickListener(VenueMapMapDialogClickListener(this))
         tv_navi.setOnClickListener {
             if (cardMarker.visibility == View.VISIBLE) {
                 // A coordinate of 0.0 is treated as missing, so navigation needs both parts of a
@@ -411,12 +412,12 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
     private var currentMarker: Marker? = null
 
 
-    internal fun searchNewMarker(mNameList: List<String>) {
+    internal fun searchNewMarker(mNameList: List<String?>) {
         showLoading("搜索中...", false)
         if (mNameList.size > 0) {
-            // Cleared before the worker thread refills it.
+            // Cleared before the task refills it; the task runs on the main thread, as it draws.
             mSelectItems.clear()
-            Thread(SearchNewMarkerTask(this, mNameList)).start()
+            handler.post(VenueMapSearchNewMarkerTask(this, mNameList))
         } else {
             hideLoading()
         }
@@ -491,14 +492,14 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
      */
     private fun addBottomList() {
         // Index 0 must stay the "all" entry because the selection logic treats position 0 as
-        // select-all. The typeIds "1" to "6" are the same keys dealNumber counts.
-        bottomList.add(SelectMapBean("全部", false, typeId = "-1"))
-        bottomList.add(SelectMapBean("篮球场", false, typeId = "1"))
-        bottomList.add(SelectMapBean("足球场", false, typeId = "2"))
-        bottomList.add(SelectMapBean("羽毛球场", false, typeId = "3"))
-        bottomList.add(SelectMapBean("乒乓球场", false, typeId = "4"))
-        bottomList.add(SelectMapBean("网球场", false, typeId = "5"))
-        bottomList.add(SelectMapBean("游泳馆", false, typeId = "6"))
+        // select-all. The configIds "1" to "6" are the same keys dealNumber counts.
+        bottomList.add(SelectMapBean("全部", false, configId = "-1"))
+        bottomList.add(SelectMapBean("篮球场", false, configId = "1"))
+        bottomList.add(SelectMapBean("足球场", false, configId = "2"))
+        bottomList.add(SelectMapBean("羽毛球场", false, configId = "3"))
+        bottomList.add(SelectMapBean("乒乓球场", false, configId = "4"))
+        bottomList.add(SelectMapBean("网球场", false, configId = "5"))
+        bottomList.add(SelectMapBean("游泳馆", false, configId = "6"))
     }
 
 
@@ -518,7 +519,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
     /**
      * 添加覆盖物
      */
-    internal fun addPoint(markerList: MutableList<SportsStadiumMapVO>) {
+    internal fun addPoint(markerList: List<SportsStadiumMapVO>) {
         for (mMarker in markerList) {
             if (null != mMarker.latitude && null != mMarker.longitude) {
                 // 判断当前点是否有值
@@ -543,7 +544,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
         if (items.size > 0) {
             for (mSportsStadiumMapVO in items) {
                 if (null != mSportsStadiumMapVO.mSportsStadiumMapVO) {
-                    val mConfigList: MutableList<String>? = mSportsStadiumMapVO.mSportsStadiumMapVO.itemConfigIdList
+                    val mConfigList: List<String>? = mSportsStadiumMapVO.mSportsStadiumMapVO.itemConfigIdList
                     if (mConfigList != null && mConfigList.size > 0) {
                         // Both branches count the same way. A venue listing several types adds one
                         // to each type, so type totals can exceed allNumber; for example,
@@ -628,7 +629,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
      * it fits the first MARKER_SIZE items that have a position, and does this only when at least
      * that many exist.
      */
-    internal fun moveTenPointCenter(markerList: MutableList<RegionItem>?, hasMove: Boolean) {
+    internal fun moveTenPointCenter(markerList: List<RegionItem>?, hasMove: Boolean) {
         if (hasMove) {
             val latlng = LatLng(CityDatas.latitude, CityDatas.longitude)
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16f))    // 设置需要展示到地图中心点
@@ -671,8 +672,9 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
     /**
      * 添加覆盖物
      */
-    internal fun addMarker(markerList: MutableList<SportsStadiumMapVO>, isSelect: Boolean) {
-        Thread(AddMarkerTask(this, markerList)).start()
+    internal fun addMarker(markerList: List<SportsStadiumMapVO>, isSelect: Boolean) {
+        // On the main thread, as the task draws the markers and the filter counts.
+        handler.post(AddMarkerTask(this, markerList))
     }
 
     override fun onDestroy() {
@@ -735,7 +737,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
         val markerAnimation = ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f)
         markerAnimation.setDuration(0)
         markerAnimation.setFillMode(1)
-        markerAnimation.setAnimationListener(ScaleAnimationListener())
+        markerAnimation.setAnimationListener(VenueMapScaleAnimationListener())
         marker.setAnimation(markerAnimation)
         marker.startAnimation()
     }
@@ -756,7 +758,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
     private fun getCountryByCityId(cityName: String) {
         // The lookup is skipped when the name equals mcityName.
         if (!mcityName.equals(cityName)) {
-            SportsVenuesApi.getCities().request(CountryRequestCallback(this, cityName), {
+            SportsVenuesApi.getCities().request(CityMatchCallback(this, cityName), {
                 hideLoading()
                 ResponseExceptionHandler.handle(this, it, false, {}, {}, {}, {})
             })
@@ -815,7 +817,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
                         currentLonglng = item.mSportsStadiumMapVO.longitude?.toDouble()
                         stadiumId = item.mSportsStadiumMapVO.stadiumId
                         stadiumJoinStatus = item.mSportsStadiumMapVO.stadiumJoinStatus ?: "0"
-                        val list: MutableList<String>? = item.mSportsStadiumMapVO.itemConfigIdList
+                        val list: List<String>? = item.mSportsStadiumMapVO.itemConfigIdList
                         mBallList.clear()
                         if (list != null && list.size > 0) {
                             // One type or several, mBallList ends up holding every id in the list.
@@ -847,7 +849,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
                         currentLonglng = item.mSportsStadiumMapVO.longitude?.toDouble()
                         stadiumId = item.mSportsStadiumMapVO.stadiumId
                         stadiumJoinStatus = item.mSportsStadiumMapVO.stadiumJoinStatus ?: "0"
-                        val list: MutableList<String>? = item.mSportsStadiumMapVO.itemConfigIdList
+                        val list: List<String>? = item.mSportsStadiumMapVO.itemConfigIdList
                         mBallList.clear()
                         if (list != null && list.size > 0) {
                             if (list.size > 1) {
@@ -902,7 +904,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
                 currentLonglng = bean?.longitude?.toDouble()
                 stadiumId = bean?.stadiumId
                 stadiumJoinStatus = bean?.stadiumJoinStatus?:"0"
-                val list: MutableList<String>? = bean?.itemConfigIdList
+                val list: List<String>? = bean?.itemConfigIdList
                 mBallList.clear()
                 if (list != null && list.size > 0) {
                     if (list.size > 1) {
@@ -924,7 +926,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
                 currentLonglng = bean?.longitude?.toDouble()
                 stadiumId = bean?.stadiumId
                 stadiumJoinStatus = bean?.stadiumJoinStatus?:"0"
-                val list: MutableList<String>? = bean?.itemConfigIdList
+                val list: List<String>? = bean?.itemConfigIdList
                 mBallList.clear()
                 if (list != null && list.size > 0) {
                     if (list.size > 1) {
@@ -1160,7 +1162,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
             if (bitmapDrawable == null) {
                 if (mClusterItems.size > 0) {
                     val item = mClusterItems[0]
-                    val list: MutableList<String>? = item.mSportsStadiumMapVO.itemConfigIdList
+                    val list: List<String>? = item.mSportsStadiumMapVO.itemConfigIdList
                     if (null != list && list.size > 0) {
                         if (list.size > 1) {
                             // A venue with more than one type uses the combined icon.

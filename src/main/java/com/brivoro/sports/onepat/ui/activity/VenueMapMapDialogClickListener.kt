@@ -29,11 +29,9 @@ class VenueMapMapDialogClickListener(private val activity: VenueMapActivity) : V
         mapRecyclerView?.layoutManager = GridLayoutManager(activity, 5)
         mapRecyclerView?.adapter = activity.mRecyclerViewAdapter
 
-        // The dismiss, cancel and finish listeners are each given this sheet instance along with
-        // this listener.
-        bottomSheetDialog.setOnDismissListener(VenueMapDialogDismissListener(this, bottomSheetDialog))
-        tv_cancel?.setOnClickListener(VenueMapDialogCancelListener(this, bottomSheetDialog))
-        tv_finish?.setOnClickListener(VenueMapDialogFinishListener(this, bottomSheetDialog))
+            bottomSheetDialog.setOnDismissListener(BottomSheetDismissListener(activity, bottomSheetDialog))
+        tv_cancel?.setOnClickListener(BottomSheetRepeatClickListener(activity, bottomSheetDialog))
+        tv_finish?.setOnClickListener(BottomSheetSearchClickListener(activity, bottomSheetDialog))
 
         bottomSheetDialog.show()
     }

@@ -8,7 +8,7 @@ import lib.comm.utils.extends_.hideLoading
 
 class VenueMapSearchNewMarkerTask(
         val activity: VenueMapActivity,
-        private val nameList :MutableList<String>
+        private val nameList :List<String?>
 ):Runnable{
     /**
      * "-1" in nameList selects every item. Otherwise empty ids are skipped, and an item matching

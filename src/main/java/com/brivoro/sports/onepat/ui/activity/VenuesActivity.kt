@@ -30,7 +30,6 @@ import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.data.VenuesEvent
 import com.brivoro.sports.onepat.entity.ItemName
 import com.brivoro.sports.onepat.entity.Picture
-import com.brivoro.sports.onepat.entity.ServiceName
 import com.brivoro.sports.onepat.entity.VenuesDetails
 import com.brivoro.sports.onepat.entity.VenuesSeat
 import com.brivoro.sports.onepat.entity.VenuesTicket
@@ -72,7 +71,7 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
     private val weekDays = listOf("星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六")
     private val mFutureDates = mutableListOf<Date>()
     private var tabVenuesTypes: MutableList<String> = ArrayList()
-    private var mVenuesDetails: VenuesDetails? = null
+    internal var mVenuesDetails: VenuesDetails? = null
     private var mVenuesImags: MutableList<Picture> = ArrayList()                                               //展示的照片
     private val mVenuesSiteFragment: VenuesSeatChooseFragment by lazy { VenuesSeatChooseFragment() }              //选座模式
     private val mVenuesTicketsFragment: VenuesTicketsFragment by lazy { VenuesTicketsFragment() }              //门票购买模式
@@ -84,7 +83,8 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
     var mVenuesTicketList: List<VenuesTicket> = ArrayList()                             //门票类型集合
     var mVenuesTicketNumsList : List<Int>  = ArrayList()                                //门票选择数量
 
-    private var mServieList: MutableList<ServiceName>? = ArrayList()                                 //球馆服务列表
+    // Qualified: inside a Context subclass the bare name is the annotation Context.ServiceName.
+    private var mServieList: MutableList<com.brivoro.sports.onepat.entity.ServiceName>? = ArrayList()                                 //球馆服务列表
     private var mServiceAdapter: ServiceDialogAdapter? = null
 
     private var mItemName: ItemName? = null                                               //选中的子项目
@@ -249,7 +249,7 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
 
         // 拨打场馆电话
         iv_call.onClick {
-            val phone = mVenuesDetails?.stadiumPhone
+            val phone = mVenuesDetails?.connectionPhone
             if (!TextUtils.isEmpty(phone)) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call.
                 startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
@@ -261,15 +261,8 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
         tv_clear.setOnClickListener {
             clearAll()
         }
-        tv_submit.setOnClickListener {
-            if (TextUtils.equals("门票", mItemName?.itemName)) {
-                mVenuesTicketsFragment.submit(mVenuesTicketList, mVenuesTicketNumsList)
-            } else if (mVenuesSeatList.isNotEmpty()) {
-                mVenuesSiteFragment.submit(mVenuesSeatList)
-            } else {
-                ToastUtil.showToast(tv_submit.text)
-            }
-        }
+        // Login check, then the chosen slots or tickets are cached as an order and the pay page opens.
+        tv_submit.setOnClickListener(VenuesSubmitClickListener(this))
         mytoolbar.setOnClickListener {
             finish()
         }

@@ -13,7 +13,7 @@ internal fun VenuesActivity.showCallPhoneSelector() {
     SelectCallPhoneBottom(this, mVenuesDetails?.connectionPhone)
         .setTitle("场馆电话")
         .setOnSelectListener(object : SelectCallPhoneBottom.OnSelectedListener {
-            override fun onCallPhone(phone: String) {
+            override fun onCallPhone(phone: String?) {
                 // 播打电话
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
                 startActivity(intent)

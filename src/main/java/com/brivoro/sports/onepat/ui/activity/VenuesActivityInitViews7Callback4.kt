@@ -5,13 +5,13 @@ import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
 import lib.comm.utils.ToastUtil
 
 internal class VenuesActivityInitViews7Callback4(
-  private val outer: VenuesActivityInitViews7,
+  private val outer: VenuesSubmitClickListener,
 ) : Function1<Throwable, Unit> {
   override fun invoke(it: Throwable) {
     // The message may be null. The toast is shown before the handler runs.
     ToastUtil.showToast(it.message)
     // All four follow-up actions are no-ops, so only the handler's own behaviour applies.
-    ResponseExceptionHandler.handle(outer.getActivity(), it, false,
+    ResponseExceptionHandler.handle(outer.activity, it, false,
       VenuesActivityInitViews7Callback4Action1,
       VenuesActivityInitViews7Callback4Action2,
       VenuesActivityInitViews7Callback4Action3,

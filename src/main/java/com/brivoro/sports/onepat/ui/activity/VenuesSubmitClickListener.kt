@@ -11,6 +11,7 @@ import com.brivoro.sports.onepat.entity.H5OrderDetail
 import com.brivoro.sports.onepat.entity.VenuesSeat
 import com.brivoro.sports.onepat.entity.VenuesTicket
 import com.brivoro.sports.onepat.network.SportsVenuesApi
+import kotlin.jvm.internal.Ref
 import lib.comm.network.request
 
 /**
@@ -18,7 +19,7 @@ import lib.comm.network.request
  * or tickets.
  */
 internal class VenuesSubmitClickListener(
-    private val activity: VenuesActivity
+    val activity: VenuesActivity
 ) : View.OnClickListener {
     override fun onClick(it: View) {
         val userId: Int? = UserManager.user?.userId
@@ -45,7 +46,7 @@ internal class VenuesSubmitClickListener(
         mH5Bean.refundDay = activity.mVenuesDetails?.refundDay
         mH5Bean.stadiumName = activity.title
         val mOrderDetailInfoList: ArrayList<H5OrderDetail> = ArrayList()
-        val intent = Intent(activity, BrowserActivity::class.java)
+        val intent = Ref.ObjectRef<Intent>().apply { element = Intent(activity, BrowserActivity::class.java) }
         // Seat selection takes precedence; tickets are only read when no seats are selected.
         if (!activity.mVenuesSeatList.isNullOrEmpty()) {
             val data = ArrayList<VenuesSeat>()
@@ -58,7 +59,7 @@ internal class VenuesSubmitClickListener(
             mH5Bean.actualPrice = money.toInt()
             // "0" marks a seat order, "1" a ticket order; planType "1"/"2" mirrors this per detail
             // line.
-            mH5Bean.chooseTicktes = "0"
+            mH5Bean.isChooseTicktes = "0"
             mH5Bean.stadiumId = data[0].stadiumId
             for (venuesSeat in data) {
                 val mOrderDetailInfo = H5OrderDetail()
@@ -73,18 +74,11 @@ internal class VenuesSubmitClickListener(
                 mOrderDetailInfoList.add(mOrderDetailInfo)
             }
             mH5Bean.orderDetail = mOrderDetailInfoList
-            // Order parameters are cached remotely; only the returned key reaches the browser as
-            // "cacheKey". On error the user stays here.
+            // Order parameters are cached remotely; the pay page opens with the returned key and
+            // the token. On error the user stays here.
             SportsVenuesApi.cacheOrderParameters(mH5Bean)
-                .request(activity.supportFragmentManager,success  = { data: String ->
-                    intent.putExtra("url", "https:\\/??\\/www.baidu.com")
-                    intent.putExtra("title", "h5")
-                    intent.putExtra("isShowNavBar", true)
-                    intent.putExtra("cacheKey", data)
-                    activity.startActivity(intent)
-                }, error = { msg: String ->
-                    Toast.makeText(activity, "生成下单链接失败${msg}，无法提交", Toast.LENGTH_SHORT).show()
-                })
+                .request(activity.supportFragmentManager, VenuesActivityInitViews7Callback3(this, intent),
+                    VenuesActivityInitViews7Callback4(this))
 
 
         } else {
@@ -104,7 +98,7 @@ internal class VenuesSubmitClickListener(
                     money += price * ticketnums.get(index).toDouble()
                 }
                 mH5Bean.actualPrice = money.toInt()
-                mH5Bean.chooseTicktes = "1"
+                mH5Bean.isChooseTicktes = "1"
                 var list_ticket_select = mutableListOf<VenuesTicket>()
                 if (ticketnums.size > 0) {
                     for (i in ticketnums.indices) {
@@ -115,6 +109,10 @@ internal class VenuesSubmitClickListener(
                             list_ticket_select.add(data[i])
                         }
                     }
+                }
+                if (list_ticket_select.isEmpty()) {
+                    Toast.makeText(activity, "请选择门票", Toast.LENGTH_SHORT).show()
+                    return
                 }
                 mH5Bean.stadiumId = list_ticket_select[0].stadiumId
                 for ((_, venuesTicket) in list_ticket_select.withIndex()) {
@@ -146,16 +144,8 @@ internal class VenuesSubmitClickListener(
                 }
                 mH5Bean.orderDetail = mOrderDetailInfoList
                 SportsVenuesApi.cacheOrderParameters(mH5Bean)
-                    .request(activity.supportFragmentManager, success = { data: String ->
-                        intent.putExtra("url", "https:\\/??\\/www.baidu.com")
-                        intent.putExtra("title", "h5")
-                        intent.putExtra("isShowNavBar", true)
-                        intent.putExtra("cacheKey", data)
-                        activity.startActivity(intent)
-                    }, error = { msg: String ->
-                        Toast.makeText(activity, "生成下单链接失败${msg}，无法提交", Toast.LENGTH_SHORT).show()
-
-                    })
+                    .request(activity.supportFragmentManager, VenuesActivityInitViews7Callback5(this, intent),
+                        VenuesActivityInitViews7Callback6(this))
 
 
             } else {

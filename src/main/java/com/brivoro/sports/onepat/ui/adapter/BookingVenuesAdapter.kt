@@ -67,16 +67,15 @@ class BookingVenuesAdapter(mSportsStadiumListVO: List<SportsStadiumListVO>) : Ba
         (item.ownItems ?: mutableListOf()).forEach {
             mlist.add(it?.itemName)
         }
-        if (mlist.size > 0) {
-            // Clicking any tag opens the same venue page as clicking the row.
-            mFlowLayout.setViews(mlist, object : FlowLayout.OnItemClickListener {
-                override fun onItemClick(content: String) {
-                    val intent = Intent(mContext, VenuesActivity::class.java)
-                    intent.putExtra("intent_venues_id", item.stadiumId)
-                    mContext?.startActivity(intent)
-                }
-            })
-        }
+        // Set even when empty, so a recycled row drops the previous venue's tags.
+        // Clicking any tag opens the same venue page as clicking the row.
+        mFlowLayout.setViews(mlist, object : FlowLayout.OnItemClickListener {
+            override fun onItemClick(content: String) {
+                val intent = Intent(mContext, VenuesActivity::class.java)
+                intent.putExtra("intent_venues_id", item.stadiumId)
+                mContext?.startActivity(intent)
+            }
+        })
         // The same stadiumId extra key is used by the tag click above and by
         // BookingVenuesInfosAdapter.
         itemView.onClick {

@@ -25,7 +25,7 @@ import java.text.DecimalFormat
 class SearchAdapter(data: MutableList<SportsStadiumListVO>) : BaseQuickAdapter<SportsStadiumListVO, BaseViewHolder>(R.layout.item_venues, data) {
 
     override fun convert(helper: BaseViewHolder?, item: SportsStadiumListVO?) {
-        val iv_venuses = helper?.getView<ImageView>(R.id.iv_venuses)
+        val iv_venuses = helper?.getView<ImageView>(R.id.iv_venues)
         // Falls back to defaultImgUrl when imgUrl is null or empty. Both paths use the same
         // placeholder and corner value.
         if (item?.imgUrl.isNullOrEmpty()) {
@@ -35,7 +35,7 @@ class SearchAdapter(data: MutableList<SportsStadiumListVO>) : BaseQuickAdapter<S
         }
 
         helper?.setText(R.id.tv_name,item?.stadiumName)
-        helper?.setText(R.id.tv_venues_address,item?.countyName+"  "+ DistanceFormat.format(item?.distance))
+        helper?.setText(R.id.tv_area,item?.countyName+"  "+ DistanceFormat.format(item?.distance))
         // The price row is shown only when minPrice is non-empty, the same condition under which
         // its text is set below.
         helper?.setVisible(R.id.ll_price_root,!TextUtils.isEmpty(item?.minPrice))
@@ -45,9 +45,9 @@ class SearchAdapter(data: MutableList<SportsStadiumListVO>) : BaseQuickAdapter<S
         if (!item?.minPrice.isNullOrEmpty()){
             // minPrice is in cents
             val myPrice = item?.minPrice?.toDouble()?.div(100)
-            helper?.setText(R.id.tv_venues_price,formatNumber(this,myPrice, DecimalFormat("#0.00")))
+            helper?.setText(R.id.tv_min_price,formatNumber(myPrice, DecimalFormat("#0.00")))
         }
-        val tags_recycler = helper?.getView<RecyclerView>(R.id.tags_recycler)
+        val tags_recycler = helper?.getView<RecyclerView>(R.id.tags)
         // tags_recycler is always hidden because tags are rendered through mFlowLayout instead.
         tags_recycler?.visibility = View.GONE
 
@@ -66,7 +66,8 @@ class SearchAdapter(data: MutableList<SportsStadiumListVO>) : BaseQuickAdapter<S
                 }
             }
         }
-        if (mlist.size > 0 && mFlowLayout!=null) {
+        // Set even when empty, so a recycled row drops the previous venue's tags.
+        if (mFlowLayout!=null) {
             // Tapping any tag opens VenuesActivity for this stadium under "intent_venues_id",
             // whichever tag text was tapped.
             mFlowLayout.setViews(
@@ -83,6 +84,6 @@ class SearchAdapter(data: MutableList<SportsStadiumListVO>) : BaseQuickAdapter<S
         /**
          * item点击事件
          */
-        helper?.addOnClickListener(R.id.rl_itemvenues)
+        helper?.addOnClickListener(R.id.view)
     }
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.entity.VenuesSeat
 
-class VenuesChooseAdapter(data: MutableList<VenuesSeat>) : BaseQuickAdapter<VenuesSeat, BaseViewHolder>(R.layout.item_venues_choose, data) {
+class VenuesChooseAdapter(data: MutableList<VenuesSeat?>) : BaseQuickAdapter<VenuesSeat, BaseViewHolder>(R.layout.item_venues_choose, data) {
 
     override fun getItemView(layoutResId: Int, parent: ViewGroup?): View {
         // Inflating without a parent drops the root's layout_ attributes, so the LayoutManager

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import cn.bingoogolapple.bgabanner.BGABanner
 import cn.bingoogolapple.bgabanner.BGABannerUtil
@@ -50,11 +51,13 @@ import com.brivoro.sports.onepat.utils.NetCheckUtil
 import com.brivoro.sports.onepat.utils.PermissionUtils
 import com.brivoro.sports.onepat.utils.VenuesOrganImageUtils
 import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
+import com.brivoro.sports.onepat.utils.exts.loadImage
 import com.brivoro.sports.onepat.widget.MyPageListener
 import com.brivoro.sports.onepat.widget.MyPageManager
 import com.brivoro.sports.onepat.widget.TabEntity
 
 import kotlinx.android.synthetic.main.fragment_booking_venues.*
+import kotlin.jvm.internal.Ref
 
 import lib.comm.base.BaseFragment
 import lib.comm.constant.CommConstants
@@ -84,16 +87,16 @@ class BookingVenuesFragment : BaseFragment() {
     private var options1Items4 = ArrayList<List<CitysBean>>()
     private var cityPosition = 0
     private var provincePosition = 0
-    private var isJumpOpenLocation = false
-    private var countryId: Long? = null
-    private var countryPosition = 0
+    internal var isJumpOpenLocation = false
+    internal var countryId: Long? = null
+    internal var countryPosition = 0
 
     override fun getLayoutId() = R.layout.fragment_booking_venues
 
     private var mTabCategoryTitles = mutableListOf<String>()
     private var mVenuesOrganItem = mutableListOf<VenuesOrganItem>()
     private var mFragments = mutableListOf<Fragment>()
-    protected lateinit var pagerManger: MyPageManager
+    internal lateinit var pagerManger: MyPageManager
     private var util = NetCheckUtil()
     private var mConfigId = 6
     private var selectType = 1
@@ -106,7 +109,7 @@ class BookingVenuesFragment : BaseFragment() {
 
     private val mAdapter by lazy { BookingVenuesAdapter(mData) }
     private var tabEntityList = mutableListOf<CustomTabEntity>()
-    private var cityId = CityDatas.cityId
+    internal var cityId = CityDatas.cityId
     override fun initViews() {
         super.initViews()//选择城市
         tv_city.setOnClickListener {
@@ -141,8 +144,8 @@ class BookingVenuesFragment : BaseFragment() {
 
                 val configId = mVenuesOrganItem[0]
                 mConfigId = configId.itemConfigId!!
-                //预订场馆列表
-                requestSportVenuesList(CityDatas.cityId)
+                //预订场馆列表（先取当前城市的区县，再加载列表）
+                getCountryByCityId(CityDatas.citydata?.cityName)
                 setBanner()
             },
             error = {
@@ -242,14 +245,7 @@ class BookingVenuesFragment : BaseFragment() {
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ),
-                object : PermissionUtils.OnClickForbidListener {
-                    override fun onClickForbid() {
-                        // The user refused with "don't ask again". The flag makes onResume post a
-                        // LocationEvent once the user comes back, for example from system
-                        // settings.
-                        isJumpOpenLocation = true
-                    }
-                }
+                LocationPermissionCallback(this, type)
             )
         }
     }
@@ -260,7 +256,7 @@ class BookingVenuesFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         //fragment对用户可见时进行懒加载
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             // The list is reloaded with the global city id every time the page becomes visible.
             // The banner is refetched only on later visits, because initViews already loads it on
             // the first one.
@@ -313,7 +309,7 @@ class BookingVenuesFragment : BaseFragment() {
                 // The banner is also refetched on every load-more.
                 mPageIndex = ++mPageIndex
                 setBanner()
-                requestSportVenuesList(cityId)
+                requestSportVenuesList(cityId, false)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -323,6 +319,13 @@ class BookingVenuesFragment : BaseFragment() {
         })
         mBookRecyclerView.layoutManager = LinearLayoutManager(context)
         mBookRecyclerView.adapter = mAdapter
+        // Dragging the list slides the map button out; it comes back once the list stops.
+        mBookRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) EventBus.getDefault().post(SmartEventBus(2, true))
+                else if (newState == RecyclerView.SCROLL_STATE_IDLE) EventBus.getDefault().post(SmartEventBus(1, false))
+            }
+        })
     }
 
     @Subscribe
@@ -391,7 +394,9 @@ class BookingVenuesFragment : BaseFragment() {
         }
     }
 
-    fun requestSportVenuesList(cityid: String) {
+    /** Loads the first page, or with firstPage false the page mPageIndex (load more). */
+    fun requestSportVenuesList(cityid: String, firstPage: Boolean = true) {
+        if (firstPage) mPageIndex = CommConstants.PAGE_START
         // Coordinates are read from CityDatas at the moment of each request. Each request asks for
         // 15 rows per page.
         longlng = CityDatas.longitude;
@@ -412,7 +417,7 @@ class BookingVenuesFragment : BaseFragment() {
     }
 
 
-    fun putData(data: MutableList<SportsStadiumListVO>?) {
+    fun putData(data: List<SportsStadiumListVO>?) {
         // The first page replaces the list, and later pages append to it. For this reason every
         // filter change resets mPageIndex before requesting.
         if (mPageIndex == CommConstants.PAGE_START) {
@@ -467,6 +472,10 @@ class BookingVenuesFragment : BaseFragment() {
             SportsVenuesApi.getBannerList("1"),
             success = {
                 bannerList = it ?: ArrayList()
+                banner.setAdapter(BGABanner.Adapter<ImageView, String> { _, itemView, model, _ ->
+                    itemView.loadImage(itemView.context, model, R.drawable.icon_img_default)
+                })
+                banner.setData(bannerList.map { it.pictureUrl ?: "" }, null)
             },
             error = {
                 ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
@@ -560,25 +569,23 @@ class BookingVenuesFragment : BaseFragment() {
             cityId = CityDatas.cityId
             longlng = CityDatas.longitude
             latlng = CityDatas.latitude
-            requestSportVenuesList(cityId)
+            getCountryByCityId(CityDatas.citydata?.cityName)
         } else if (event.tag == 2) {
             tv_city.text = "成都市"
         }
     }
 
-    private fun getCountryByCityId(cityName: String) {
-        // The loading indicator stays up until getCities answers, and the list is reloaded on
-        // success.
+    private fun getCountryByCityId(cityName: String?) {
+        // The loading indicator stays up until the districts answer; CountyListLoadedCallback
+        // fills CityDatas.mCountryList and reloads the list.
         showLoading()
-        val locationRequestBean = LocationRequestBean(cityName, "", "")
+        val currentCityId = Ref.ObjectRef<String>().apply { element = cityId }
         request(
             SportsVenuesApi.getCities(),
-            success = {
-                hideLoading()
-                requestSportVenuesList(cityId)
-            },
+            success = CountyByCityCallback(this, currentCityId),
             error = {
                 hideLoading()
+                requestSportVenuesList(cityId)
                 ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
             }
         )

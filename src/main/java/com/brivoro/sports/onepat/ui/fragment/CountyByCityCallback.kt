@@ -16,7 +16,7 @@ internal class CountyByCityCallback(val fragment: BookingVenuesFragment, val cur
      * Finds the current city by name to get its id, then loads that city's counties.
      */
     override fun invoke(response: List<City>?) {
-        // A null or empty response changes nothing and sends no county request.
+        // A null or empty response keeps the id the caller put in currentCountryId.
         if (response != null && response.size > 0) {
             for (bean in response) {
                 // If no name matches, currentCountryId keeps the value the caller put there.
@@ -26,9 +26,8 @@ internal class CountyByCityCallback(val fragment: BookingVenuesFragment, val cur
                     break
                 }
             }
-
-            // Both handlers receive this callback to reach the fragment and the chosen id.
-            request(SportsVenuesApi.countyInfoByCountyId(currentCountryId.element), CountyListLoadedCallback(this), failure = CountyListErrorCallback(this))
         }
+        // Both handlers receive this callback to reach the fragment and the chosen id.
+        request(SportsVenuesApi.countyInfoByCountyId(currentCountryId.element), CountyListLoadedCallback(this), error = CountyListErrorCallback(this))
     }
 }

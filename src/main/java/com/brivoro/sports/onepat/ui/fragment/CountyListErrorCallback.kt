@@ -11,7 +11,7 @@ internal class CountyListErrorCallback(private val callback: CountyByCityCallbac
     override fun invoke(e: Throwable) {
         // Hidden first, so a failed county request never leaves loading on screen.
         callback.fragment.hideLoading()
-        // All four actions are empty, so whatever the handler picks leaves the page as it is.
+        // All four actions are empty.
         ResponseExceptionHandler.handle(
             callback.fragment.context,
             e,
@@ -21,5 +21,7 @@ internal class CountyListErrorCallback(private val callback: CountyByCityCallbac
             CountyErrorAction3,
             CountyErrorAction4
         )
+        // The venues of the city still load, without a district list.
+        callback.fragment.requestSportVenuesList(callback.fragment.cityId)
     }
 }

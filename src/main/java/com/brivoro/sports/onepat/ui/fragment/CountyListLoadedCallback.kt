@@ -12,9 +12,10 @@ internal class CountyListLoadedCallback(private val callback: CountyByCityCallba
     override fun invoke(response: List<RegionCountyDO>?) {
         // Loading is hidden before the checks, so it also closes on an empty result.
         callback.fragment.hideLoading()
+        // The previous city's districts go in any case.
+        CityDatas.mCountryList.clear()
         if (response != null && response.size > 0) {
             CityDatas.countryId = CityDatas.cityId.toLong()
-            CityDatas.mCountryList.clear()
             CityDatas.mCountryList.addAll(response)
             // The 全部 entry sits at index 0, so picker positions run one ahead of the response's
             // indexes.

@@ -50,15 +50,15 @@ class VenuesListFragment : BaseListFragment<SportsStadiumListVO>() {
         val itemView = helper.itemView
         // Falls back to defaultImgUrl when imgUrl is null or empty.
         if (item.imgUrl.isNullOrEmpty()) {
-            itemView.iv_venuses.loadImage(itemView.context, item.defaultImgUrl, R.drawable.icon_img_default, false, 6)
+            itemView.iv_venues.loadImage(itemView.context, item.defaultImgUrl, R.drawable.icon_img_default, false, 6)
         } else {
-            itemView.iv_venuses.loadImage(itemView.context, item.imgUrl, R.drawable.icon_img_default, false, 6)
+            itemView.iv_venues.loadImage(itemView.context, item.imgUrl, R.drawable.icon_img_default, false, 6)
         }
         itemView.tv_name.text = item.stadiumName
         itemView.tv_area.text = "${item.countyName}  ${DistanceFormat.format(item.distance)}"
         // INVISIBLE rather than GONE keeps the price block's space, so rows with and without a
         // price line up.
-        itemView.ll_minprice.visibility = if (TextUtils.isEmpty(item.minPrice)) View.INVISIBLE else View.VISIBLE
+        itemView.ll_price_root.visibility = if (TextUtils.isEmpty(item.minPrice)) View.INVISIBLE else View.VISIBLE
 
         if (!item.minPrice.isNullOrEmpty()) {
             // The pattern "#0.0" keeps one decimal and a leading zero, e.g. 25 as "25.0" and .5 as
@@ -66,7 +66,7 @@ class VenuesListFragment : BaseListFragment<SportsStadiumListVO>() {
             itemView.tv_min_price.text = itemView.formatNumber(item.minPrice, DecimalFormat("#0.0"))
         }
 
-        itemView.tags_recycler.apply {
+        itemView.tags.apply {
             // Returns early once an adapter is attached, so a recycled row view gets its layout
             // manager, adapter and divider decoration only once; repeating this on each bind would
             // stack another decoration every time.

@@ -84,16 +84,10 @@ class VenuesSeatChooseFragment : BaseFragment() {
      */
     private val venuesItemAdapter  = object : BaseQuickAdapter<MutableList<VenuesSeat?>, BaseViewHolder>(R.layout.item_venues_seat, mVenuesSeatList) {
 
-        // Each bind appends one row copy to list_datas and one adapter to list_adapter, then reads
-        // them back by layoutPosition. This only lines up because createSearItem clears both lists
-        // before notifying this adapter, so a fresh load binds from index 0 upward.
+        // createSearItem makes one row list and one adapter per place in list_datas and
+        // list_adapter; a bind (also a rebind) only reads them by layoutPosition.
         override fun convert(helper: BaseViewHolder?, item: MutableList<VenuesSeat?>) {
             var recyclerView=   helper?.getView<RecyclerView>(R.id.venues_seat_content_recyclerview)
-            val adapterList = list_adapter
-            list_datas.add(ArrayList<VenuesSeat?>())
-            list_datas[helper?.layoutPosition ?: 0].addAll(item)
-            val adapter = VenuesChooseAdapter(list_datas[helper?.layoutPosition ?: 0])
-            adapterList.add(adapter)
             val layoutManager = MyLinearLayoutManager(context)
             layoutManager.orientation = LinearLayoutManager.VERTICAL
             recyclerView?.layoutManager = layoutManager
@@ -200,7 +194,7 @@ class VenuesSeatChooseFragment : BaseFragment() {
         venues_time_tag_recyclerView.adapter = mVenuesTimeTemplateAdapter
         venues_time_tag_recyclerView.addItemDecoration(
             DividerItemDecoration(
-                context,
+                requireContext(),
                 ScreenUtil.dip2px(2.5f.toFloat()),
                 0,
                 0,
@@ -217,7 +211,7 @@ class VenuesSeatChooseFragment : BaseFragment() {
         venues_seat_recyclerView.adapter = venuesItemAdapter
         venues_seat_recyclerView.addItemDecoration(
             DividerItemDecoration(
-                context,
+                requireContext(),
                 ScreenUtil.dip2px(2.5f.toFloat()),
                 ScreenUtil.dip2px(2.5f.toFloat()),
                 0,
@@ -265,10 +259,10 @@ class VenuesSeatChooseFragment : BaseFragment() {
     }
 
     private fun haveShowSelfOrAllChang() {
-        // The radio group is hidden in both branches. Only the item named "篮球" can use place type
-        // "2", taken from the checked button. Every other item is forced to "1".
+        // The radio group shows for "篮球" only, which uses the place type of the checked button
+        // (全场 "1", 半场 "2"). Every other item is forced to "1".
         if (!TextUtils.isEmpty(mItemName?.itemName) && mItemName?.itemName.equals("篮球")) {
-            requireView().findViewById< MyRadioGroup>(R.id.myradiogroup).visibility = View.GONE
+            requireView().findViewById< MyRadioGroup>(R.id.myradiogroup).visibility = View.VISIBLE
             val checkType = requireView().findViewById< MyRadioGroup>(R.id.myradiogroup).checkedRadioButtonId
             if (checkType == R.id.rb_place_half) {
                 mPlaceType = "2"
@@ -313,7 +307,7 @@ class VenuesSeatChooseFragment : BaseFragment() {
             timeString,
             mItemName?.stadiumId.toString(),
             mItemName?.itemId.toString()
-        ).request(onSuccess = {
+        ).request(onNext = {
             timeTemplates.clear()
             timeTemplates.addAll(it)
             if (timeTemplates != null && timeTemplates.size > 0) {
@@ -338,7 +332,7 @@ class VenuesSeatChooseFragment : BaseFragment() {
             mPlaceType,
             SimpleDateFormat("yyyy-MM-dd").format(mDate),
             mDate
-        ).request(onSuccess = {
+        ).request(onNext = {
             mVenuesStadiumPlace.clear()
             mVenuesStadiumPlace.addAll(it)
             createSearItem()//场地请求成功后再去请求排期
@@ -355,7 +349,7 @@ class VenuesSeatChooseFragment : BaseFragment() {
             mPlaceType,
             SimpleDateFormat("yyyy-MM-dd").format(mDate),
             mDate
-        ).request(onSuccess = {
+        ).request(onNext = {
             mVenuesSeatList.clear()
             val planArray = it?.groupBy { it.placeId }
 
@@ -394,6 +388,10 @@ class VenuesSeatChooseFragment : BaseFragment() {
             }
             list_datas.clear()
                 list_adapter.clear()
+                for (row in mVenuesSeatList) {
+                    list_datas.add(row!!)
+                    list_adapter.add(VenuesChooseAdapter(row))
+                }
                 venuesItemAdapter.notifyDataSetChanged()
                 EventBus.getDefault().post(VenuesEvent(0, null))//场地数据全部加载完成
 

@@ -71,9 +71,9 @@ class VenuesTicketsFragment : BaseListFragment<VenuesTicket>() {
         super.initViews()
         setRefreshEnabled(false)
         setLoadMoreEnabled(false)
-        recyclerView.addItemDecoration(
+        getRecyclerView().addItemDecoration(
             DividerItemDecoration(
-                context,
+                requireContext(),
                 ScreenUtil.dip2px(2.5f),
                 ScreenUtil.dip2px(5f),
                 ScreenUtil.dip2px(2.5f),
@@ -96,7 +96,8 @@ class VenuesTicketsFragment : BaseListFragment<VenuesTicket>() {
                 item.endTime,
                 "HH:mm"
             )
-            tv_count.text = "0"
+            // The count kept for this ticket, so a rebind shows what the total is made of.
+            tv_count.text = list_num.getOrElse(position) { 0 }.toString()
             ib_add.setOnClickListener {
                 // Selected plus already sold may not pass maxCount; a null count is read as 0, so
                 // a null maxCount blocks any add. With maxCount 10, saleCount 8 and 2 selected,
@@ -174,10 +175,11 @@ class VenuesTicketsFragment : BaseListFragment<VenuesTicket>() {
         mOnVenuesTicketChangedListener = l
     }
 
+    /** Drops the chosen counts and loads the tickets again. */
     fun refresh(){
         clearData()
-        loadData()
         refreshAll()
+        requestDate()
     }
 
 
