@@ -3,7 +3,6 @@ package com.brivoro.sports.onepat.dao;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.brivoro.sports.onepat.ui.activity.CitysBean;
 import com.brivoro.sports.onepat.ui.activity.ProvinceBean;
@@ -23,10 +22,8 @@ public class CitysManager {
 
     public CitysManager(Context context) {
         this.mContext = context;
-        // getDataDirectory() returns "/data", so for package p this gives
-        // "/data/data/p/databases/".
-        DB_PATH = File.separator + "data" + Environment.getDataDirectory().getAbsolutePath() + File.separator
-                + context.getPackageName() + File.separator + "databases" + File.separator;
+        // The app's databases folder, e.g. "/data/data/p/databases/".
+        DB_PATH = context.getDatabasePath(CitysConfig.DB_NAME).getParent() + File.separator;
         // Each construction replaces the database file with a fresh copy from assets.
         copyDBFile();
     }
