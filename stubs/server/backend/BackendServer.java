@@ -102,6 +102,15 @@ public class BackendServer {
 
     public void stop() { http.stop(0); }
 
+    /** A fresh state from the same seed, answering on this server's port from now on. */
+    public BackendServer reset() {
+        BackendServer fresh = new BackendServer(seed);
+        fresh.http = http;
+        http.removeContext("/");
+        http.createContext("/", fresh::handle);
+        return fresh;
+    }
+
     /** The last SMS code made for this phone (any type), or null. */
     public synchronized String lastSmsCode(String phone) { return lastCodes.get(phone); }
 
@@ -1274,7 +1283,7 @@ public class BackendServer {
     private Object defaultAthlete(Req r) {
         JsonObject user = user(r);
         for (JsonObject a : athletes) if (l(a, "userId") == l(user, "userId") && s(a, "isDefault").equals("1")) return athleteView(a);
-        return new JsonObject();   // no default athlete: sportsmanId absent (0)
+        return null;   // no default athlete: an empty answer
     }
 
     private Object saveAthlete(Req r) {
