@@ -161,5 +161,6 @@ fun <T : Any> Observable<T>.request(
 /**
  * The same request for callers that pass the observable: success gets the data, error the failure.
  */
+@JvmName("requestOf")
 fun <T : Any> request(observable: Observable<T>, success: (T) -> Unit, error: (Throwable) -> Unit): Disposable =
     observable.request(success, error)

@@ -31,8 +31,10 @@ fun BaseActivity.hideLoading() {
 /**
  * The same for callers that pass the activity.
  */
+@JvmName("showLoadingOf")
 fun showLoading(activity: BaseActivity) = activity.showLoading()
 
+@JvmName("hideLoadingOf")
 fun hideLoading(activity: BaseActivity) = activity.hideLoading()
 
 /*** fragment ***/

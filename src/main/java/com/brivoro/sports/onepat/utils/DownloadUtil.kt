@@ -75,8 +75,8 @@ class DownloadUtil private constructor() {
     }
 
     companion object {
-        private val instance by lazy { DownloadUtil() }
+        private val sInstance by lazy { DownloadUtil() }
 
-        fun getInstance() = instance
+        fun getInstance() = sInstance
     }
 }

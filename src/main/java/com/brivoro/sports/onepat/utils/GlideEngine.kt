@@ -16,8 +16,8 @@ class GlideEngine private constructor() {
     }
 
     companion object {
-        private val instance by lazy { GlideEngine() }
+        private val sInstance by lazy { GlideEngine() }
 
-        fun getInstance() = instance
+        fun getInstance() = sInstance
     }
 }
