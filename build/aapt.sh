@@ -13,6 +13,8 @@ work=$target/aar-unpacked
 unpack() { # $1 aar folder, $2 classes folder, $3 unpack folder
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
+    # The test scope lists the main AARs too; only test-only ones go to the test classes.
+    [ "$1" != "$target/aar/main" ] && [ -e "$target/aar/main/$(basename "$aar")" ] && continue
     dir=$3/$(basename "$aar" .aar)
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir"

@@ -20,7 +20,7 @@ import com.umeng.socialize.PlatformConfig
 import lib.comm.base.BaseCommApplication
 import lib.comm.network.CustomClient
 
-class AppApplication : BaseCommApplication() {
+open class AppApplication : BaseCommApplication() {
     companion object {
         private var mApplication: AppApplication = AppApplication()
         fun instance() = mApplication

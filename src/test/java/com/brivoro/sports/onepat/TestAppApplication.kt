@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class TestAppApplication : AppApplication() {
     override fun onCreate() {
         val url = System.getProperty("backend.url") ?: run {
-            backend = if (::backend.isInitialized) backend.reset() else BackendServer.start(0)
+            backend = if (started) backend.reset() else BackendServer.start(0)
             backend.baseUrl()
         }
         getSharedPreferences("SP_COOKIE", MODE_PRIVATE).edit().putString("ENV", url).commit()
@@ -36,6 +36,7 @@ class TestAppApplication : AppApplication() {
 
     companion object {
         lateinit var backend: BackendServer
+        private val started get() = ::backend.isInitialized
     }
 }
 
