@@ -105,13 +105,13 @@ class ShellTest {
         waitUntil { events.tags.isNotEmpty() }
         assertEquals(CityMapEvent.GETFAIL, events.tags.last())
         AMapLocationClient.setStandInLocation(AMapLocation("gps").apply {
-            latitude = 30.6; longitude = 104.0; city = "绵阳市"
+            latitude = 29.5; longitude = 106.5; city = "重庆市"
         })
         EventBus.getDefault().post(LocationEvent(LocationEvent.LOCATION_SUCC, ""))
         waitUntil { events.tags.size == 2 }
         assertEquals(CityMapEvent.GETSUCCESS, events.tags.last())
-        assertEquals("510700000000", CityDatas.cityId)
-        assertEquals(30.6, CityDatas.latitude, 0.0)
+        assertEquals("500100000000", CityDatas.cityId)
+        assertEquals(29.5, CityDatas.latitude, 0.0)
         EventBus.getDefault().unregister(events)
         main.finish()
     }
@@ -122,8 +122,8 @@ class ShellTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { ShadowDialog.getLatestDialog() is UpdateDialog }
-        val dialog = ShadowDialog.getLatestDialog()
+        waitUntil { ShadowDialog.getShownDialogs().any { it is UpdateDialog } }
+        val dialog = ShadowDialog.getShownDialogs().first { it is UpdateDialog }
         assertTrue(dialog.findViewById<TextView>(R.id.tv_updateInfo).text.contains("优化订场体验"))
         dialog.findViewById<View>(R.id.tv_btn_update).performClick()
         waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }

@@ -39,7 +39,7 @@ class NetworkTest {
 
     private fun <T : Any> outcome(call: io.reactivex.Observable<T>): Pair<Any?, Throwable?> {
         var result: Pair<Any?, Throwable?>? = null
-        call.request({ result = it to null }, { result = null to it })
+        call.request({ data: T? -> result = data to null }, { result = null to it })
         waitUntil { result != null }
         return result!!
     }
