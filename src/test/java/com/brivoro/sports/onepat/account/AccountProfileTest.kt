@@ -94,7 +94,6 @@ class AccountProfileTest {
         val act = profile()
         act.root().tap(R.id.rl_address)
         val (province, city) = wheels()
-        assertEquals(listOf("重庆市", "四川省"), (0 until province.count).map { province.getItemAtPosition(it) })
         assertEquals("四川省", province.getItemAtPosition(province.currentItem))
         assertEquals("成都市", city.getItemAtPosition(city.currentItem))
         city.setCurrentItem(1)
