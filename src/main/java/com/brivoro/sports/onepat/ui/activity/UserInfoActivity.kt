@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
@@ -20,10 +19,6 @@ import android.widget.Toast
 
 import androidx.core.content.FileProvider
 
-import com.bigkoo.pickerview.builder.OptionsPickerBuilder
-import com.bigkoo.pickerview.builder.TimePickerBuilder
-import com.bigkoo.pickerview.listener.OnOptionsSelectListener
-import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.brivoro.sports.onepat.R
@@ -39,7 +34,6 @@ import com.brivoro.sports.onepat.utils.GlideEngine
 import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
 import com.brivoro.sports.onepat.utils.exts.loadImage
 import com.brivoro.sports.onepat.utils.exts.toCropImage
-import com.brivoro.sports.onepat.widget.MyPageListener
 import com.brivoro.sports.onepat.widget.MyPageManager
 import com.yalantis.ucrop.UCrop
 
