@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.brivoro.sports.onepat.ui.activity.PermissionActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,10 @@ class StartApp {
     private fun print(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotBlank()) println(indent + view.text)
-        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+        // Of a pager, only the page in view.
+        if (view is ViewGroup) for (i in 0 until view.childCount) {
+            val child = view.getChildAt(i)
+            if (view !is ViewPager || child.left == view.scrollX) print(child, "$indent  ")
+        }
     }
 }
