@@ -789,7 +789,9 @@ public class BackendServer {
                         "stadiumId", "startTime", "templateId", "placeName");
                 o.addProperty("basicsPrice", l(plan, "price"));
                 o.addProperty("sellPrice", l(plan, "price"));
-                o.addProperty("bingdingId", 0);
+                long bind = 0;   // slots listed in the place's "bind" are booked together
+                if (p.has("bind")) for (JsonElement b : p.getAsJsonArray("bind")) if (b.getAsInt() == i) bind = l(p, "placeId");
+                o.addProperty("bingdingId", bind);
                 o.addProperty("saleStatus", sold(plan) > 0 ? "3" : "2");   // "2" free, "3" booked
                 list.add(o);
             }

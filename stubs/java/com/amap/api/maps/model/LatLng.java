@@ -9,11 +9,13 @@ public class LatLng {
         this(latitude, longitude, true);
     }
 
-    /** With check, latitude is clamped to [-90, 90] and longitude wrapped into [-180, 180). */
+    /** With check, latitude is clamped to [-90, 90] and a longitude outside [-180, 180) wrapped into it. */
     public LatLng(double latitude, double longitude, boolean check) {
         if (check) {
             latitude = Math.max(-90, Math.min(90, latitude));
-            longitude = ((longitude + 180) % 360 + 360) % 360 - 180;
+            if (longitude < -180 || longitude >= 180) {
+                longitude = ((longitude + 180) % 360 + 360) % 360 - 180;
+            }
         }
         this.latitude = latitude;
         this.longitude = longitude;
