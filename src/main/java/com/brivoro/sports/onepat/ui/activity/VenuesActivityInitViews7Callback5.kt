@@ -14,7 +14,7 @@ internal class VenuesActivityInitViews7Callback5(
   private val intent: Ref.ObjectRef<Intent>,
 ) : Function1<Any?, Unit> {
   override fun invoke(it: Any?) {
-    // The token is read when the callback runs, not when it is built; it is the key of the
+    // The token is read when the callback runs, not when it is built; `it` is the key of the
     // cached order.
     val loadUrl = "https://pay-page.example/page/pay/android.html?jumpType=1&token=${UserManager.getToken()}&cacheKey=$it"
     // Mutates the shared Intent, so a repeated call overwrites the same extra.
