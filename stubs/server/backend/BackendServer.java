@@ -1306,6 +1306,10 @@ public class BackendServer {
         if (def.equals("1")) for (JsonObject other : athletes)
             if (l(other, "userId") == l(user, "userId")) other.addProperty("isDefault", "0");
         if (!def.isEmpty()) a.addProperty("isDefault", def.equals("1") ? "1" : "0");
+        // The region names the lists and forms show come from the region ids.
+        a.addProperty("provinceName", s(find("provinces", "provinceId", l(a, "provinceId")), "provinceName"));
+        a.addProperty("cityName", s(find("cities", "cityId", l(a, "cityId")), "cityName"));
+        a.addProperty("countryName", s(find("counties", "countyId", l(a, "countryId")), "countyName"));
         for (JsonObject other : athletes) other.addProperty("default", s(other, "isDefault"));
         return "1";
     }

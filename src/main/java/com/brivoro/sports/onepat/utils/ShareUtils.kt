@@ -72,13 +72,13 @@ class ShareUtils(val context: Context) {
     private val shareListener: UMShareListener = object : UMShareListener {
         override fun onStart(platform: SHARE_MEDIA) {}
         override fun onResult(platform: SHARE_MEDIA) {
-            val toast = Toast.makeText(context, null, Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
             toast.setText("分享成功")
             toast.show()
         }
 
         override fun onError(platform: SHARE_MEDIA, t: Throwable) {
-            val toast = Toast.makeText(context, null, Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
             toast.setText("分享失败")
             // Only failures are logged. "Code" here is the enum ordinal of the platform, not an
             // error code from the share call.
@@ -87,7 +87,7 @@ class ShareUtils(val context: Context) {
         }
 
         override fun onCancel(platform: SHARE_MEDIA) {
-            val toast = Toast.makeText(context, null, Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
             toast.setText("分享取消")
             toast.show()
         }

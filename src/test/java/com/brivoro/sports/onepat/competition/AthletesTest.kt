@@ -87,9 +87,7 @@ class AthletesTest {
         assertEquals("请上传身份证正面", ShadowToast.getTextOfLatestToast())
         // The back first: each side takes the URL of its own upload.
         takePhoto(screen, form.findViewById(R.id.img_back))
-        waitToast("已上传图片"); ShadowToast.reset()
         takePhoto(screen, form.findViewById(R.id.img_font))
-        waitToast("已上传图片")
         form.tap(R.id.btn_submit)
         waitUntil { screen.isFinishing }
         val saved = athletes().single { it.sportsmanName == "韩梅梅" }

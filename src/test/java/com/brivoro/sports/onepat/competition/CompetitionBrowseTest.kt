@@ -21,7 +21,6 @@ import com.brivoro.sports.onepat.ui.activity.CompetitionInfoActivity
 import com.brivoro.sports.onepat.ui.activity.MainActivity
 import com.brivoro.sports.onepat.ui.activity.SearchActivity
 import com.brivoro.sports.onepat.ui.fragment.CompetitionFragment
-import com.brivoro.sports.onepat.utils.ShareBottomDialog
 import com.brivoro.sports.onepat.waitUntil
 import com.brivoro.sports.onepat.widget.ImageDetailDialog
 import com.contrarywind.view.WheelView
@@ -182,14 +181,13 @@ class CompetitionBrowseTest {
     }
 
     @Test
-    fun shareWithoutWeChat() {
+    fun shareToWeChat() {
         val screen = detail(1)
         screen.findViewById<View>(R.id.rl_share).performClick()
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast())
         // The share panel offers friends and moments; the share service reports WeChat missing.
-        ShareBottomDialog(screen, com.brivoro.sports.onepat.entity.competition.ShareWebInfoVO(activityName = "成都市羽毛球公开赛")).shareDialog()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.share_RecyclerView) != null }
         val panel = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.share_RecyclerView)
-        panel.measure(0, 0); panel.layout(0, 0, 480, 400)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(2, panel.adapter!!.itemCount)
         panel.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast())

@@ -6,10 +6,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.entity.competition.UserSportsmanBean
@@ -48,14 +49,18 @@ fun addAthlete(name: String, idcard: String, address: String = "人民南路1号
 }
 
 /** Takes a photo for the image view through the photo sheet and the camera, as the app asks. */
-fun takePhoto(screen: Activity, image: View) {
+fun takePhoto(screen: FragmentActivity, image: View) {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+    // FileProvider keeps the storage roots of the first test's sandbox: let it read this test's.
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     image.performClick()
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_choose_photo).performClick()
     val camera = shadowOf(screen).nextStartedActivityForResult
     val photo = File(Environment.getExternalStorageDirectory(), "photoTest/photo.jpeg").apply { parentFile!!.mkdirs() }
     photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
+    // The upload is done when its loading dialog is gone.
+    waitUntil { screen.supportFragmentManager.run { executePendingTransactions(); fragments.none { it is DialogFragment } } }
 }
 
 fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()

@@ -130,7 +130,7 @@ class CompetitionFragment : BaseFragment() {
                 tv_city.text = this.cityName
                 EventBus.getDefault().post(CityEvent(0, this.cityId.toString()))
                 // The list now shows the chosen city's competitions, whatever its province.
-                cityId = this.cityId
+                this@CompetitionFragment.cityId = this.cityId
                 provinceId = 0
                 tv_area_content.text = this.cityName
                 mPageIndex = CommConstants.PAGE_START
