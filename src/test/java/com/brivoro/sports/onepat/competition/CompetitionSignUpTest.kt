@@ -51,11 +51,14 @@ fun addAthlete(name: String, idcard: String, address: String = "人民南路1号
 /** Takes a photo for the image view through the photo sheet and the camera, as the app asks. */
 fun takePhoto(screen: FragmentActivity, image: View) {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-    // FileProvider keeps the storage roots of the first test's sandbox: let it read this test's.
-    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    // FileProvider keeps the storage roots of the first sandbox that used it: let it read this test's
+    // now, and the next test's later.
+    val roots = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>
+    roots.clear()
     image.performClick()
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_choose_photo).performClick()
     val camera = shadowOf(screen).nextStartedActivityForResult
+    roots.clear()
     val photo = File(Environment.getExternalStorageDirectory(), "photoTest/photo.jpeg").apply { parentFile!!.mkdirs() }
     photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
