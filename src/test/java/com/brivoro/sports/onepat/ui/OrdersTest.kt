@@ -36,7 +36,7 @@ import com.brivoro.sports.onepat.ui.activity.OrderConfirmActivity
 import com.brivoro.sports.onepat.ui.activity.PaySuccActivity
 import com.brivoro.sports.onepat.ui.activity.PaySuccCgActivity
 import com.brivoro.sports.onepat.ui.activity.VenuesActivity
-import com.brivoro.sports.onepat.ui.fragment.OrderListFragment
+import com.brivoro.sports.onepat.ui.fragment.MineFragment
 import com.brivoro.sports.onepat.ui.fragment.RefundListFragment
 import com.brivoro.sports.onepat.utils.ZXingUtils
 import com.brivoro.sports.onepat.waitUntil
@@ -290,7 +290,11 @@ class OrdersTest {
 
     @Test
     fun job35_myRefundsAndARefundsDetail() {
-        val orders = open(OrderAllActivity::class.java, "intent_order_type" to 3)
+        // the "me" page's refund shortcut opens the refund tab of My orders
+        val main = open(MainActivity::class.java)
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = MainActivity.TAB_MINE
+        main.supportFragmentManager.fragments.first { it is MineFragment }.requireView().findViewById<View>(R.id.ll_refund).performClick()
+        val orders = follow(main, OrderAllActivity::class.java)
         assertEquals(3, orders.findViewById<ViewPager>(R.id.viewpager).currentItem)
         val refunds = page<RefundList>(orders, 3)
         assertTrue(refunds is RefundListFragment)
