@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import backend.BackendServer
 import com.amap.api.location.AMapLocationClient
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import lib.comm.event.ChangeEnvEvent
 import lib.comm.utils.ActivityStack
 import org.greenrobot.eventbus.EventBus
@@ -29,6 +30,7 @@ class TestAppApplication : AppApplication() {
         (subscribers.get(bus) as Map<*, *>).keys.filter { it is Activity || it is Fragment }.forEach { bus.unregister(it) }
         runCatching { ActivityStack.finishAll() }
         AMapLocationClient.setStandInLocation(null)
+        WXAPIFactory.payErrCode = -1
         super.onCreate()
         // Api objects made in an earlier test reload their services on the current client.
         bus.post(ChangeEnvEvent())

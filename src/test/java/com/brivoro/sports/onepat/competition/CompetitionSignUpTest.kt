@@ -110,7 +110,8 @@ class CompetitionSignUpTest {
     private fun form(screen: Activity): View? = screen.findViewById<RecyclerView>(R.id.applyRecyclerView).getChildAt(0)
 
     private fun submitted(screen: Activity) {
-        val pay = started(screen)
+        var pay = started(screen)
+        while (pay.component == null) pay = started(screen) // the camera intent of the photo step
         assertEquals(BrowserActivity::class.java.name, pay.component!!.className)
         assertTrue(pay.getStringExtra("load_url")!!.contains("competitionPay/android.html?jumpType=2"))
     }
