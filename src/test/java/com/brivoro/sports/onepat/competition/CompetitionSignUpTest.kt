@@ -110,9 +110,9 @@ class CompetitionSignUpTest {
     private fun form(screen: Activity): View? = screen.findViewById<RecyclerView>(R.id.applyRecyclerView).getChildAt(0)
 
     private fun submitted(screen: Activity) {
+        // Screens the form opened before (camera, athlete picker) come first.
         var pay = started(screen)
-        while (pay.component == null) pay = started(screen) // the camera intent of the photo step
-        assertEquals(BrowserActivity::class.java.name, pay.component!!.className)
+        while (pay.component?.className != BrowserActivity::class.java.name) pay = started(screen)
         assertTrue(pay.getStringExtra("load_url")!!.contains("competitionPay/android.html?jumpType=2"))
     }
 
