@@ -470,20 +470,18 @@ public class BackendServer {
     }
 
     private Object cities(long provinceId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : objs(seed.getAsJsonArray("cities"))) if (l(c, "provinceId") == provinceId) {
-            JsonObject o = copy(c, "cityId", "cityName", "provinceId");
-            o.addProperty("id", list.size() + 1);
-            o.addProperty("status", "1");
-            list.add(o);
-        }
-        return list;
+        return children("cities", "provinceId", provinceId, "cityId", "cityName");
     }
 
     private Object counties(long cityId) {
+        return children("counties", "cityId", cityId, "countyId", "countyName");
+    }
+
+    /** The rows of a region table under one parent, numbered from 1. */
+    private List<JsonObject> children(String table, String parentKey, long parentId, String idKey, String nameKey) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : objs(seed.getAsJsonArray("counties"))) if (l(c, "cityId") == cityId) {
-            JsonObject o = copy(c, "countyId", "countyName", "cityId");
+        for (JsonObject c : objs(seed.getAsJsonArray(table))) if (l(c, parentKey) == parentId) {
+            JsonObject o = copy(c, idKey, nameKey, parentKey);
             o.addProperty("id", list.size() + 1);
             o.addProperty("status", "1");
             list.add(o);
