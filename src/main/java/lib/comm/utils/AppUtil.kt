@@ -20,12 +20,6 @@ object AppUtil {
     }
 
     /**
-     * The server's clock now, from the last Date header and the phone time it arrived at.
-     */
-    fun getServerTime(): Long =
-        if (serverTime == 0L) System.currentTimeMillis() else serverTime + System.currentTimeMillis() - mobileTime
-
-    /**
      * A folder of the app's external files for the given kind, created if missing, ending with a separator.
      */
     fun getTargetPath(name: String): String {

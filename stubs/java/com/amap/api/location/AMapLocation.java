@@ -9,9 +9,7 @@ public class AMapLocation extends Location {
     private String errorInfo = "success";
     private String province;
     private String city;
-    private String cityCode;
     private String district;
-    private String adCode;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -49,27 +47,11 @@ public class AMapLocation extends Location {
         this.city = city;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
-    }
-
     public String getDistrict() {
         return district;
     }
 
     public void setDistrict(String district) {
         this.district = district;
-    }
-
-    public String getAdCode() {
-        return adCode;
-    }
-
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
     }
 }

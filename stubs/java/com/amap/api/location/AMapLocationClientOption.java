@@ -12,7 +12,6 @@ public class AMapLocationClientOption {
     private static AMapLocationProtocol locationProtocol = AMapLocationProtocol.HTTP;
 
     private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private GeoLanguage geoLanguage = GeoLanguage.DEFAULT;
     private boolean gpsFirst;
     private long httpTimeOut = 30000;
     private long interval = 2000;
@@ -35,12 +34,7 @@ public class AMapLocationClientOption {
         this.locationMode = locationMode;
     }
 
-    public GeoLanguage getGeoLanguage() {
-        return geoLanguage;
-    }
-
     public void setGeoLanguage(GeoLanguage geoLanguage) {
-        this.geoLanguage = geoLanguage;
     }
 
     public boolean isGpsFirst() {

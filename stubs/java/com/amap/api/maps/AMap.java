@@ -1,14 +1,12 @@
 // Stand-in for AMap maps (native map engine; the served SDK is not used): only the members this app calls.
 // A map with no engine: it keeps the markers it is given (getMapScreenMarkers, Marker.remove),
-// records the camera (getCameraPosition; moves happen at once, then OnCameraChangeListener and an
+// records the camera (moves happen at once, then OnCameraChangeListener and an
 // animateCamera callback's onFinish are told), and keeps the listeners it is given:
 // - OnMapLoadedListener fires at the first MapView.onResume();
 // - with a LocationSource set, setMyLocationEnabled(true) calls its activate() with a listener that
-//   records the position (getMyLocation), and setMyLocationEnabled(false) calls deactivate();
+//   takes the position (nothing is drawn), and setMyLocationEnabled(false) calls deactivate();
 // - OnMarkerClickListener fires from clickMarker(Marker), the stand-in for a tap on a marker.
 package com.amap.api.maps;
-
-import android.location.Location;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -49,7 +47,6 @@ public class AMap {
     private int myLocationType;
     private MyLocationStyle myLocationStyle;
     private LocationSource locationSource;
-    private Location myLocation;
     private OnMapLoadedListener onMapLoadedListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnCameraChangeListener onCameraChangeListener;
@@ -87,14 +84,10 @@ public class AMap {
         boolean was = myLocationEnabled;
         myLocationEnabled = enabled;
         if (locationSource != null && enabled && !was) {
-            locationSource.activate(location -> myLocation = location);
+            locationSource.activate(location -> { });
         } else if (locationSource != null && !enabled && was) {
             locationSource.deactivate();
         }
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public void setMyLocationType(int type) {
@@ -107,10 +100,6 @@ public class AMap {
 
     public MyLocationStyle getMyLocationStyle() {
         return myLocationStyle;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return camera;
     }
 
     /** Metres per screen pixel at the camera's zoom and latitude (web Mercator, 256 px tiles). */

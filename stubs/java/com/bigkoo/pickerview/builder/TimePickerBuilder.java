@@ -24,13 +24,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** The years offered; a null end is 2100 and a null start 1900. */
-    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
-        mPickerOptions.startDate = startDate;
-        mPickerOptions.endDate = endDate;
-        return this;
-    }
-
     public TimePickerBuilder setTitleText(String text) {
         mPickerOptions.textContentTitle = text;
         return this;

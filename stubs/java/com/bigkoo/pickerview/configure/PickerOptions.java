@@ -23,6 +23,4 @@ public class PickerOptions {
     public int option2;
     public int option3;
     public Calendar date;
-    public Calendar startDate;
-    public Calendar endDate;
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Year, month and day wheels; the chosen day is kept within the builder's range. */
+/** Year (1900 to 2100), month and day wheels. */
 public class TimePickerView extends BasePickerView {
     private final Calendar start;
     private final Calendar end;
@@ -16,8 +16,8 @@ public class TimePickerView extends BasePickerView {
 
     public TimePickerView(PickerOptions options) {
         super(options);
-        start = options.startDate != null ? options.startDate : dayOf(1900, 0, 1);
-        end = options.endDate != null ? options.endDate : dayOf(2100, 11, 31);
+        start = dayOf(1900, 0, 1);
+        end = dayOf(2100, 11, 31);
         date = (Calendar) (options.date != null ? options.date : Calendar.getInstance()).clone();
         wheels[0].setItems(numbers(start.get(Calendar.YEAR), end.get(Calendar.YEAR)));
         wheels[1].setItems(numbers(1, 12));

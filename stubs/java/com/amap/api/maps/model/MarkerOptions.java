@@ -5,8 +5,6 @@ public class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private String title;
-    private float anchorU = 0.5f;
-    private float anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -24,8 +22,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 
@@ -39,13 +35,5 @@ public class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 }

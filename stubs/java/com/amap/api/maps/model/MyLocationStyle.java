@@ -5,7 +5,6 @@ public class MyLocationStyle {
     private int strokeColor;
     private int radiusFillColor;
     private BitmapDescriptor myLocationIcon;
-    private boolean showMyLocation = true;
 
     public MyLocationStyle strokeColor(int color) {
         this.strokeColor = color;
@@ -23,7 +22,6 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle showMyLocation(boolean show) {
-        this.showMyLocation = show;
         return this;
     }
 
@@ -37,9 +35,5 @@ public class MyLocationStyle {
 
     public BitmapDescriptor getMyLocationIcon() {
         return myLocationIcon;
-    }
-
-    public boolean isMyLocationShowing() {
-        return showMyLocation;
     }
 }

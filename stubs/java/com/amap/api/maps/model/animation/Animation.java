@@ -4,7 +4,6 @@ package com.amap.api.maps.model.animation;
 
 public abstract class Animation {
     private long duration = 250;
-    private int fillMode;
     private AnimationListener listener;
 
     public interface AnimationListener {
@@ -22,11 +21,6 @@ public abstract class Animation {
     }
 
     public void setFillMode(int fillMode) {
-        this.fillMode = fillMode;
-    }
-
-    public int getFillMode() {
-        return fillMode;
     }
 
     public void setAnimationListener(AnimationListener listener) {
