@@ -21,9 +21,9 @@ import com.brivoro.sports.onepat.ui.fragment.TrainFragment
 import com.brivoro.sports.onepat.ui.fragment.WallFragment
 import com.brivoro.sports.onepat.widget.TabEntity
 import com.brivoro.sports.onepat.widget.UpdateDialog
-import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
+import kotlinx.android.synthetic.main.activity_main.*
 import lib.comm.base.BaseActivity
 import lib.comm.network.request
 import org.greenrobot.eventbus.EventBus
@@ -34,39 +34,35 @@ import org.greenrobot.eventbus.Subscribe
  * jumpCompetition and jumpCompetitionMain open the competitions tab.
  */
 class MainActivity : BaseActivity(R.layout.activity_main) {
-    private val fragments = listOf<Fragment>(
+    private val mFragments = listOf<Fragment>(
         BookingVenuesFragment(), CompetitionFragment(), TrainFragment(), WallFragment(), MineFragment()
     )
-    private lateinit var viewPager: ViewPager
-    private lateinit var tabLayout: CommonTabLayout
-    private var locationClient: AMapLocationClient? = null
+    private var mLocationClient: AMapLocationClient? = null
 
     override fun initViews() {
-        viewPager = findViewById(R.id.vp_main)
-        tabLayout = findViewById(R.id.tab_main)
         // The legacy pager behaviour calls setUserVisibleHint, which the tabs load on.
-        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
-            override fun getCount() = fragments.size
-            override fun getItem(position: Int) = fragments[position]
+        vp_main.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getCount() = mFragments.size
+            override fun getItem(position: Int) = mFragments[position]
         }
-        viewPager.offscreenPageLimit = fragments.size
-        tabLayout.setTabData(arrayListOf<CustomTabEntity>(
-            TabEntity(getString(R.string.main_tab_venues), R.drawable.ic_tab_venues_select, R.drawable.ic_tab_venues_unselect),
-            TabEntity(getString(R.string.main_tab_competition), R.drawable.ic_tab_competition_select, R.drawable.ic_tab_competition_unselect),
-            TabEntity(getString(R.string.main_tab_train), R.drawable.ic_tab_train_select, R.drawable.ic_tab_train_unselect),
-            TabEntity(getString(R.string.main_tab_shop), R.drawable.ic_tab_shop_select, R.drawable.ic_tab_shop_unselect),
-            TabEntity(getString(R.string.main_tab_mine), R.drawable.ic_tab_mine_select, R.drawable.ic_tab_mine_unselect)
+        vp_main.offscreenPageLimit = mFragments.size
+        tab_main.setTabData(arrayListOf<CustomTabEntity>(
+            TabEntity("场馆", R.drawable.ic_tab_venues_select, R.drawable.ic_tab_venues_unselect),
+            TabEntity("赛事", R.drawable.ic_tab_competition_select, R.drawable.ic_tab_competition_unselect),
+            TabEntity("培训", R.drawable.ic_tab_train_select, R.drawable.ic_tab_train_unselect),
+            TabEntity("商城", R.drawable.ic_tab_shop_select, R.drawable.ic_tab_shop_unselect),
+            TabEntity("我的", R.drawable.ic_tab_mine_select, R.drawable.ic_tab_mine_unselect)
         ))
-        tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+        tab_main.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                viewPager.currentItem = position
+                vp_main.currentItem = position
             }
 
             override fun onTabReselect(position: Int) {}
         })
-        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        vp_main.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                tabLayout.currentTab = position
+                tab_main.currentTab = position
                 if (position == TAB_MINE) EventBus.getDefault().post(MineEvent(MineEvent.REFRESH, null))
             }
         })
@@ -81,7 +77,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
 
     private fun jumpTo(intent: Intent) {
         if (intent.getBooleanExtra("jumpCompetition", false) || intent.getBooleanExtra("jumpCompetitionMain", false)) {
-            viewPager.currentItem = TAB_COMPETITION
+            vp_main.currentItem = TAB_COMPETITION
         }
     }
 
@@ -106,8 +102,8 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
      */
     @Subscribe
     fun onEvent(event: LocationEvent) {
-        locationClient?.onDestroy()
-        locationClient = AMapLocationClient(applicationContext).apply {
+        mLocationClient?.onDestroy()
+        mLocationClient = AMapLocationClient(applicationContext).apply {
             setLocationListener(AMapLocationListener { location ->
                 stopLocation()
                 if (location == null || location.errorCode != 0) {
@@ -132,7 +128,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     override fun onDestroy() {
-        locationClient?.onDestroy()
+        mLocationClient?.onDestroy()
         super.onDestroy()
     }
 
