@@ -135,7 +135,6 @@ class MineFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // The pager sets the hint before the page has a view: onStart refreshes it then.
         if (isVisibleToUser && view != null) {
             searchByToken()
         }
@@ -176,8 +175,8 @@ class MineFragment : BaseFragment() {
             popupWindow.dismiss()
         }
         contentView.findViewById<TextView>(R.id.tv_exit).setOnClickListener {
-            // The stack is cleared before the login screen starts, so back from login cannot
-            // return into the signed-in screens; logout runs last.
+            // Every screen but the main one closes before the login screen starts, so back from
+            // login returns to the main screen; logout runs last.
             popupWindow.dismiss()
             ActivityStack.finishAllOnlyMain()
             val intent = Intent(context, LoginActivity::class.java)
