@@ -19,7 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.provider.Settings
 import android.widget.TextView
+import backend.BackendServer
+import com.google.gson.JsonObject
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.brivoro.sports.onepat.data.CityDatas
@@ -73,7 +76,7 @@ class ShellTest {
     }
 
     @Test
-    fun laterStartOpensMainAndJumpsToCompetitions() {
+    fun laterStartOpensMainAndJumpsToCompetitionsOrHome() {
         app.getSharedPreferences("USERS", 0).edit().putBoolean(AppConstants.SP_FIRST_LOGIN, false).commit()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val toMain = started(splash)
@@ -85,6 +88,8 @@ class ShellTest {
         assertEquals(0, pager.currentItem)
         controller.newIntent(Intent(main, MainActivity::class.java).putExtra("jumpCompetition", true))
         assertEquals(1, pager.currentItem)
+        controller.newIntent(Intent(main, MainActivity::class.java).putExtra("jumpCompetitionMain", true))
+        assertEquals(0, pager.currentItem)
     }
 
     /** Collects the CityMapEvents MainActivity posts. */
@@ -112,6 +117,15 @@ class ShellTest {
         assertEquals(CityMapEvent.GETSUCCESS, events.tags.last())
         assertEquals("500100000000", CityDatas.cityId)
         assertEquals(29.5, CityDatas.latitude, 0.0)
+        // A city the server does not serve changes neither the city nor the position.
+        AMapLocationClient.setStandInLocation(AMapLocation("gps").apply {
+            latitude = 31.5; longitude = 104.7; city = "绵阳市"
+        })
+        EventBus.getDefault().post(LocationEvent(LocationEvent.LOCATION_SUCC, ""))
+        waitUntil { events.tags.size == 3 }
+        assertEquals(CityMapEvent.GETFAIL, events.tags.last())
+        assertEquals("500100000000", CityDatas.cityId)
+        assertEquals(29.5, CityDatas.latitude, 0.0)
         EventBus.getDefault().unregister(events)
         main.finish()
     }
@@ -120,15 +134,27 @@ class ShellTest {
     fun olderVersionIsOfferedTheUpdateAndItsInstall() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        // The stand-in offers a forced update (status 2) in this test only.
+        val version = (BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }
+            .get(TestAppApplication.backend) as JsonObject).getAsJsonObject("version")
+        version.addProperty("upgradeStatus", 2)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { ShadowDialog.getShownDialogs().any { it is UpdateDialog } }
         val dialog = ShadowDialog.getShownDialogs().first { it is UpdateDialog }
         assertTrue(dialog.findViewById<TextView>(R.id.tv_updateInfo).text.contains("优化订场体验"))
         dialog.findViewById<View>(R.id.tv_btn_update).performClick()
+        // Installs not allowed yet: the settings page, and back from it with them allowed, the install prompt.
         waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val settings = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.action)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null)
         val install = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+        // Back from the installer without installing, the forced update is offered again.
+        shadowOf(main).receiveResult(install, Activity.RESULT_CANCELED, null)
+        waitUntil { ShadowDialog.getShownDialogs().count { it is UpdateDialog } == 2 }
+        version.addProperty("upgradeStatus", 1)
     }
 }

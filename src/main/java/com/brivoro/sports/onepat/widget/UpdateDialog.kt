@@ -46,6 +46,8 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
 
     var url: String? = null
 
+    // Opens the install prompt for the downloaded file again (the host calls it once installs are allowed).
+    var mInstall: (() -> Unit)? = null
 
     constructor(context: Context) : this(context, 0) {
         //设置背景透明
@@ -74,6 +76,7 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
                         mDownloadUtil?.download(url, path, "brivoroSportsOnePat.apk", object :
                             DownloadUtil.OnDownloadListener {
                             override fun onDownloadSuccess(apkPath: String) {
+                                mInstall = { onDownloadSuccess(apkPath) }
                                 val apk = File(apkPath)
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -47,9 +47,13 @@ class AccountMeBrowserTest {
 
     @Test
     fun job17_mePage_nameAvatarBadgeShortcuts() {
+        // Logged out, the page asks to log in and sends nowhere; then the user logs in and comes back.
+        val (main, page) = mePage()
+        assertEquals("请登录", page.text(R.id.tv_name))
         loginSeedUser()
         val pending = (OrderApi.orderCount().blockingFirst() as Double).toInt()
-        val (main, page) = mePage()
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 0
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = MainActivity.TAB_MINE
         assertEquals("布布", page.text(R.id.tv_name))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_edit_root).visibility)
         waitUntil { page.all().any { it is QBadgeView && it.visibility == View.VISIBLE } }

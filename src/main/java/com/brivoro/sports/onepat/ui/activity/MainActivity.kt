@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationListener
 import com.brivoro.sports.onepat.R
+import com.brivoro.sports.onepat.contexts.UserManager
 import com.brivoro.sports.onepat.data.CityDatas
 import com.brivoro.sports.onepat.data.LocationEvent
 import com.brivoro.sports.onepat.data.MineEvent
@@ -30,14 +31,16 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * The main screen: the venues, competitions, training, shop and "me" tabs. The extras
- * jumpCompetition and jumpCompetitionMain open the competitions tab.
+ * The main screen: the venues, competitions, training, shop and "me" tabs. The extra jumpCompetition
+ * opens the competitions tab, jumpCompetitionMain the venues tab.
  */
 class MainActivity : BaseActivity(R.layout.activity_main) {
     private val mFragments = listOf<Fragment>(
         BookingVenuesFragment(), CompetitionFragment(), TrainFragment(), WallFragment(), MineFragment()
     )
     private var mLocationClient: AMapLocationClient? = null
+    private var mUpdateDialog: UpdateDialog? = null
+    private var mForceUpdate = false
 
     override fun initViews() {
         // The legacy pager behaviour calls setUserVisibleHint, which the tabs load on.
@@ -63,7 +66,8 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         vp_main.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 tab_main.currentTab = position
-                if (position == TAB_MINE) EventBus.getDefault().post(MineEvent(MineEvent.REFRESH, null))
+                // Only a logged-in user has an order count to show.
+                if (position == TAB_MINE && UserManager.isLogined()) EventBus.getDefault().post(MineEvent(MineEvent.REFRESH, null))
             }
         })
         jumpTo(intent)
@@ -76,9 +80,8 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     private fun jumpTo(intent: Intent) {
-        if (intent.getBooleanExtra("jumpCompetition", false) || intent.getBooleanExtra("jumpCompetitionMain", false)) {
-            vp_main.currentItem = TAB_COMPETITION
-        }
+        if (intent.getBooleanExtra("jumpCompetition", false)) vp_main.currentItem = TAB_COMPETITION
+        if (intent.getBooleanExtra("jumpCompetitionMain", false)) vp_main.currentItem = TAB_VENUES
     }
 
     /**
@@ -88,17 +91,29 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         val version = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         UserApi.getVersionInfo(UpdateApkBody(version = version)).request({
             if (it.upgradeStatus != 0 && !isFinishing) {
-                val dialog = UpdateDialog(this, it.upgradeStatus == 2)
+                mForceUpdate = it.upgradeStatus == 2
+                val dialog = UpdateDialog(this, mForceUpdate)
                 dialog.setUpdateContent(it.description)
                 dialog.setDownLoadUrl(it.downloadUrl)
                 dialog.show()
+                mUpdateDialog = dialog
             }
         }, {})
     }
 
     /**
-     * Locates the user when a tab asks, then sets the located city: CityMapEvent 1 when the city
-     * is one the server serves, 2 when locating or matching fails.
+     * Back from the "install unknown apps" page, installs what was downloaded if now allowed; back
+     * from the installer on a forced update, offers the update again.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == UpdateDialog.UPDATE_TAG && packageManager.canRequestPackageInstalls()) mUpdateDialog?.mInstall?.invoke()
+        if (requestCode == UpdateDialog.UPDATE_CANCEL && mForceUpdate) checkVersion()
+    }
+
+    /**
+     * Locates the user when a tab asks, then sets the located city and position: CityMapEvent 1 when
+     * the city is one the server serves, 2 when locating or matching fails.
      */
     @Subscribe
     fun onEvent(event: LocationEvent) {
@@ -110,13 +125,13 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                     EventBus.getDefault().post(CityMapEvent(CityMapEvent.GETFAIL, location?.errorInfo))
                     return@AMapLocationListener
                 }
-                CityDatas.latitude = location.latitude
-                CityDatas.longitude = location.longitude
                 SportsVenuesApi.getCities().request({ cities ->
                     val city = cities.firstOrNull { it.cityName == location.city }
                     if (city == null) {
                         EventBus.getDefault().post(CityMapEvent(CityMapEvent.GETFAIL, location.city))
                     } else {
+                        CityDatas.latitude = location.latitude
+                        CityDatas.longitude = location.longitude
                         CityDatas.citydata = city
                         CityDatas.cityId = city.cityId.toString()
                         EventBus.getDefault().post(CityMapEvent(CityMapEvent.GETSUCCESS, city))
@@ -133,6 +148,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     companion object {
+        const val TAB_VENUES = 0
         const val TAB_COMPETITION = 1
         const val TAB_MINE = 4
     }
