@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AccountProfileTest {
@@ -53,6 +54,9 @@ class AccountProfileTest {
         val request = shadowOf(act).nextStartedActivityForResult.intent
         val nick = start(NicknameActivity::class.java, request)
         assertEquals("布布", nick.root().text(R.id.et_nickname))
+        // Deleted with the keyboard, an empty name cannot be submitted.
+        nick.root().input(R.id.et_nickname, "")
+        assertFalse(nick.findViewById<View>(R.id.btn_submit).isEnabled)
         nick.root().input(R.id.et_nickname, "小布")
         nick.root().tap(R.id.btn_submit)
         shadowOf(act).receiveResult(request, shadowOf(nick).resultCode, shadowOf(nick).resultIntent)
@@ -77,6 +81,13 @@ class AccountProfileTest {
     @Test
     fun job14_editBirthday() {
         val act = profile()
+        // A date after today is toasted, and neither saved nor shown.
+        val shown = act.root().text(R.id.tv_date)
+        act.root().tap(R.id.rl_age)
+        wheels().first().run { setCurrentItem(items.size - 1) }
+        ShadowDialog.getLatestDialog().root().tapText("确定")
+        assertEquals("请选择正确的出生年月日", ShadowToast.getTextOfLatestToast())
+        assertEquals(shown, act.root().text(R.id.tv_date))
         act.root().tap(R.id.rl_age)
         val (year, month, day) = wheels()
         assertEquals(1990, year.items[year.currentItem])

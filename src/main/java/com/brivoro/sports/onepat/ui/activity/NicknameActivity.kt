@@ -41,16 +41,14 @@ class NicknameActivity : BaseActivity(R.layout.activity_nickname_modification) {
 
         iv_clean.setOnClickListener {
             et_nickname.setText("")
-            // This runs after the watcher's afterTextChanged has enabled the button for the
-            // cleared text, so the disabled state set here is the one that stays.
             btn_submit.setBackgroundResource(R.color.colorfcd7b2)
             btn_submit.isEnabled = false
         }
 
         et_nickname.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
-                btn_submit.setBackgroundResource(R.color.colorAccent)
-                btn_submit.isEnabled = true
+                btn_submit.setBackgroundResource(if (TextUtils.isEmpty(s)) R.color.colorfcd7b2 else R.color.colorAccent)
+                btn_submit.isEnabled = !TextUtils.isEmpty(s)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
