@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import backend.BackendServer
 import com.amap.api.location.AMapLocationClient
+import com.brivoro.sports.onepat.data.CityDatas
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import lib.comm.event.ChangeEnvEvent
 import lib.comm.utils.ActivityStack
@@ -30,6 +31,13 @@ class TestAppApplication : AppApplication() {
         (subscribers.get(bus) as Map<*, *>).keys.filter { it is Activity || it is Fragment }.forEach { bus.unregister(it) }
         runCatching { ActivityStack.finishAll() }
         AMapLocationClient.setStandInLocation(null)
+        // Every test starts in the default city (成都), whatever an earlier one located or chose.
+        CityDatas.citydata = null
+        CityDatas.cityId = CityDatas.NORMAL_CITY_ID
+        CityDatas.latitude = CityDatas.NORMAL_LATITUDE
+        CityDatas.longitude = CityDatas.NORMAL_LONGITUDE
+        CityDatas.countryId = null
+        CityDatas.mCountryList.clear()
         WXAPIFactory.payErrCode = -1
         super.onCreate()
         // Api objects made in an earlier test reload their services on the current client.
