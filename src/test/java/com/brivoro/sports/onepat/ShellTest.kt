@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.provider.Settings
 import android.widget.TextView
-import backend.BackendServer
-import com.google.gson.JsonObject
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.brivoro.sports.onepat.data.CityDatas
@@ -134,10 +132,6 @@ class ShellTest {
     fun olderVersionIsOfferedTheUpdateAndItsInstall() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // The stand-in offers a forced update (status 2) in this test only.
-        val version = (BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }
-            .get(TestAppApplication.backend) as JsonObject).getAsJsonObject("version")
-        version.addProperty("upgradeStatus", 2)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { ShadowDialog.getShownDialogs().any { it is UpdateDialog } }
         val dialog = ShadowDialog.getShownDialogs().first { it is UpdateDialog }
@@ -155,6 +149,5 @@ class ShellTest {
         // Back from the installer without installing, the forced update is offered again.
         shadowOf(main).receiveResult(install, Activity.RESULT_CANCELED, null)
         waitUntil { ShadowDialog.getShownDialogs().count { it is UpdateDialog } == 2 }
-        version.addProperty("upgradeStatus", 1)
     }
 }
