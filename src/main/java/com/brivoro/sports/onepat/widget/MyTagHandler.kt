@@ -14,8 +14,7 @@ class MyTagHandler(val context: Context): Html.TagHandler {
 
 
     override fun handleTag(opening: Boolean, tag: String?, output: Editable?, xmlReader: XMLReader?) {
-        // Html turns <img> into an ImageSpan itself and never passes it here; the enclosing
-        // <html> element is passed, so at its end every image span gets a clickable span over it.
+        // At the end of the <html> element every image span gets a clickable span over it.
         if (!opening && tag?.toLowerCase(Locale.getDefault()) == "html" && output != null) {
             for (image in output.getSpans(0, output.length, ImageSpan::class.java)) {
                 // The clickable span covers the same character, so tapping the image opens the

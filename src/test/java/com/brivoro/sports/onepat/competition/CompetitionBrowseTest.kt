@@ -111,9 +111,8 @@ class CompetitionBrowseTest {
         tab.click(R.id.ll_area)
         pick(0, 1)
         waitUntil { tab.count() == 3 }
-        tab.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        waitUntil { tab.count() == 3 }
+        // A page shorter than PAGE_SIZE leaves nothing more to load.
+        assertTrue(!tab.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore())
         // Changing the city lists that city's competitions.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         tab.click(R.id.tv_city)

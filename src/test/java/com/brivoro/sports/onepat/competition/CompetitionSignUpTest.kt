@@ -136,6 +136,8 @@ class CompetitionSignUpTest {
         assertEquals("青羊区", form.text(R.id.tv_country_content))
         takePhoto(screen, form.findViewById(R.id.img_font))
         waitToast("已上传图片")
+        // The upload redraws the form, which keeps what was typed.
+        assertEquals("王五", form.text(R.id.et_name))
         form.tap(R.id.bm_yhxy)
         assertTrue(ShadowDialog.getLatestDialog() is NoCancleDailog)
         ShadowDialog.getLatestDialog().dismiss()

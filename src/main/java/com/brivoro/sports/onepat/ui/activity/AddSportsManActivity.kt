@@ -507,7 +507,6 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
             {
                 hideLoading(this@AddSportsManActivity)
                 if (!it.isNullOrEmpty()) {
-                    // The last URL of the reply belongs to the image just sent, whichever side it is.
                     if (type == 1) {
                         fontUrl = (it[it.size - 1])
                         GlideUtils.setImageByUrl(

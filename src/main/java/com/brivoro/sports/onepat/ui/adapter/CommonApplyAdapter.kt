@@ -227,56 +227,53 @@ class CommonApplyAdapter(list: List<UserSportsmanBean>) : BaseQuickAdapter<UserS
                                 isShowDialog = true
                             }
                         }
-                    }
-                    // Without a field config nothing is required, so the tick goes straight to the
-                    // count check.
-                    if (isShowDialog) {
-                        // The box is checked at this point, so this keeps the item unselected
-                        // until the missing details are filled in.
-                        item?.isSelect = !checkbox.isChecked
-                        val commonDialogFactroy = CommonDialogFactroy()
-                        val basebean = BaseDialogBean(mContext, "提醒", "运动员信息不全，是否前往编辑", "取消", "确认")
-                        basebean.isShowCloseImg = true
-                        basebean.setListener(object : CommonDialog.OnDialogListener {
-                            override fun onClickSure() {
-                                // Confirming also unticks the box before opening the editor.
-                                // The result comes back to the hosting activity under request
-                                // code 111.
-                                checkbox.isChecked = !checkbox.isChecked
-                                val intent = Intent(mContext, AddSportsManByComprtitionActivity::class.java)
-                                intent.putExtra("sportsmanId", item?.sportsmanId)
-                                intent.putExtra("is_defult", item?.isDefault == "1")
-                                intent.putExtra("data_defult", mCompetitionUserSportsmanVO)
-                                (mContext as BaseActivity).startActivityForResult(intent, 111)
-                            }
+                        if (isShowDialog) {
+                            // The box is checked at this point, so this keeps the item unselected
+                            // until the missing details are filled in.
+                            item?.isSelect = !checkbox.isChecked
+                            val commonDialogFactroy = CommonDialogFactroy()
+                            val basebean = BaseDialogBean(mContext, "提醒", "运动员信息不全，是否前往编辑", "取消", "确认")
+                            basebean.isShowCloseImg = true
+                            basebean.setListener(object : CommonDialog.OnDialogListener {
+                                override fun onClickSure() {
+                                    // Confirming also unticks the box before opening the editor.
+                                    // The result comes back to the hosting activity under request
+                                    // code 111.
+                                    checkbox.isChecked = !checkbox.isChecked
+                                    val intent = Intent(mContext, AddSportsManByComprtitionActivity::class.java)
+                                    intent.putExtra("sportsmanId", item?.sportsmanId)
+                                    intent.putExtra("is_defult", item?.isDefault == "1")
+                                    intent.putExtra("data_defult", mCompetitionUserSportsmanVO)
+                                    (mContext as BaseActivity).startActivityForResult(intent, 111)
+                                }
 
-                            override fun onClickImgCancle() {}
-                            override fun onClickCancle() {
-                                checkbox.isChecked = !checkbox.isChecked
-                            }
-                        })
-                        commonDialogFactroy.createDailog(basebean).show()
-                    } else {
-                        // 已选人数加上本次选择的人
-                        var i = 1
-                        if (maxCount != -1) {
-                            if (maxCount > 0) {
-                                if (list.size > 0) {
-                                    val selectedList = ArrayList<UserSportsmanBean>()
-                                    for (bean in list) {
-                                        if (bean.isSelect) {
-                                            i++
+                                override fun onClickImgCancle() {}
+                                override fun onClickCancle() {
+                                    checkbox.isChecked = !checkbox.isChecked
+                                }
+                            })
+                            commonDialogFactroy.createDailog(basebean).show()
+                        } else {
+                            // 已选人数加上本次选择的人
+                            var i = 1
+                            if (maxCount != -1) {
+                                if (maxCount > 0) {
+                                    if (list.size > 0) {
+                                        val selectedList = ArrayList<UserSportsmanBean>()
+                                        for (bean in list) {
+                                            if (bean.isSelect) {
+                                                i++
+                                            }
                                         }
                                     }
                                 }
                             }
-                        }
-                        // A max of 0 or -1 (no team maximum given) sets no limit.
-                        if (maxCount <= 0 || i <= maxCount) {
-                            item?.isSelect = checkbox.isChecked
-                        } else {
-                            checkbox.isChecked = !checkbox.isChecked
-                            ToastUtil.showToast("最多只能添加" + maxCount + "名运动员")
+                            if (i <= maxCount) {
+                                item?.isSelect = checkbox.isChecked
+                            } else {
+                                checkbox.isChecked = !checkbox.isChecked
+                                ToastUtil.showToast("最多只能添加" + maxCount + "名运动员")
+                            }
                         }
                     }
                 } else {

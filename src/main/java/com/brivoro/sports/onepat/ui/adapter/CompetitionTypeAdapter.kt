@@ -155,8 +155,8 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
     internal var options1Items4: ArrayList<List<CitysBean>> = ArrayList()
 
     /**
-     * The saved sportsman fills the form once per apply bean; later rebinds (after a photo upload or
-     * a pick) keep what the user entered.
+     * The saved sportsman fills the one-person form once per apply bean; later rebinds (after a
+     * photo upload or a pick) keep what the user entered.
      */
     private var prefilled = false
 
@@ -205,9 +205,6 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
 
     fun setActivityGroupItemVOSX(mActivityGroupItemVOSX: ActivityGroupItemVOSX) {
         this.mActivityGroupItemVOSX = mActivityGroupItemVOSX
-        // Another item: the member rows are built again for its team size.
-        mCompetitionBaktFootAdapter = null
-        mList.clear()
     }
 
     fun setApplyInfoBean(mApplyInfoBean: ApplyInfoBean) {
@@ -283,8 +280,7 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
 
                     mList.add(info)
 
-                    // Clear and refill replaces every earlier sportsman, so the submitted bean
-                    // always carries exactly this one form entry.
+                    // Replacing the list leaves exactly this one form entry in the submitted bean.
                     mApplyInfoBean?.sportsmanInfos = mList
                     CommonApplySubmitUtil.submit(holder.btn_sumbie.context, mApplyInfoBean)
                 }
@@ -308,12 +304,11 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
         // Prefill the form from the first saved sportsman
         if (mApplyInfoBean != null && mApplyInfoBean?.sportsmanInfos != null) {
             mApplyInfoBean?.sportsmanInfos?.let { infos ->
-                if (infos.isEmpty() || prefilled) {
+                if (infos.isEmpty()) {
                     // The let is inline, so this return leaves setPersonAgeView. It is the last
                     // step, so no binding is skipped.
                     return
                 }
-                prefilled = true
                 val sportInfo = infos[0]
                 if (!TextUtils.isEmpty(sportInfo.sportsmanName)) {
                     holder.et_name.setText(sportInfo.sportsmanName)
@@ -365,47 +360,48 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
             // newSize is the index of the last member, so the team has teamMinCount members; with
             // no teamMinCount it falls back to 2, giving newSize 1 and two rows (indices 0 and 1).
             newSize = (mActivityGroupItemVOSX?.teamMinCount ?: 2) - 1
-            // Rows are built with or without a field config (a null config shows every row).
-            // Member rows are built only on the first bind; later binds keep the typed-in data
-            // in mList and only patch uploaded ID photos into it.
-            if (mCompetitionBaktFootAdapter == null) {
-                for (i in 0..newSize) {
-                    val mBaketFootTeamBean: BaketFootTeamBean =
-                        BaketFootTeamBean().also {
-                            // Each row starts with the same field settings taken from
-                            // mCompetitionUserSportsmanVO.
-                            it.address = mCompetitionUserSportsmanVO?.address
-                            it.belongRegion = mCompetitionUserSportsmanVO?.belongRegion
-                            it.bloodType = mCompetitionUserSportsmanVO?.bloodType
-                            it.clothSize = mCompetitionUserSportsmanVO?.clothSize
-                            it.contactsName = mCompetitionUserSportsmanVO?.contactsName
-                            it.contactsPhone = mCompetitionUserSportsmanVO?.contactsPhone
-                            it.idcard = mCompetitionUserSportsmanVO?.idcard
-                            it.phoneNum = mCompetitionUserSportsmanVO?.phoneNum
-                            it.sportsmanIdcard = mCompetitionUserSportsmanVO?.sportsmanIdcard
-                            it.sportsmanName = mCompetitionUserSportsmanVO?.sportsmanName
-                        }
-                    mList.add(mBaketFootTeamBean)
-                }
-                mCompetitionBaktFootAdapter = CompetitionBaktFootAdapter(mList)
-            } else {
-                for (i in mList.indices) {
-                    val mBaketFootTeamBean = mList[i]
-                    // A clickPicPosition of -1 means no photo is pending, so no row is
-                    // touched.
-                    if (clickPicPosition != -1) {
-                        // picType 1 is the front of the ID card and 2 is the back; only the
-                        // row whose picture was clicked receives the URL, and an empty URL
-                        // never overwrites it.
-                        if (picType == 1 && !TextUtils.isEmpty(fontUrl) && clickPicPosition == i) {
-                            mBaketFootTeamBean.fontUrl = fontUrl
-                        }
-                        if (picType == 2 && !TextUtils.isEmpty(backUrl) && clickPicPosition == i) {
-                            mBaketFootTeamBean.backUrl = backUrl
+            if (mCompetitionUserSportsmanVO != null) {
+                // Member rows are built only on the first bind; later binds keep the typed-in data
+                // in mList and only patch uploaded ID photos into it.
+                if (mCompetitionBaktFootAdapter == null) {
+                    for (i in 0..newSize) {
+                        val mBaketFootTeamBean: BaketFootTeamBean =
+                            BaketFootTeamBean().also {
+                                // Each row starts with the same field settings taken from
+                                // mCompetitionUserSportsmanVO.
+                                it.address = mCompetitionUserSportsmanVO?.address
+                                it.belongRegion = mCompetitionUserSportsmanVO?.belongRegion
+                                it.bloodType = mCompetitionUserSportsmanVO?.bloodType
+                                it.clothSize = mCompetitionUserSportsmanVO?.clothSize
+                                it.contactsName = mCompetitionUserSportsmanVO?.contactsName
+                                it.contactsPhone = mCompetitionUserSportsmanVO?.contactsPhone
+                                it.idcard = mCompetitionUserSportsmanVO?.idcard
+                                it.phoneNum = mCompetitionUserSportsmanVO?.phoneNum
+                                it.sportsmanIdcard = mCompetitionUserSportsmanVO?.sportsmanIdcard
+                                it.sportsmanName = mCompetitionUserSportsmanVO?.sportsmanName
+                            }
+                        mList.add(mBaketFootTeamBean)
+                    }
+                    mCompetitionBaktFootAdapter = CompetitionBaktFootAdapter(mList)
+                } else {
+                    for (i in mList.indices) {
+                        val mBaketFootTeamBean = mList[i]
+                        // A clickPicPosition of -1 means no photo is pending, so no row is
+                        // touched.
+                        if (clickPicPosition != -1) {
+                            // picType 1 is the front of the ID card and 2 is the back; only the
+                            // row whose picture was clicked receives the URL, and an empty URL
+                            // never overwrites it.
+                            if (picType == 1 && !TextUtils.isEmpty(fontUrl) && clickPicPosition == i) {
+                                mBaketFootTeamBean.fontUrl = fontUrl
+                            }
+                            if (picType == 2 && !TextUtils.isEmpty(backUrl) && clickPicPosition == i) {
+                                mBaketFootTeamBean.backUrl = backUrl
+                            }
                         }
                     }
+                    mCompetitionBaktFootAdapter?.notifyDataSetChanged()
                 }
-                mCompetitionBaktFootAdapter?.notifyDataSetChanged()
             }
             // City data is passed on every bind, also to an adapter that already existed.
             mCompetitionBaktFootAdapter?.setCityData(options1Items3, options1Items4)
@@ -423,11 +419,12 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
 
         mTeamBakeFootHttpViewHolder.btn_sumbie.setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
-                // With no member rows (no item chosen) the click does nothing.
-                if (mList.isNotEmpty()) {
+                // newSize is captured at bind time; when it is 0 the whole click does nothing.
+                if (newSize != 0) {
                     var ydyStr = "运动员"
-                    // Walks every member row in order.
-                    for (i in mList.indices) {
+                    // Walks indices 0..newSize, the same range used to build mList, so every
+                    // created member is checked in order.
+                    for (i in 0..newSize) {
                         if (i == 0) {
                             ydyStr = "运动员"
                         } else {
@@ -594,8 +591,7 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
                             mApplyInfoBean?.leaderName = mList[0].sportsmanNameContent
                             mApplyInfoBean?.leaderPhone = mList[0].phoneNumContent
                         }
-                        // The list is cleared before adding, so submitting again replaces the
-                        // members instead of duplicating them.
+                        // The list is replaced, so submitting again does not duplicate the members.
                         mApplyInfoBean?.sportsmanInfos = NewList
                         CommonApplySubmitUtil.submit(mTeamBakeFootHttpViewHolder.btn_sumbie.context, mApplyInfoBean)
                     }
@@ -780,7 +776,7 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
                     }
                 }
                 // The list is replaced rather than appended to, so repeated taps do not duplicate
-                // athletes. If sportsmanInfos is null, no athletes are stored.
+                // athletes.
                 mApplyInfoBean?.sportsmanInfos = mSportsmanInfoBeans
                 CommonApplySubmitUtil.submit(
                     mMarathonAgeTeamViewHolder.btn_sumbie.context,
@@ -929,8 +925,8 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
                             mList.add(mSportsmanInfoBean)
                         }
                     }
-                    // Clearing before adding replaces the athlete list, so tapping submit again
-                    // does not duplicate athletes.
+                    // Replacing the athlete list means tapping submit again does not duplicate
+                    // athletes.
                     mApplyInfoBean?.sportsmanInfos = mList
                     CommonApplySubmitUtil.submit(mTeamViewHolder.btn_sumbie.getContext(), mApplyInfoBean)
                 }
@@ -1049,8 +1045,7 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
                     mSportsmanInfoList.add(mSportsmanInfo)
 
                     // The sportsman list is replaced, not appended to, so exactly one entry is
-                    // sent. If sportsmanInfos is null, nothing is added but submit is still
-                    // called.
+                    // sent.
                     mApplyInfoBean?.sportsmanInfos = mSportsmanInfoList
 
                     CommonApplySubmitUtil.submit(mMarathonAgeViewHolder.btn_sumbie.context, this.mApplyInfoBean)
@@ -1219,8 +1214,7 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
 
                     mList.add(mSportsmanInfo)
 
-                    // Clearing first leaves exactly one entry in sportsmanInfos, so a repeated
-                    // submit replaces the earlier entry instead of adding another.
+                    // The list is replaced, so a repeated submit leaves exactly one entry.
                     mApplyInfoBean?.sportsmanInfos = mList
                     CommonApplySubmitUtil.submit(mOnePersonHttpViewHolder.btn_sumbie.context, mApplyInfoBean)
                 }

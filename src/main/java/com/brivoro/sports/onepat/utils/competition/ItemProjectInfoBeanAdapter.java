@@ -103,7 +103,7 @@ public class ItemProjectInfoBeanAdapter extends RecyclerView.Adapter<RecyclerVie
             if(!TextUtils.isEmpty(item.getGroupItemName())) {
                 mMyProjectViewHolder.tv_apply_info_item.setText(item.getGroupItemName());
             }else{
-                mMyProjectViewHolder.tv_apply_info_item.setText("");
+                mMyProjectViewHolder.tv_apply_info_item.setText("哈哈哈");
             }
             // The price is divided by 100, and the cast comes first so the fraction is kept. For
             // example, 1250 becomes 12.5 and shows as "12.50"; integer division would give 12.
