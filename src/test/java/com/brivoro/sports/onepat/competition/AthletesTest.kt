@@ -2,6 +2,7 @@ package com.brivoro.sports.onepat.competition
 
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.entity.competition.CompetitionUserSportsmanVO
@@ -18,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +48,8 @@ class AthletesTest {
     fun manageSavedAthletes() {
         login()
         addAthlete("韩梅梅", "510104199505052343")
-        val screen = open(CommonApplyActivity::class.java, Intent(app, CommonApplyActivity::class.java))
+        val controller = Robolectric.buildActivity(CommonApplyActivity::class.java, Intent(app, CommonApplyActivity::class.java)).setup()
+        val screen = controller.get()
         val list = screen.findViewById<RecyclerView>(R.id.commonRecyclerView)
         waitUntil { list.adapter!!.itemCount == 2 }
         assertEquals(View.VISIBLE, row(list, 0).findViewById<View>(R.id.tv_normal).visibility)
@@ -58,8 +61,17 @@ class AthletesTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_sure).performClick()
         waitUntil { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("李雷"), athletes().map { it.sportsmanName })
-        screen.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
-        waitUntil { list.adapter!!.itemCount == 1 }
+        // Refresh reads the first page (15) of what the server holds now, load more the rest.
+        for (i in 10 until 25) addAthlete("队员$i", "5101041990010100$i")
+        val refresh = screen.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
+        refresh.autoRefresh()
+        waitUntil { list.adapter!!.itemCount == 15 }
+        refresh.autoLoadMore()
+        waitUntil { list.adapter!!.itemCount == 16 }
+        // Back on the screen (after editing one), the list is read again from the first page.
+        controller.pause().resume()
+        waitUntil { screen.supportFragmentManager.run { executePendingTransactions(); fragments.none { it is DialogFragment } } }
+        assertEquals(15, list.adapter!!.itemCount)
     }
 
     @Test

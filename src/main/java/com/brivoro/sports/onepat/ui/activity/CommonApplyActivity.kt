@@ -99,6 +99,7 @@ class CommonApplyActivity : BaseActivity(R.layout.activity_common_apply) {
         // The list reloads every time the screen comes to the front, for example after returning
         // from AddSportsManActivity.
         showLoading()
+        pageStart = CommConstants.PAGE_START
         requestData()
     }
     private fun requestData() {
