@@ -101,6 +101,14 @@ class AccountProfileTest {
         assertEquals("四川省  绵阳市", act.root().text(R.id.tv_address))
         waitUntil { UserManager.user?.cityName == "绵阳市" }
         assertEquals(510700000000L, serverUser().cityId)
+        // Every region of the bundled database keeps its names on the server: 广东省 深圳市.
+        act.root().tap(R.id.rl_address)
+        val (province2, city2) = wheels()
+        province2.setCurrentItem(2)
+        city2.setCurrentItem(1)
+        ShadowDialog.getLatestDialog().root().tapText("完成")
+        waitUntil { UserManager.user?.cityName == "深圳市" }
+        assertEquals("广东省 深圳市", serverUser().run { "$provinceName $cityName" })
     }
 
     @Test

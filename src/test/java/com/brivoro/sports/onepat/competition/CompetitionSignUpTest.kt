@@ -120,9 +120,10 @@ class CompetitionSignUpTest {
     fun signUpAsOnePerson() {
         val screen = signUp(1, 0, 0)
         val form = form(screen)!!
-        // The form starts from the default athlete and shows the rows the competition asks for.
+        // The form starts from the default athlete and marks the rows the competition requires.
         waitUntil { form.text(R.id.et_name) == "李雷" }
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.tv_blood_must).visibility)
+        assertEquals(View.INVISIBLE, form.findViewById<View>(R.id.tv_address_must).visibility)
         form.type(R.id.et_name, "")
         form.tap(R.id.btn_sumbie)
         assertEquals("请输入正确的姓名", ShadowToast.getTextOfLatestToast())
