@@ -120,9 +120,10 @@ class CompetitionSignUpTest {
     fun signUpAsOnePerson() {
         val screen = signUp(1, 0, 0)
         val form = form(screen)!!
-        // The form starts from the default athlete and shows the rows the competition asks for.
+        // The form starts from the default athlete and marks the rows the competition requires.
         waitUntil { form.text(R.id.et_name) == "李雷" }
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.tv_blood_must).visibility)
+        assertEquals(View.INVISIBLE, form.findViewById<View>(R.id.tv_address_must).visibility)
         form.type(R.id.et_name, "")
         form.tap(R.id.btn_sumbie)
         assertEquals("请输入正确的姓名", ShadowToast.getTextOfLatestToast())
@@ -136,6 +137,8 @@ class CompetitionSignUpTest {
         assertEquals("青羊区", form.text(R.id.tv_country_content))
         takePhoto(screen, form.findViewById(R.id.img_font))
         waitToast("已上传图片")
+        // The upload redraws the form, which keeps what was typed.
+        assertEquals("王五", form.text(R.id.et_name))
         form.tap(R.id.bm_yhxy)
         assertTrue(ShadowDialog.getLatestDialog() is NoCancleDailog)
         ShadowDialog.getLatestDialog().dismiss()
