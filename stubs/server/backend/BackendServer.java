@@ -1194,7 +1194,8 @@ public class BackendServer {
         List<JsonObject> men = objs(b.getAsJsonArray("sportsmanInfos"));
         if (s(item, "groupType").equals("2")) {
             if (arg(r, "teamName").isEmpty()) return signFail("请填写队伍名称");
-            if (arg(r, "leaderName").isEmpty() || !arg(r, "leaderPhone").matches(PHONE)) return signFail("请填写领队姓名和手机号");
+            if (arg(r, "leaderName").isEmpty()) return signFail("请填写领队姓名");
+            if (!arg(r, "leaderPhone").isEmpty() && !arg(r, "leaderPhone").matches(PHONE)) return signFail("领队手机号格式不正确");
             if (men.size() < l(item, "teamMinCount") || men.size() > l(item, "teamMaxCount"))
                 return signFail("参赛人数须为" + l(item, "teamMinCount") + "-" + l(item, "teamMaxCount") + "人");
         } else if (men.size() != 1) return signFail("请填写参赛人员信息");

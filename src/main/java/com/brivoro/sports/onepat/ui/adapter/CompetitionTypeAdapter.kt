@@ -589,7 +589,6 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
                             mApplyInfoBean?.teamName = teamName
                             // The first member is always the team leader.
                             mApplyInfoBean?.leaderName = mList[0].sportsmanNameContent
-                            mApplyInfoBean?.leaderPhone = mList[0].phoneNumContent
                         }
                         // The list is replaced, so submitting again does not duplicate the members.
                         mApplyInfoBean?.sportsmanInfos = NewList
