@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import cn.bingoogolapple.bgabanner.BGABanner
 import cn.bingoogolapple.bgabanner.BGABannerUtil
@@ -319,13 +318,6 @@ class BookingVenuesFragment : BaseFragment() {
         })
         mBookRecyclerView.layoutManager = LinearLayoutManager(context)
         mBookRecyclerView.adapter = mAdapter
-        // Dragging the list slides the map button out; it comes back once the list stops.
-        mBookRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) EventBus.getDefault().post(SmartEventBus(2, true))
-                else if (newState == RecyclerView.SCROLL_STATE_IDLE) EventBus.getDefault().post(SmartEventBus(1, false))
-            }
-        })
     }
 
     @Subscribe
@@ -408,11 +400,7 @@ class BookingVenuesFragment : BaseFragment() {
             success = {
                 putData(it);
             },
-            error = {
-                refresh_layout?.finishRefresh()
-                refresh_layout?.finishLoadMore()
-                ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
-            }
+            error = RequestFailureCallback(this)
         )
     }
 

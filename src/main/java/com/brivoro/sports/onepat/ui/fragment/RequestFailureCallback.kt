@@ -1,0 +1,21 @@
+package com.brivoro.sports.onepat.ui.fragment
+
+import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
+
+internal class RequestFailureCallback(val fragment: BookingVenuesFragment) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        // Data is cleared before the handler runs, so the old list is gone before the empty or
+        // error page shows.
+        fragment.putData(null)
+        // 处理异常
+        ResponseExceptionHandler.handle(
+            fragment.context,
+            e,
+            false,
+            ShowEmptyPage1(this),
+            ShowErrorPage1(this),
+            ShowEmptyPage2(this),
+            ShowErrorPage2(this)
+        )
+    }
+}
