@@ -29,7 +29,9 @@ class VenueMapMapDialogClickListener(private val activity: VenueMapActivity) : V
         mapRecyclerView?.layoutManager = GridLayoutManager(activity, 5)
         mapRecyclerView?.adapter = activity.mRecyclerViewAdapter
 
-            bottomSheetDialog.setOnDismissListener(BottomSheetDismissListener(activity, bottomSheetDialog))
+        // The dismiss, cancel and finish listeners are each given this sheet instance along with
+        // the activity.
+        bottomSheetDialog.setOnDismissListener(BottomSheetDismissListener(activity, bottomSheetDialog))
         tv_cancel?.setOnClickListener(BottomSheetRepeatClickListener(activity, bottomSheetDialog))
         tv_finish?.setOnClickListener(BottomSheetSearchClickListener(activity, bottomSheetDialog))
 

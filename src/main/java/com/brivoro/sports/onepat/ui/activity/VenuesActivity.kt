@@ -83,7 +83,6 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
     var mVenuesTicketList: List<VenuesTicket> = ArrayList()                             //门票类型集合
     var mVenuesTicketNumsList : List<Int>  = ArrayList()                                //门票选择数量
 
-    // Qualified: inside a Context subclass the bare name is the annotation Context.ServiceName.
     private var mServieList: MutableList<com.brivoro.sports.onepat.entity.ServiceName>? = ArrayList()                                 //球馆服务列表
     private var mServiceAdapter: ServiceDialogAdapter? = null
 

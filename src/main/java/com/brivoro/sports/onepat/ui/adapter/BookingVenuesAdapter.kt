@@ -67,7 +67,6 @@ class BookingVenuesAdapter(mSportsStadiumListVO: List<SportsStadiumListVO>) : Ba
         (item.ownItems ?: mutableListOf()).forEach {
             mlist.add(it?.itemName)
         }
-        // Set even when empty, so a recycled row drops the previous venue's tags.
         // Clicking any tag opens the same venue page as clicking the row.
         mFlowLayout.setViews(mlist, object : FlowLayout.OnItemClickListener {
             override fun onItemClick(content: String) {

@@ -66,7 +66,6 @@ class SearchAdapter(data: MutableList<SportsStadiumListVO>) : BaseQuickAdapter<S
                 }
             }
         }
-        // Set even when empty, so a recycled row drops the previous venue's tags.
         if (mFlowLayout!=null) {
             // Tapping any tag opens VenuesActivity for this stadium under "intent_venues_id",
             // whichever tag text was tapped.
