@@ -344,12 +344,14 @@ class OrdersTest {
         assertEquals("支付失败", toast())
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_close_dialogpayfail) != null)
         assertEquals(null, shadowOf(confirm).nextStartedActivity)
-        // Alipay answers unpaid as well
-        Thread.sleep(1100)
+        // Alipay ends unpaid as well: under the host its SDK answers 5000 (a repeated request within
+        // 3 s of its clock's start), shown as 未知错误. The pay button takes one tap a second.
+        val tapped = System.currentTimeMillis()
+        waitUntil { System.currentTimeMillis() - tapped > 1000 }
         confirm.findViewById<View>(R.id.rl_zfb).performClick()
         confirm.findViewById<View>(R.id.tv_pay).performClick()
         waitUntil { toast() != "支付失败" }
-        assertTrue(toast() in listOf("订单正在处理中", "订单支付失败", "订单取消", "网络连接出错", "未知错误"))
+        assertEquals("未知错误", toast())
         assertEquals(null, shadowOf(confirm).nextStartedActivity)
     }
 
@@ -371,11 +373,8 @@ class OrdersTest {
     @Test
     fun paidVersusUnpaidOnTheBillingStandIn() {
         val confirm = confirmVenueOrder()
-        payWithWechat(confirm)
-        assertEquals(null, shadowOf(confirm).nextStartedActivity)
         WXAPIFactory.payErrCode = 0
         try {
-            Thread.sleep(1100) // the pay button takes one tap a second
             payWithWechat(confirm)
             val succ = next(confirm, PaySuccCgActivity::class.java)
             backend.payOrder(succ.getStringExtra("ordernum"))

@@ -130,6 +130,12 @@ class VenueBookingTest {
         waitUntil { rows.adapter!!.itemCount == 2 }
         screen.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请选择门票", ShadowToast.getTextOfLatestToast())
+        // A ticket added and taken away again leaves none to submit.
+        rows.row(0).findViewById<View>(R.id.ib_add).performClick()
+        repeat(2) { rows.row(0).findViewById<View>(R.id.ib_delete).performClick() }
+        assertEquals("已经最小", ShadowToast.getTextOfLatestToast())
+        screen.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请选择门票", ShadowToast.getTextOfLatestToast())
         // 儿童单次票: 100 in stock, the 101st is refused.
         val child = rows.row(1)
         repeat(101) { child.findViewById<View>(R.id.ib_add).performClick() }

@@ -207,7 +207,6 @@ class VenuesBrowseTest {
         waitUntil { found.adapter!!.itemCount == 1 }
         found.row(0).performClick()
         waitUntil { map.findViewById<TextView>(R.id.tv_marker_title).text == "青羊游泳馆" }
-        map.findViewById<View>(R.id.tv_navi).performClick()
         map.findViewById<View>(R.id.tv_cg).performClick()
         assertEquals(102, started(map).getIntExtra("intent_venues_id", 0))
         // Filter by sport: only the badminton venues keep a marker.
