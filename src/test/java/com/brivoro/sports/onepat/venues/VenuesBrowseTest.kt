@@ -201,9 +201,15 @@ class VenuesBrowseTest {
         waitUntil { aMap.mapScreenMarkers.size == 16 }
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(30.6574, 104.0659), 8f))
         assertTrue(aMap.mapScreenMarkers.size < 16)
-        // Find by name: the card of the venue found opens.
-        map.findViewById<EditText>(R.id.stv_search).setText("游泳")
+        // Find by name: the row tapped opens its venue's card, with two hits as with one.
+        val search = map.findViewById<EditText>(R.id.stv_search)
         val found = map.findViewById<RecyclerView>(R.id.searchRecycler)
+        search.setText("公园")
+        waitUntil { found.adapter!!.itemCount == 2 }
+        val first = found.row(0).findViewById<TextView>(R.id.tv_address).text.toString()
+        found.row(0).performClick()
+        waitUntil { map.findViewById<TextView>(R.id.tv_marker_title).text.toString() == first }
+        search.setText("游泳")
         waitUntil { found.adapter!!.itemCount == 1 }
         found.row(0).performClick()
         waitUntil { map.findViewById<TextView>(R.id.tv_marker_title).text == "青羊游泳馆" }

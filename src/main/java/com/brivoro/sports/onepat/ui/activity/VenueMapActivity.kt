@@ -352,9 +352,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
         searchRecycler.adapter = searchAdapter
         searchAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (position <= searchList.size - 1) {
-                // Results are read in reverse, so position 0 shows the last element of searchList;
-                // with 3 results, position 0 picks index 2 and position 2 picks index 0.
-                mSportsStadiumMapVO = searchList[(searchList.size - 1) - position]
+                mSportsStadiumMapVO = searchList[position]
                 if (isSelectOne) {
                     if (mSelectItems.size > 0) {
                         for ((index, mItem) in mSelectItems.withIndex()) {
