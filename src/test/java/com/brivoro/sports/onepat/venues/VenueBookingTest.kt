@@ -17,6 +17,8 @@ import com.brivoro.sports.onepat.waitUntil
 import com.brivoro.sports.onepat.widget.ImageDetailDialog
 import com.brivoro.sports.onepat.widget.ServiceDialog
 import com.google.android.material.tabs.TabLayout
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import lib.comm.network.request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 /** Jobs 25 to 27: a venue's detail, its time slots and its e-tickets, each ordered through the pay page. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,9 +150,17 @@ class VenueBookingTest {
         screen.findViewById<View>(R.id.tv_submit).performClick()
         val url = started(screen).getStringExtra("load_url")!!
         TestAppApplication.backend.payOrder(url.substringAfter("cacheKey="))
-        // Another date drops the counts and lists that day's tickets.
+        // Another date drops the counts and lists that day's tickets, also when the answer for the
+        // day left (asked first) comes last: its request is held until the new day's answer is in.
+        var held: Runnable? = null
+        RxJavaPlugins.setIoSchedulerHandler { RxJavaPlugins.setIoSchedulerHandler(null); Schedulers.from { held = it } }
         screen.findViewById<TabLayout>(R.id.tab_date).getTabAt(1)!!.select()
+        RxJavaPlugins.setIoSchedulerHandler(null)
         waitUntil { rows.adapter!!.itemCount == 2 }
+        held!!.run()
+        idle()
+        val tomorrow = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().apply { add(Calendar.DATE, 1) }.time)
+        assertEquals(listOf(tomorrow, tomorrow), tickets.mData.map { it.planDate })
         assertEquals("0", rows.row(1).findViewById<TextView>(R.id.tv_count).text)
     }
 }

@@ -139,6 +139,8 @@ class VenuesTicketsFragment : BaseListFragment<VenuesTicket>() {
             planDate = SimpleDateFormat("yyyy-MM-dd").format(mDate)
         }
         SportsVenuesApi.getVenuesTicketList(plan).request({
+            // An answer for a date no longer chosen (clearAll asks for the old one) is dropped.
+            if (plan.planDate != SimpleDateFormat("yyyy-MM-dd").format(mDate)) return@request
             putData(it)
             it?.toMutableList().also { it ->
                 list_ticket = it ?: ArrayList()
