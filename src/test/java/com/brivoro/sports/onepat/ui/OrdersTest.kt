@@ -305,6 +305,7 @@ class OrdersTest {
         waitUntil { text(detail, R.id.tv_status_order) == "已退款成功" }
         assertEquals("天府全民健身中心", text(detail, R.id.tv_stadiumname_order))
         assertEquals("¥200.00", text(detail, R.id.tv_actual_refund_order))
+        assertEquals("退款时间：" + refunds.mData[0].refundTime, text(detail, R.id.tv_refundtime_order))
     }
 
     @Test

@@ -350,6 +350,7 @@ class OrderActivity : BaseActivity(R.layout.activity_order) {
                         tv_status_order.drawableLeft(R.drawable.ic_order_completed)
 
                         tv_refundtime_order.visibility = View.VISIBLE
+                        tv_refundtime_order.text = "退款时间：" + refundList?.refundTime
 
                         tv_refundinfo_order.visibility = View.GONE
                     }
