@@ -227,12 +227,17 @@ class OrdersTest {
         assertTrue(toast()!!.startsWith("申请退款成功"))
 
         val code = paidOrders(1)[0]
-        val toUse = page<OrderList>(open(OrderAllActivity::class.java, "intent_order_type" to 1), 1)
+        val orders = open(OrderAllActivity::class.java, "intent_order_type" to 1)
+        val toUse = page<OrderList>(orders, 1)
+        val refunds = page<RefundList>(orders, 3)
         val at = toUse.mData.indexOfFirst { it.orderCode == code }
         row(toUse, at).findViewById<View>(R.id.stv_detail_cancle_order).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { toUse.mData.none { it.orderCode == code } }
         assertTrue(toast()!!.startsWith("申请退款成功"))
+        // the refund tab of the same screen lists it once it shows
+        orders.findViewById<ViewPager>(R.id.viewpager).currentItem = 3
+        waitUntil { refunds.mData.any { it.orderCode == code } }
     }
 
     @Test

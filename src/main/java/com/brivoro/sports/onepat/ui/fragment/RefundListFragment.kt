@@ -30,6 +30,16 @@ class RefundListFragment : BaseListFragment<RefundList>() {
     private var isFirst: Boolean = true
     override fun getItemParams() = ItemParams(R.layout.item_order)
 
+    /**
+     * Reloads each time the page becomes visible again after its first start, as the order tabs do.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && !isFirst) {
+            loadData()
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         if (!isFirst) {
