@@ -227,12 +227,17 @@ class OrdersTest {
         assertTrue(toast()!!.startsWith("申请退款成功"))
 
         val code = paidOrders(1)[0]
-        val toUse = page<OrderList>(open(OrderAllActivity::class.java, "intent_order_type" to 1), 1)
+        val orders = open(OrderAllActivity::class.java, "intent_order_type" to 1)
+        val toUse = page<OrderList>(orders, 1)
+        val refunds = page<RefundList>(orders, 3)
         val at = toUse.mData.indexOfFirst { it.orderCode == code }
         row(toUse, at).findViewById<View>(R.id.stv_detail_cancle_order).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { toUse.mData.none { it.orderCode == code } }
         assertTrue(toast()!!.startsWith("申请退款成功"))
+        // the refund tab of the same screen lists it once it shows
+        orders.findViewById<ViewPager>(R.id.viewpager).currentItem = 3
+        waitUntil { refunds.mData.any { it.orderCode == code } }
     }
 
     @Test
@@ -305,6 +310,7 @@ class OrdersTest {
         waitUntil { text(detail, R.id.tv_status_order) == "已退款成功" }
         assertEquals("天府全民健身中心", text(detail, R.id.tv_stadiumname_order))
         assertEquals("¥200.00", text(detail, R.id.tv_actual_refund_order))
+        assertEquals("退款时间：" + refunds.mData[0].refundTime, text(detail, R.id.tv_refundtime_order))
     }
 
     @Test
@@ -344,12 +350,14 @@ class OrdersTest {
         assertEquals("支付失败", toast())
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_close_dialogpayfail) != null)
         assertEquals(null, shadowOf(confirm).nextStartedActivity)
-        // Alipay answers unpaid as well
-        Thread.sleep(1100)
+        // Alipay ends unpaid as well: under the host its SDK answers 5000 (a repeated request within
+        // 3 s of its clock's start), shown as 未知错误. The pay button takes one tap a second.
+        val tapped = System.currentTimeMillis()
+        waitUntil { System.currentTimeMillis() - tapped > 1000 }
         confirm.findViewById<View>(R.id.rl_zfb).performClick()
         confirm.findViewById<View>(R.id.tv_pay).performClick()
         waitUntil { toast() != "支付失败" }
-        assertTrue(toast() in listOf("订单正在处理中", "订单支付失败", "订单取消", "网络连接出错", "未知错误"))
+        assertEquals("未知错误", toast())
         assertEquals(null, shadowOf(confirm).nextStartedActivity)
     }
 
@@ -371,11 +379,8 @@ class OrdersTest {
     @Test
     fun paidVersusUnpaidOnTheBillingStandIn() {
         val confirm = confirmVenueOrder()
-        payWithWechat(confirm)
-        assertEquals(null, shadowOf(confirm).nextStartedActivity)
         WXAPIFactory.payErrCode = 0
         try {
-            Thread.sleep(1100) // the pay button takes one tap a second
             payWithWechat(confirm)
             val succ = next(confirm, PaySuccCgActivity::class.java)
             backend.payOrder(succ.getStringExtra("ordernum"))
