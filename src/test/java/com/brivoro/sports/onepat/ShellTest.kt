@@ -38,11 +38,6 @@ import org.greenrobot.eventbus.Subscribe
 class ShellTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun started(from: Activity): Intent {
-        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
-        return shadowOf(from).nextStartedActivity
-    }
-
     @Test
     fun firstStartAsksConsentThenOpensMain() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -6,6 +6,15 @@ import android.widget.CheckBox
 import androidx.viewpager.widget.ViewPager
 
 import com.brivoro.sports.onepat.R
+import com.brivoro.sports.onepat.SEED_PHONE
+import com.brivoro.sports.onepat.SEED_PASSWORD
+import com.brivoro.sports.onepat.start
+import com.brivoro.sports.onepat.loginSeedUser
+import com.brivoro.sports.onepat.input
+import com.brivoro.sports.onepat.tap
+import com.brivoro.sports.onepat.text
+import com.brivoro.sports.onepat.root
+import com.brivoro.sports.onepat.sendAndTypeCode
 import com.brivoro.sports.onepat.waitUntil
 import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.contexts.UserManager

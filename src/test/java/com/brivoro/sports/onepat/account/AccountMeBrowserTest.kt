@@ -9,6 +9,12 @@ import androidx.viewpager.widget.ViewPager
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.contexts.UserManager
 import com.brivoro.sports.onepat.network.OrderApi
+import com.brivoro.sports.onepat.start
+import com.brivoro.sports.onepat.loginSeedUser
+import com.brivoro.sports.onepat.tap
+import com.brivoro.sports.onepat.text
+import com.brivoro.sports.onepat.root
+import com.brivoro.sports.onepat.all
 import com.brivoro.sports.onepat.waitUntil
 import com.brivoro.sports.onepat.jsbridge.BridgeWebView
 import com.brivoro.sports.onepat.ui.activity.AgreementActivity

@@ -7,6 +7,14 @@ import android.net.Uri
 import android.view.View
 
 import com.brivoro.sports.onepat.R
+import com.brivoro.sports.onepat.start
+import com.brivoro.sports.onepat.loginSeedUser
+import com.brivoro.sports.onepat.input
+import com.brivoro.sports.onepat.tap
+import com.brivoro.sports.onepat.text
+import com.brivoro.sports.onepat.root
+import com.brivoro.sports.onepat.all
+import com.brivoro.sports.onepat.tapText
 import com.brivoro.sports.onepat.waitUntil
 import com.brivoro.sports.onepat.contexts.UserManager
 import com.brivoro.sports.onepat.entity.User

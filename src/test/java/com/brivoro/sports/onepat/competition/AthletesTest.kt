@@ -12,6 +12,11 @@ import com.brivoro.sports.onepat.ui.activity.AddSportsManActivity
 import com.brivoro.sports.onepat.ui.activity.AddSportsManByComprtitionActivity
 import com.brivoro.sports.onepat.ui.activity.CommonApplyActivity
 import com.brivoro.sports.onepat.ui.activity.CommonApplySelectActivity
+import com.brivoro.sports.onepat.start
+import com.brivoro.sports.onepat.loginSeedUser
+import com.brivoro.sports.onepat.input
+import com.brivoro.sports.onepat.tap
+import com.brivoro.sports.onepat.text
 import com.brivoro.sports.onepat.waitUntil
 import lib.comm.network.request
 import lib.comm.utils.UserManagers
@@ -46,7 +51,7 @@ class AthletesTest {
 
     @Test
     fun manageSavedAthletes() {
-        login()
+        loginSeedUser()
         addAthlete("韩梅梅", "510104199505052343")
         val controller = Robolectric.buildActivity(CommonApplyActivity::class.java, Intent(app, CommonApplyActivity::class.java)).setup()
         val screen = controller.get()
@@ -76,25 +81,25 @@ class AthletesTest {
 
     @Test
     fun addAndEditAnAthlete() {
-        login()
-        val screen = open(AddSportsManActivity::class.java, Intent(app, AddSportsManActivity::class.java))
+        loginSeedUser()
+        val screen = start(AddSportsManActivity::class.java, Intent(app, AddSportsManActivity::class.java))
         val form = screen.window.decorView
-        form.type(R.id.et_name, "韩梅梅")
-        form.type(R.id.et_idcard, "5101041995050523")
+        form.input(R.id.et_name, "韩梅梅")
+        form.input(R.id.et_idcard, "5101041995050523")
         form.tap(R.id.btn_submit)
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast())
-        form.type(R.id.et_idcard, "510104199505052343")
-        form.type(R.id.et_phone, "1390000")
+        form.input(R.id.et_idcard, "510104199505052343")
+        form.input(R.id.et_phone, "1390000")
         form.tap(R.id.btn_submit)
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
-        form.type(R.id.et_phone, "13900004444")
+        form.input(R.id.et_phone, "13900004444")
         form.tap(R.id.ll_blood); pick(3)
         form.tap(R.id.ll_clothsize); pick(4)
         form.tap(R.id.ll_city); pick(4, 0)
         form.tap(R.id.ll_country); waitPicker("选择所在区域"); pick(3)
-        form.type(R.id.et_address, "武侯祠大街1号")
-        form.type(R.id.et_jjlxr, "李雷")
-        form.type(R.id.et_jjlxrdh, "13900005555")
+        form.input(R.id.et_address, "武侯祠大街1号")
+        form.input(R.id.et_jjlxr, "李雷")
+        form.input(R.id.et_jjlxrdh, "13900005555")
         form.tap(R.id.btn_submit)
         assertEquals("请上传身份证正面", ShadowToast.getTextOfLatestToast())
         // The back first: each side takes the URL of its own upload.
@@ -106,20 +111,20 @@ class AthletesTest {
         assertEquals("武侯区", saved.countryName)
         assertTrue(saved.idcardFront != saved.idcardBack && saved.idcardFront!!.isNotEmpty())
         // Editing shows the saved athlete.
-        val edit = open(AddSportsManActivity::class.java, Intent(app, AddSportsManActivity::class.java).putExtra("sportsmanId", saved.sportsmanId))
+        val edit = start(AddSportsManActivity::class.java, Intent(app, AddSportsManActivity::class.java).putExtra("sportsmanId", saved.sportsmanId))
         waitUntil { edit.window.decorView.text(R.id.tv_country_content) == "武侯区" }
         assertEquals("510104199505052343", edit.window.decorView.text(R.id.et_idcard))
     }
 
     @Test
     fun pickAthletesForACompetition() {
-        login()
+        loginSeedUser()
         addAthlete("韩梅梅", "510104199505052343")
         addAthlete("无地址", "510107199808083453", address = "")
         val vo = CompetitionUserSportsmanVO(sportsmanName = "1", address = "1", competitionId = 11)
         val intent = Intent(app, CommonApplySelectActivity::class.java).putExtra("JUMP_EXTRA", 3).putExtra("max_count", 1)
             .putExtra("data_defult", vo).putParcelableArrayListExtra("select_list", arrayListOf<UserSportsmanBean>())
-        val picker = open(CommonApplySelectActivity::class.java, intent)
+        val picker = start(CommonApplySelectActivity::class.java, intent)
         val list = picker.findViewById<RecyclerView>(R.id.commonRecyclerView)
         waitUntil { list.adapter!!.itemCount == 4 }
         row(list, 0).tap(R.id.common_apply_card)
@@ -137,18 +142,18 @@ class AthletesTest {
 
     @Test
     fun editAnAthleteForACompetitionKeepsTheDefault() {
-        login()
+        loginSeedUser()
         val li = athletes().single()
         // Name required, contacts optional, address hidden.
         val vo = CompetitionUserSportsmanVO(sportsmanName = "1", contactsName = "2", address = "3")
-        val screen = open(AddSportsManByComprtitionActivity::class.java, Intent(app, AddSportsManByComprtitionActivity::class.java)
+        val screen = start(AddSportsManByComprtitionActivity::class.java, Intent(app, AddSportsManByComprtitionActivity::class.java)
             .putExtra("sportsmanId", li.sportsmanId).putExtra("is_defult", true).putExtra("data_defult", vo))
         val form = screen.window.decorView
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.tv_sportsmanName_must).visibility)
         assertEquals(View.INVISIBLE, form.findViewById<View>(R.id.tv_contactsName_must).visibility)
         assertEquals(View.GONE, form.findViewById<View>(R.id.ll_address).visibility)
         waitUntil { form.text(R.id.et_name) == "李雷" }
-        form.type(R.id.et_name, "李雷雷")
+        form.input(R.id.et_name, "李雷雷")
         form.tap(R.id.btn_sumbie)
         waitUntil { screen.isFinishing }
         assertEquals(0x70, shadowOf(screen).resultCode)

@@ -14,25 +14,24 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.entity.City
-import com.brivoro.sports.onepat.network.UserApi
 import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionInfoActivity
 import com.brivoro.sports.onepat.ui.activity.MainActivity
 import com.brivoro.sports.onepat.ui.activity.SearchActivity
 import com.brivoro.sports.onepat.ui.fragment.CompetitionFragment
+import com.brivoro.sports.onepat.start
+import com.brivoro.sports.onepat.started
 import com.brivoro.sports.onepat.waitUntil
 import com.brivoro.sports.onepat.widget.ImageDetailDialog
 import com.contrarywind.view.WheelView
 import com.flyco.tablayout.CommonTabLayout
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import lib.comm.network.request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,21 +46,6 @@ fun pick(vararg positions: Int) {
     dialog.findViewById<View>(R.id.tv_finish).performClick()
 }
 
-/** Logs in as the seed user, whose saved athlete 李雷 is the default one. */
-fun login() {
-    var done = false
-    UserApi.login(null, "abc12345", "13800138000").request({ done = true }, { throw it })
-    waitUntil { done }
-}
-
-/** The activity the screen has just started. */
-fun started(from: Activity): Intent {
-    waitUntil { shadowOf(from).peekNextStartedActivity() != null }
-    return shadowOf(from).nextStartedActivity
-}
-
-fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
-
 fun waitToast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
 /** Jobs 37 to 41: the competition tab, search, detail, results and share. */
@@ -70,7 +54,7 @@ class CompetitionBrowseTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun competitionTab(): CompetitionFragment {
-        val main = open(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("jumpCompetition", true))
+        val main = start(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("jumpCompetition", true))
         return main.supportFragmentManager.fragments.filterIsInstance<CompetitionFragment>().single()
     }
 
@@ -128,14 +112,14 @@ class CompetitionBrowseTest {
         tab.click(R.id.stv_search)
         val intent = started(tab.requireActivity())
         assertEquals(2, intent.getIntExtra("type", 0))
-        val search = open(SearchActivity::class.java, intent)
+        val search = start(SearchActivity::class.java, intent)
         search.findViewById<EditText>(R.id.et_searchbox).apply { setText("羽毛球"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         val results = search.findViewById<RecyclerView>(R.id.rv_search_apply)
         waitUntil { results.adapter!!.itemCount == 1 }
     }
 
     private fun detail(activityId: Int): CompetitionActivity {
-        val screen = open(CompetitionActivity::class.java, Intent(app, CompetitionActivity::class.java).putExtra("activity_id", activityId))
+        val screen = start(CompetitionActivity::class.java, Intent(app, CompetitionActivity::class.java).putExtra("activity_id", activityId))
         waitUntil { screen.findViewById<TabLayout>(R.id.tab_layout).tabCount > 0 }
         return screen
     }
@@ -173,7 +157,7 @@ class CompetitionBrowseTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val row = list.texts().first { it.text == "全程马拉松" && (it.parent as View).id == R.id.ll_chengji_root }
         (row.parent as View).performClick()
-        val results = open(CompetitionInfoActivity::class.java, started(screen))
+        val results = start(CompetitionInfoActivity::class.java, started(screen))
         val ranking = results.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitUntil { ranking.adapter!!.itemCount == 3 }
         assertEquals("全程马拉松", results.findViewById<TextView>(R.id.tv_item_name).text)

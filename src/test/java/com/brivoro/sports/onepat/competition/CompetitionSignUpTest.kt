@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.os.Environment
 import android.view.View
 import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +18,12 @@ import com.brivoro.sports.onepat.ui.activity.BrowserActivity
 import com.brivoro.sports.onepat.ui.activity.CommonApplySelectActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionTypeActivity
+import com.brivoro.sports.onepat.start
+import com.brivoro.sports.onepat.started
+import com.brivoro.sports.onepat.loginSeedUser
+import com.brivoro.sports.onepat.input
+import com.brivoro.sports.onepat.tap
+import com.brivoro.sports.onepat.text
 import com.brivoro.sports.onepat.waitUntil
 import java.io.File
 import lib.comm.dialog.NoCancleDailog
@@ -66,23 +71,17 @@ fun takePhoto(screen: FragmentActivity, image: View) {
     waitUntil { screen.supportFragmentManager.run { executePendingTransactions(); fragments.none { it is DialogFragment } } }
 }
 
-fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
-
-fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-
-fun View.tap(id: Int) = findViewById<View>(id).performClick()
-
 /** Fills the athlete rows the sign-up forms share, with the pickers. */
 fun fillAthlete(row: View, name: String, idcard: String, clothRow: Int) {
-    row.type(R.id.et_name, name)
-    row.type(R.id.et_idcard, idcard)
-    row.type(R.id.et_phone, "13900001111")
+    row.input(R.id.et_name, name)
+    row.input(R.id.et_idcard, idcard)
+    row.input(R.id.et_phone, "13900001111")
     row.tap(R.id.ll_blood); pick(1)
     row.tap(clothRow); pick(2)
     row.tap(R.id.ll_city); pick(4, 0)
     row.tap(R.id.ll_country); waitPicker("选择所在区域"); pick(1)
-    row.type(R.id.et_jjlxr, "张三")
-    row.type(R.id.et_jjlxrdh, "13900002222")
+    row.input(R.id.et_jjlxr, "张三")
+    row.input(R.id.et_jjlxrdh, "13900002222")
 }
 
 /** Jobs 42 to 44: signing up as one person, as a team from saved athletes, and with one form per member. */
@@ -92,11 +91,11 @@ class CompetitionSignUpTest {
 
     /** Opens the sign-up screen from the competition's page, and picks the group and the item. */
     private fun signUp(activityId: Int, group: Int, item: Int): CompetitionTypeActivity {
-        login()
-        val detail = open(CompetitionActivity::class.java, Intent(app, CompetitionActivity::class.java).putExtra("activity_id", activityId))
+        loginSeedUser()
+        val detail = start(CompetitionActivity::class.java, Intent(app, CompetitionActivity::class.java).putExtra("activity_id", activityId))
         waitUntil { detail.findViewById<View>(R.id.btn_now_bm).isEnabled }
         detail.findViewById<View>(R.id.btn_now_bm).performClick()
-        val screen = open(CompetitionTypeActivity::class.java, started(detail))
+        val screen = start(CompetitionTypeActivity::class.java, started(detail))
         waitUntil { screen.findViewById<View>(R.id.ll_bmzb).hasOnClickListeners() }
         screen.findViewById<View>(R.id.ll_bmzb).performClick()
         pick(group)
@@ -124,11 +123,11 @@ class CompetitionSignUpTest {
         waitUntil { form.text(R.id.et_name) == "李雷" }
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.tv_blood_must).visibility)
         assertEquals(View.INVISIBLE, form.findViewById<View>(R.id.tv_address_must).visibility)
-        form.type(R.id.et_name, "")
+        form.input(R.id.et_name, "")
         form.tap(R.id.btn_sumbie)
         assertEquals("请输入正确的姓名", ShadowToast.getTextOfLatestToast())
-        form.type(R.id.et_name, "王五")
-        form.type(R.id.et_idcard, "510104199505052344")
+        form.input(R.id.et_name, "王五")
+        form.input(R.id.et_idcard, "510104199505052344")
         form.tap(R.id.btn_sumbie)
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast())
         fillAthlete(form, "王五", "510104199505052343", R.id.tv_csf)
@@ -155,15 +154,15 @@ class CompetitionSignUpTest {
         val screen = signUp(2, 0, 0)
         ids.forEachIndexed { i, id -> addAthlete("队员$i", id) }
         val form = form(screen)!!
-        form.type(R.id.et_team_name, "猛龙队")
-        form.type(R.id.et_leader_name, "王教练")
-        form.type(R.id.et_leader_phone, "13900003333")
+        form.input(R.id.et_team_name, "猛龙队")
+        form.input(R.id.et_leader_name, "王教练")
+        form.input(R.id.et_leader_phone, "13900003333")
         form.tap(R.id.btn_sumbie)
         assertEquals("请添加最少5名，最大10名运动员", ShadowToast.getTextOfLatestToast())
         form.tap(R.id.ll_add_person)
         val toPick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(10, toPick.intent.getIntExtra("max_count", 0))
-        val picker = open(CommonApplySelectActivity::class.java, toPick.intent)
+        val picker = start(CommonApplySelectActivity::class.java, toPick.intent)
         val list = picker.findViewById<RecyclerView>(R.id.commonRecyclerView)
         waitUntil { list.adapter!!.itemCount == 6 }
         for (i in 0 until 5) {

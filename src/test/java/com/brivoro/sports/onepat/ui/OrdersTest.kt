@@ -25,7 +25,6 @@ import com.brivoro.sports.onepat.entity.competition.CompetitionActivitySignInfoV
 import com.brivoro.sports.onepat.jsbridge.BridgeWebView
 import com.brivoro.sports.onepat.network.OrderApi
 import com.brivoro.sports.onepat.network.SportsVenuesApi
-import com.brivoro.sports.onepat.network.UserApi
 import com.brivoro.sports.onepat.ui.activity.BrowserActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionOrderActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionOrderConfirmActivity
@@ -39,6 +38,8 @@ import com.brivoro.sports.onepat.ui.activity.VenuesActivity
 import com.brivoro.sports.onepat.ui.fragment.MineFragment
 import com.brivoro.sports.onepat.ui.fragment.RefundListFragment
 import com.brivoro.sports.onepat.utils.ZXingUtils
+import com.brivoro.sports.onepat.start
+import com.brivoro.sports.onepat.loginSeedUser
 import com.brivoro.sports.onepat.waitUntil
 import com.brivoro.sports.onepat.wxapi.WXPayEntryActivity
 import com.google.gson.Gson
@@ -72,20 +73,20 @@ class OrdersTest {
 
     @Before
     fun login() {
-        UserApi.login(null, "abc12345", "13800138000").blockingFirst()
+        loginSeedUser()
     }
 
     private fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any>, more: Intent.() -> Unit = {}): T {
         val intent = Intent(app, cls).apply(more)
         extras.forEach { (k, v) -> if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return start(cls, intent)
     }
 
     /** The intent of the screen from opened next, which must be cls. */
     private fun next(from: Activity, cls: Class<*>): Intent =
         shadowOf(from).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
 
-    private fun <T : Activity> follow(from: Activity, cls: Class<T>): T = Robolectric.buildActivity(cls, next(from, cls)).setup().get()
+    private fun <T : Activity> follow(from: Activity, cls: Class<T>): T = start(cls, next(from, cls))
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 

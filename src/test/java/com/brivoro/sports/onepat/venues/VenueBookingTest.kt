@@ -8,18 +8,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.TestAppApplication
-import com.brivoro.sports.onepat.network.UserApi
 import com.brivoro.sports.onepat.ui.activity.BrowserActivity
 import com.brivoro.sports.onepat.ui.activity.LoginActivity
 import com.brivoro.sports.onepat.ui.activity.VenuesActivity
 import com.brivoro.sports.onepat.ui.fragment.VenuesTicketsFragment
+import com.brivoro.sports.onepat.start
+import com.brivoro.sports.onepat.started
+import com.brivoro.sports.onepat.loginSeedUser
 import com.brivoro.sports.onepat.waitUntil
 import com.brivoro.sports.onepat.widget.ImageDetailDialog
 import com.brivoro.sports.onepat.widget.ServiceDialog
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import lib.comm.network.request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,15 +40,9 @@ class VenueBookingTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun venue(id: Int): VenuesActivity {
-        val screen = open(VenuesActivity::class.java, Intent(app, VenuesActivity::class.java).putExtra("intent_venues_id", id))
+        val screen = start(VenuesActivity::class.java, Intent(app, VenuesActivity::class.java).putExtra("intent_venues_id", id))
         waitUntil { screen.findViewById<TextView>(R.id.tv_venues_name).text.isNotEmpty() }
         return screen
-    }
-
-    private fun login() {
-        var done = false
-        UserApi.login(null, "abc12345", "13800138000").request({ done = true }, { throw it })
-        waitUntil { done }
     }
 
     /** The seat image of a time slot (row) of a place (column). */
@@ -91,7 +86,7 @@ class VenueBookingTest {
         // Not logged in, then nothing chosen: neither submits.
         screen.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals(LoginActivity::class.java.name, started(screen).component!!.className)
-        login()
+        loginSeedUser()
         screen.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请选择场次", ShadowToast.getTextOfLatestToast())
         screen.seat(1, 0).performClick()
@@ -125,7 +120,7 @@ class VenueBookingTest {
 
     @Test
     fun chooseTicketsCappedAtStockAndSubmit() {
-        login()
+        loginSeedUser()
         val screen = venue(102)
         screen.findViewById<TabLayout>(R.id.tab_venues_type).getTabAt(1)!!.select()
         assertEquals("请选择门票", screen.text(R.id.tv_submit))

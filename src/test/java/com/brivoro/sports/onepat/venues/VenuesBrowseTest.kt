@@ -25,6 +25,8 @@ import com.brivoro.sports.onepat.ui.activity.VenuesActivity
 import com.brivoro.sports.onepat.ui.adapter.BookingVenuesAdapter
 import com.brivoro.sports.onepat.ui.fragment.BookingVenuesFragment
 import com.brivoro.sports.onepat.ui.fragment.CompetitionFragment
+import com.brivoro.sports.onepat.start
+import com.brivoro.sports.onepat.started
 import com.brivoro.sports.onepat.waitUntil
 import com.contrarywind.view.WheelView
 import com.flyco.tablayout.CommonTabLayout
@@ -34,21 +36,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-
-/** The screen has just started this intent. */
-fun started(from: Activity): Intent {
-    waitUntil { shadowOf(from).peekNextStartedActivity() != null }
-    return shadowOf(from).nextStartedActivity
-}
-
-fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
 
 /** Lays the screens out and runs what is due on the main looper. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -75,7 +68,7 @@ class VenuesBrowseTest {
     }
 
     private fun venuesTab(): BookingVenuesFragment {
-        main = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        main = start(MainActivity::class.java, Intent(app, MainActivity::class.java))
         return main.supportFragmentManager.fragments.filterIsInstance<BookingVenuesFragment>().single()
     }
 
@@ -127,7 +120,7 @@ class VenuesBrowseTest {
         tab.click(R.id.tv_city)
         val choose = started(main)
         assertEquals(ChooseCityActivity::class.java.name, choose.component!!.className)
-        val cities = open(ChooseCityActivity::class.java, choose)
+        val cities = start(ChooseCityActivity::class.java, choose)
         val rows = cities.findViewById<RecyclerView>(R.id.rv_choosecity)
         waitUntil { rows.adapter!!.itemCount == 2 }
         val chongqing = rows.row(1)
@@ -166,7 +159,7 @@ class VenuesBrowseTest {
     fun searchWithHistory() {
         val tab = venuesTab()
         tab.click(R.id.stv_search)
-        val search = open(SearchActivity::class.java, started(main))
+        val search = start(SearchActivity::class.java, started(main))
         val box = search.findViewById<EditText>(R.id.et_searchbox)
         val results = search.findViewById<RecyclerView>(R.id.rv_search)
         fun find(text: String) {
@@ -195,7 +188,7 @@ class VenuesBrowseTest {
     fun venueMapClustersFiltersFindsAndNavigates() {
         val tab = venuesTab()
         tab.click(R.id.tv_venue_map)
-        val map = open(VenueMapActivity::class.java, started(main))
+        val map = start(VenueMapActivity::class.java, started(main))
         val aMap = map.findViewById<MapView>(R.id.mMapView).map
         // Located nowhere, the map shows Chengdu's venues, each its own marker up close.
         waitUntil { aMap.mapScreenMarkers.size == 16 }

@@ -1,4 +1,4 @@
-package com.brivoro.sports.onepat.account
+package com.brivoro.sports.onepat
 
 import android.app.Activity
 import android.app.Dialog
@@ -8,18 +8,23 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 
-import com.brivoro.sports.onepat.TestAppApplication
-import com.brivoro.sports.onepat.waitUntil
 import com.brivoro.sports.onepat.entity.User
 import com.brivoro.sports.onepat.network.UserApi
 
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 const val SEED_PHONE = "13800138000"
 const val SEED_PASSWORD = "abc12345"
 
 fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
     Robolectric.buildActivity(cls, intent).setup().get()
+
+/** The intent the screen has just started. */
+fun started(from: Activity): Intent {
+    waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+    return shadowOf(from).nextStartedActivity
+}
 
 fun loginSeedUser(): User = UserApi.login(null, SEED_PASSWORD, SEED_PHONE).blockingFirst()
 
