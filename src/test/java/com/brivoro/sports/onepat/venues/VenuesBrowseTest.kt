@@ -61,9 +61,6 @@ class VenuesBrowseTest {
 
     @Before
     fun startAtChengdu() {
-        CityDatas.citydata = null
-        CityDatas.cityId = CityDatas.NORMAL_CITY_ID
-        CityDatas.mCountryList.clear()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
