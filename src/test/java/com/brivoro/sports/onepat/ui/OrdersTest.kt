@@ -186,6 +186,9 @@ class OrdersTest {
         assertEquals("BR10004", next(sign, CompetitionOrderActivity::class.java).getStringExtra("ordernum"))
         sign.findViewById<View>(R.id.tv_back).performClick()
         assertTrue(next(sign, MainActivity::class.java).getBooleanExtra("jumpCompetition", false))
+        // without the order info it opens all the same, without the info block's links
+        val bare = open(PaySuccActivity::class.java, "ordernum" to "BR10004")
+        assertTrue(!bare.findViewById<View>(R.id.tv_look_info).hasOnClickListeners())
     }
 
     @Test

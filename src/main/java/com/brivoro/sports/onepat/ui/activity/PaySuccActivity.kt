@@ -19,7 +19,7 @@ class PaySuccActivity : BaseActivity(R.layout.activity_pay_succ) {
         super.onCreate(savedInstanceState)
         val orderCode: String? = if (intent != null) intent.getStringExtra("ordernum") else ""
         val orderInfo: CompetitionActivitySignInfoVO? =
-            if (intent != null) intent.getSerializableExtra("orderInfo") as CompetitionActivitySignInfoVO else null
+            if (intent != null) intent.getSerializableExtra("orderInfo") as CompetitionActivitySignInfoVO? else null
         setTitleNew("报名成功")
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar?.setNavigationOnClickListener {
