@@ -241,6 +241,12 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
                 cityPosition,
                 object : MyOnOptionsSelectListener {
                     override fun onSelect(options1: Int, options2: Int, options3: Int) {
+                        // Another city drops the district chosen for the old one.
+                        if (cityId != options1Items4[options1][options2].cityId) {
+                            countryId = 0L
+                            countryPosition = 0
+                            findViewById<TextView>(R.id.tv_country_content).text = ""
+                        }
                         // The province id comes from the province bean and the city id from the
                         // aligned city list at the same province position.
                         provinceId = options1Items3[options1].id
@@ -366,6 +372,10 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
             if(TextUtils.isEmpty(fontUrl)
                     ||TextUtils.isEmpty(backUrl)){
                 ToastUtil.showToast(if (TextUtils.isEmpty(fontUrl))"请上传身份证正面" else "请上传身份证背面")
+                return@setOnClickListener
+            }
+            if (!findViewById<CheckBox>(R.id.checkBox).isChecked) {
+                ToastUtil.showToast("请先阅读并同意《用户协议》、《安全须知》")
                 return@setOnClickListener
             }
             requestData()

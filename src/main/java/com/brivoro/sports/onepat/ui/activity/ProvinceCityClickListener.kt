@@ -20,6 +20,12 @@ class ProvinceCityClickListener(private val activity: AddSportsManByComprtitionA
                 activity.provincePosition, activity.cityPosition,
                 object : MyOnOptionsSelectListener {
                     override fun onSelect(options1: Int, options2: Int, options3: Int) {
+                        // Another city drops the district chosen for the old one.
+                        if (activity.cityId != activity.options1Items4[options1][options2].cityId) {
+                            activity.countryId = 0L
+                            activity.countryPosition = 0
+                            activity.findViewById<TextView>(R.id.tv_country_content).text = ""
+                        }
                         activity.provinceId = activity.options1Items3[options1].id
                         // The city is looked up inside the selected province's list, so both lists
                         // must stay aligned by position.
