@@ -18,6 +18,8 @@ import com.brivoro.sports.onepat.input
 import com.brivoro.sports.onepat.tap
 import com.brivoro.sports.onepat.text
 import com.brivoro.sports.onepat.waitUntil
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import lib.comm.network.request
 import lib.comm.utils.UserManagers
 import org.junit.Assert.assertEquals
@@ -97,6 +99,11 @@ class AthletesTest {
         form.tap(R.id.ll_clothsize); pick(4)
         form.tap(R.id.ll_city); pick(4, 0)
         form.tap(R.id.ll_country); waitPicker("选择所在区域"); pick(3)
+        // Another city drops the district of the first.
+        form.tap(R.id.ll_city); pick(4, 1)
+        assertEquals("", form.text(R.id.tv_country_content))
+        form.tap(R.id.ll_city); pick(4, 0)
+        form.tap(R.id.ll_country); waitPicker("选择所在区域"); pick(3)
         form.input(R.id.et_address, "武侯祠大街1号")
         form.input(R.id.et_jjlxr, "李雷")
         form.input(R.id.et_jjlxrdh, "13900005555")
@@ -105,6 +112,9 @@ class AthletesTest {
         // The back first: each side takes the URL of its own upload.
         takePhoto(screen, form.findViewById(R.id.img_back))
         takePhoto(screen, form.findViewById(R.id.img_font))
+        form.tap(R.id.btn_submit)
+        assertEquals("请先阅读并同意《用户协议》、《安全须知》", ShadowToast.getTextOfLatestToast())
+        form.tap(R.id.ll_ydxy_root)
         form.tap(R.id.btn_submit)
         waitUntil { screen.isFinishing }
         val saved = athletes().single { it.sportsmanName == "韩梅梅" }
@@ -141,6 +151,32 @@ class AthletesTest {
     }
 
     @Test
+    fun pickerReloadsFromTheFirstPage() {
+        loginSeedUser()
+        val intent = Intent(app, CommonApplySelectActivity::class.java).putParcelableArrayListExtra("select_list", arrayListOf<UserSportsmanBean>())
+        val controller = Robolectric.buildActivity(CommonApplySelectActivity::class.java, intent).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.commonRecyclerView)
+        val refresh = controller.get().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        waitUntil { list.adapter!!.itemCount == 2 }
+        // A refresh that finds no athlete left empties the list and ends.
+        var deleted: String? = null
+        SportsVenuesApi.deleteUserSportsman(athletes().single().sportsmanId.toString()).request({ deleted = it }, { throw it })
+        waitUntil { deleted != null }
+        refresh.autoRefresh()
+        waitUntil { list.adapter!!.itemCount == 1 && refresh.state == RefreshState.None }
+        // 51 athletes: the picker reads 50 a page.
+        for (i in 10 until 61) addAthlete("队员$i", "5101041990010100$i")
+        controller.pause().resume()
+        waitUntil { list.adapter!!.itemCount == 51 }
+        refresh.autoLoadMore()
+        waitUntil { list.adapter!!.itemCount == 52 }
+        // Back on the screen after a load more, it reads the first page again.
+        controller.pause().resume()
+        waitUntil { controller.get().supportFragmentManager.run { executePendingTransactions(); fragments.none { it is DialogFragment } } }
+        assertEquals(51, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun editAnAthleteForACompetitionKeepsTheDefault() {
         loginSeedUser()
         val li = athletes().single()
@@ -153,6 +189,9 @@ class AthletesTest {
         assertEquals(View.INVISIBLE, form.findViewById<View>(R.id.tv_contactsName_must).visibility)
         assertEquals(View.GONE, form.findViewById<View>(R.id.ll_address).visibility)
         waitUntil { form.text(R.id.et_name) == "李雷" }
+        // Another city drops the saved district.
+        form.tap(R.id.ll_city); pick(4, 1)
+        assertEquals("", form.text(R.id.tv_country_content))
         form.input(R.id.et_name, "李雷雷")
         form.tap(R.id.btn_sumbie)
         waitUntil { screen.isFinishing }

@@ -130,6 +130,7 @@ class CommonApplySelectActivity : BaseActivity(R.layout.activity_common_apply_se
         // Reloads on every return to this screen, so sportsmen added elsewhere show up without a
         // manual refresh.
         showLoading(this)
+        pageStart = CommConstants.PAGE_START
         requestData()
     }
 
@@ -146,6 +147,8 @@ class CommonApplySelectActivity : BaseActivity(R.layout.activity_common_apply_se
                 if (pageStart == 1) {
                     if (it == null || it.isEmpty()) {
                         pagerManger?.showContent()
+                        mUserSportsList.clear()
+                        endRefresh()
                     } else {
                         pagerManger?.showContent()
                         // A reload (on every return to this screen) keeps the ticks made here.
