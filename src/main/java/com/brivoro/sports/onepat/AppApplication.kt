@@ -22,7 +22,7 @@ import lib.comm.network.CustomClient
 
 open class AppApplication : BaseCommApplication() {
     companion object {
-        private var mApplication: AppApplication = AppApplication()
+        private lateinit var mApplication: AppApplication
         fun instance() = mApplication
     }
 
@@ -30,6 +30,7 @@ open class AppApplication : BaseCommApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        mApplication = this
         initRefreshStyle()
         // The interceptor is added to the shared client once per process start.
         CustomClient.instance.addInterceptor(CustomIntercepter())

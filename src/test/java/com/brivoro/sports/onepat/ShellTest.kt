@@ -29,6 +29,10 @@ import com.brivoro.sports.onepat.entity.map.CityMapEvent
 import com.brivoro.sports.onepat.widget.UpdateDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.brivoro.sports.onepat.dao.DaoManager
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 /**
  * Jobs 1 to 4: the first start asks for consent, a later start opens the main screen, which follows the
@@ -54,6 +58,15 @@ class ShellTest {
         shadowOf(splash).receiveResult(ask, 8, shadowOf(consent).resultIntent)
         assertEquals(MainActivity::class.java.name, started(splash).component!!.className)
         assertTrue(!app.getSharedPreferences("USERS", 0).getBoolean(AppConstants.SP_FIRST_LOGIN, true))
+        assertTrue(!AppApplication.instance().getSharedPreferences("USERS", 0).getBoolean(AppConstants.SP_FIRST_LOGIN, true))
+    }
+
+    @Test
+    fun databaseOpensAgainAfterClosing() {
+        val dao = DaoManager.instance!!
+        dao.getDaoSession()
+        dao.closeConnection()
+        assertEquals(0, dao.getDaoSession()!!.citysModelDao.count())
     }
 
     @Test
@@ -144,5 +157,28 @@ class ShellTest {
         // Back from the installer without installing, the forced update is offered again.
         shadowOf(main).receiveResult(install, Activity.RESULT_CANCELED, null)
         waitUntil { ShadowDialog.getShownDialogs().count { it is UpdateDialog } == 2 }
+    }
+
+    @Test
+    fun brokenOffUpdateDownloadOffersTheButtonsAgain() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { ShadowDialog.getShownDialogs().any { it is UpdateDialog } }
+        val dialog = ShadowDialog.getShownDialogs().first { it is UpdateDialog } as UpdateDialog
+        // A download that breaks off after its first bytes.
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread {
+            server.accept().use {
+                it.getInputStream().read(ByteArray(8192))
+                it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".toByteArray() + ByteArray(1000))
+            }
+        }
+        dialog.setDownLoadUrl("http://127.0.0.1:${server.localPort}/app.apk")
+        dialog.findViewById<View>(R.id.tv_btn_update).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "下载失败" }
+        server.close()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_action).visibility)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.progressbar).visibility)
     }
 }

@@ -4,6 +4,6 @@ package org.jetbrains.anko.sdk25.coroutines
 import android.view.View
 
 /** Calls handler with the clicked view on each click. The callers' handlers use no coroutine scope. */
-fun View?.onClick(handler: (v: View?) -> Unit) {
-    this?.setOnClickListener { handler(it) }
+fun View.onClick(handler: (v: View?) -> Unit) {
+    setOnClickListener { handler(it) }
 }

@@ -43,6 +43,7 @@ class DaoManager {
         if(mHelper != null){
             mHelper!!.close()
             mHelper = null
+            mDaoMaster = null
         }
     }
 

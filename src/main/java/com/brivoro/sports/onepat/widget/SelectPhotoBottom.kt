@@ -37,18 +37,18 @@ class SelectPhotoBottom : BottomSheetDialog {
         val view = layoutInflater.inflate(R.layout.bottom_select_photo, null)
         setContentView(view)
 
-        findViewById<TextView>(R.id.tv_take_video).onClick {
+        findViewById<TextView>(R.id.tv_take_video)!!.onClick {
             // Anko's handler passes the view as nullable, so it is forced non-null before
             // dispatch.
             onClick(it!!)
         }
-        findViewById<TextView>(R.id.tv_take_photo).onClick {
+        findViewById<TextView>(R.id.tv_take_photo)!!.onClick {
             onClick(it!!)
         }
-        findViewById<TextView>(R.id.tv_choose_images).onClick {
+        findViewById<TextView>(R.id.tv_choose_images)!!.onClick {
             onClick(it!!)
         }
-        findViewById<TextView>(R.id.tv_cancel).onClick {
+        findViewById<TextView>(R.id.tv_cancel)!!.onClick {
             onClick(it!!)
         }
     }

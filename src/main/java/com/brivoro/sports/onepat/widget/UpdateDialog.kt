@@ -118,7 +118,8 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
                             }
 
                             override fun onDownloadFailed() {
-
+                                mProgressBar?.visibility = View.GONE
+                                mActionContair?.visibility = View.VISIBLE
                                 if (context != null) {
                                     val toast: Toast? =
                                         Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT)

@@ -3,6 +3,7 @@ package com.brivoro.sports.onepat.competition
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcel
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -14,6 +15,9 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.entity.City
+import com.brivoro.sports.onepat.entity.competition.ActivityGroupItemVOS
+import com.brivoro.sports.onepat.entity.competition.ItemSportsmanVOS
+import com.brivoro.sports.onepat.entity.competition.itemResultVOS
 import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionInfoActivity
@@ -161,6 +165,16 @@ class CompetitionBrowseTest {
         val ranking = results.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitUntil { ranking.adapter!!.itemCount == 3 }
         assertEquals("全程马拉松", results.findViewById<TextView>(R.id.tv_item_name).text)
+    }
+
+    @Test
+    fun itemWithAthletesAndResultsCrossesAParcel() {
+        val item = ActivityGroupItemVOS(groupItemName = "全程马拉松", itemSportsmanVOS = listOf(ItemSportsmanVOS("张三")),
+            itemResultVOS = listOf(itemResultVOS("1", null, "张三")))
+        val parcel = Parcel.obtain()
+        item.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(item, ActivityGroupItemVOS.createFromParcel(parcel))
     }
 
     @Test

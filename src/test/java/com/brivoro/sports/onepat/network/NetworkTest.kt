@@ -84,6 +84,11 @@ class NetworkTest {
             val (_, error) = outcome(SportsVenuesApi.getCities())
             assertEquals("0x333", (error as ErrorResponse).code)
             assertEquals("netError", handled(error))
+            // Handled with the application for context, both forms reach netError too.
+            var reached = 0
+            ResponseExceptionHandler.handle(app, error, false, {}, {}, {}, {}, { reached++ })
+            ResponseExceptionHandler.handle(app, error, false, {}, {}, {}, { reached++ })
+            assertEquals(2, reached)
         } finally {
             EnvironmentHelper.changeEnvironment(TestAppApplication.backend.baseUrl())
             EventBus.getDefault().post(ChangeEnvEvent())

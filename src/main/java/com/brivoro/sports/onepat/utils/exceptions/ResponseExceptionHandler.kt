@@ -107,12 +107,12 @@ class ResponseExceptionHandler {
                         onError()
                     }
                     // handleException produces 1001 to 1003. netError runs first, and the dialog
-                    // is skipped when the activity is finishing.
+                    // is skipped when ctx is no activity or the activity is finishing.
                     1001, 1002, 1003, 20002 -> {
                         //网络异常
                         netError()
                         ctx?.let {
-                            if (!(ctx as Activity).isFinishing)
+                            if (isActivity && !(ctx as Activity).isFinishing)
                                 this.createNetWorkAlertView(ctx)
                         }
                     }
@@ -244,7 +244,7 @@ class ResponseExceptionHandler {
                         //网络异常
                         netError()
                         ctx?.let {
-                            if (!(ctx as Activity).isFinishing)
+                            if (isActivity && !(ctx as Activity).isFinishing)
                                 this.createNetWorkAlertView(ctx)
                         }
                     }
