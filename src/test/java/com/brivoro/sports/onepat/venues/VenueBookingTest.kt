@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.ui.activity.BrowserActivity
@@ -74,6 +75,17 @@ class VenueBookingTest {
         val dial = started(screen)
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:028-86661001", dial.data.toString())
+    }
+
+    @Test
+    fun venueWithoutBookingKeepsServicesOnReturn() {
+        val screen = venue(104)
+        val services = screen.findViewById<RecyclerView>(R.id.rv_servesdialog)
+        assertEquals(2, services.adapter!!.itemCount)
+        // Coming back to the screen reloads the venue, its pictures and its services.
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(screen)
+        waitUntil { screen.findViewById<RecyclerView>(R.id.venues_imgs).adapter!!.itemCount == 1 }
+        assertEquals(2, services.adapter!!.itemCount)
     }
 
     @Test

@@ -343,9 +343,9 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
                 mVenuesItemName.addAll(it)
                 createVenuesType(mVenuesItemName)
             }
-            // Both fragments are added only once, into the same container, with the ticket one
-            // hidden. isFirst stays true if the request fails, so the next successful load still
-            // adds them.
+            // Both fragments are added only once, into the same container, with the one of the
+            // sub-item selected above shown. isFirst stays true if the request fails, so the next
+            // successful load still adds them.
             if (isFirst) {
                 mVenuesSiteFragment.arguments = Bundle().apply {
                     putSerializable("intent_venues_date", mDate)
@@ -365,9 +365,10 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
                 supportFragmentManager.beginTransaction()
                         .add(R.id.fl_fragment, mVenuesTicketsFragment)
                         .commit()
+                val ticket = TextUtils.equals("门票", mItemName?.itemName)
                 supportFragmentManager.beginTransaction()
-                        .hide(mVenuesTicketsFragment)
-                        .show(mVenuesSiteFragment)
+                        .hide(if (ticket) mVenuesSiteFragment else mVenuesTicketsFragment)
+                        .show(if (ticket) mVenuesTicketsFragment else mVenuesSiteFragment)
                         .commit()
             }
 
@@ -405,8 +406,9 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
                 // The service icons are laid out seven per row.
                 val glm = GridLayoutManager(this, 7)
                 rv_servesdialog?.layoutManager = glm
+                // Refilled in place: the adapter keeps the list it was built with.
                 mServieList?.clear()
-                mServieList = mVenuesDetails.serviceNames?.toMutableList()
+                mVenuesDetails.serviceNames?.let { mServieList?.addAll(it) }
                 if (mServiceAdapter == null) {
                     mServiceAdapter = mServieList?.let { ServiceDialogAdapter(it) }
                     rv_servesdialog?.adapter = mServiceAdapter
