@@ -3,6 +3,7 @@ package com.brivoro.sports.onepat.venues
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -133,6 +134,14 @@ class VenuesBrowseTest {
     }
 
     @Test
+    fun chooseCityOfflineShowsError() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val cities = start(ChooseCityActivity::class.java, Intent(app, ChooseCityActivity::class.java))
+        assertEquals("网络连接超时", ShadowToast.getTextOfLatestToast())
+        assertTrue(cities.findViewById<View>(R.id.error_btn_retry).isShown)
+    }
+
+    @Test
     fun bannersOpenTheirPage() {
         val tab = venuesTab()
         val pager = (tab.requireView().findViewById<ViewGroup>(R.id.banner)).getChildAt(0) as ViewPager
@@ -178,7 +187,12 @@ class VenuesBrowseTest {
         search.findViewById<View>(R.id.ll_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(lib.comm.R.id.btn_sure).performClick()
         assertEquals(0, history.adapter!!.itemCount)
-        assertEquals("", search.getSharedPreferences("USERS", 0).getString("sp_histroy_sreach", null))
+        val stored = search.getSharedPreferences("USERS", 0)
+        assertEquals("", stored.getString("sp_histroy_sreach", null))
+        // With 15 terms kept, a new one is stored first and the oldest drops out.
+        stored.edit().putString("sp_histroy_sreach", (1..15).joinToString("") { "t$it," }).commit()
+        find("篮球")
+        assertEquals("篮球," + (1..14).joinToString("") { "t$it," }, stored.getString("sp_histroy_sreach", null))
     }
 
     @Test

@@ -73,7 +73,6 @@ class ChooseCityActivity : BaseActivity(R.layout.activity_choose_city) {
         }
 
         findViewById<RecyclerView>(R.id.rv_choosecity).adapter = adapter
-        getCityData()
         //使用自定义的重试按钮
         pagerManger = MyPageManager.init(findViewById(R.id.rv_choosecity),
             true, object : MyPageListener() {
@@ -85,6 +84,7 @@ class ChooseCityActivity : BaseActivity(R.layout.activity_choose_city) {
                 }
 
             })
+        getCityData()
     }
 
     /**

@@ -280,7 +280,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
                         deleteStrList.add(newStrList[i])
                     }
                     //先取出之前保存的值
-                    var deleteList = mSpString.split(",")
+                    var deleteList = spString.split(",")
                     var spdeleteString = ""
                     var currentPostion = 0
                     for (strPosition in deleteList) {
