@@ -17,6 +17,7 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.data.CityDatas
+import com.brivoro.sports.onepat.entity.map.RegionItem
 import com.brivoro.sports.onepat.ui.activity.BrowserActivity
 import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
 import com.brivoro.sports.onepat.ui.activity.MainActivity
@@ -33,6 +34,7 @@ import com.contrarywind.view.WheelView
 import com.flyco.tablayout.CommonTabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +45,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Lays the screens out and runs what is due on the main looper. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -203,12 +207,31 @@ class VenuesBrowseTest {
         val aMap = map.findViewById<MapView>(R.id.mMapView).map
         // Located nowhere, the map shows Chengdu's venues, each its own marker up close.
         waitUntil { aMap.mapScreenMarkers.size == 16 }
+        // Each venue shows its own sport's icon: 成华篮球公园 basketball, 双流社区足球场1 football.
+        fun icon(latitude: Double) = aMap.mapScreenMarkers.first { it.position.latitude == latitude }.options.icon.bitmap
+        assertFalse(icon(30.66).sameAs(icon(30.51)))
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(30.6574, 104.0659), 8f))
         assertTrue(aMap.mapScreenMarkers.size < 16)
         // Find by name: the row tapped opens its venue's card, with two hits as with one.
         val search = map.findViewById<EditText>(R.id.stv_search)
         val found = map.findViewById<RecyclerView>(R.id.searchRecycler)
+        // A search ending after the next keystroke's is dropped: 游泳's is held until 公园's shows.
+        val all = map.items
+        val gate = CountDownLatch(1)
+        var slow: Thread? = null
+        map.items = object : ArrayList<RegionItem>(all) {
+            override fun iterator(): MutableIterator<RegionItem> {
+                slow = Thread.currentThread()
+                gate.await(5, TimeUnit.SECONDS)
+                return super.iterator()
+            }
+        }
+        search.setText("游泳")
+        map.items = all
         search.setText("公园")
+        waitUntil { found.adapter!!.itemCount == 2 && slow != null }
+        gate.countDown()
+        slow!!.join()
         waitUntil { found.adapter!!.itemCount == 2 }
         val first = found.row(0).findViewById<TextView>(R.id.tv_address).text.toString()
         found.row(0).performClick()

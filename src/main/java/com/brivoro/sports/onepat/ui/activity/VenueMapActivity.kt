@@ -458,10 +458,17 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
                         }
                     }
                 }
-                // searchList is filled on the worker thread, and the adapter is only refreshed
-                // after message 1 reaches the handler on the main thread.
-                searchList.addAll(mList)
-                handler.sendEmptyMessage(1)
+                // searchList is filled on the main thread, and only for the term still typed: a
+                // search overtaken by a later keystroke is dropped. Message 1 refreshes the adapter.
+                handler.post {
+                    if (matchName == merchantName) {
+                        searchList.clear()
+                        searchList.addAll(mList)
+                        handler.sendEmptyMessage(1)
+                    } else if (merchantName.isEmpty()) {
+                        hideLoading()
+                    }
+                }
             }
         }).start()
     }
@@ -1141,9 +1148,10 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
     }
 
     private val mBackDrawAbles = HashMap<Int, Drawable>()
+    private val mSingleDrawAbles = HashMap<List<String>?, Drawable>()
     /**
-     * Key 1 caches the single-venue icon and key 4 the cluster circle. Each is built on first need
-     * and reused by later calls.
+     * mSingleDrawAbles caches the single-venue icon by the venue's type list and key 4 the cluster
+     * circle. Each is built on first need and reused by later calls.
      */
     override fun getDrawAble(clusterNum: Int, mClusterItems: MutableList<RegionItem>): Drawable? {
         var radius = dp2px(50)
@@ -1156,7 +1164,8 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
         }
 
         if (clusterNum == 1) {
-            bitmapDrawable = mBackDrawAbles[1]
+            val types = mClusterItems.firstOrNull()?.mSportsStadiumMapVO?.itemConfigIdList
+            bitmapDrawable = mSingleDrawAbles[types]
             if (bitmapDrawable == null) {
                 if (mClusterItems.size > 0) {
                     val item = mClusterItems[0]
@@ -1173,7 +1182,7 @@ class VenueMapActivity() : BaseActivity(R.layout.activity_venue_map), ClusterRen
                     }
                 }
                 if (bitmapDrawable != null) {
-                    mBackDrawAbles[1] = bitmapDrawable
+                    mSingleDrawAbles[types] = bitmapDrawable
                 }
             }
         } else {
