@@ -3,6 +3,7 @@ package com.brivoro.sports.onepat.account
 import android.content.Intent
 
 import android.view.View
+import android.webkit.WebSettings
 
 import androidx.viewpager.widget.ViewPager
 
@@ -102,6 +103,8 @@ class AccountMeBrowserTest {
 
         val help = start(BrowserActivity::class.java, Intent().putExtra(BrowserActivity.LOAD_URL, BrowserActivity.BASE_CALL_URL))
         assertEquals("客服中心", help.root().text(R.id.tv_toolbar))
+        // A secure page loads no plain-HTTP script or frame.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, help.findViewById<BridgeWebView>(R.id.mWebView).settings.mixedContentMode)
         waitUntil { help.phoneNum.isNotEmpty() }
         help.root().tap(R.id.btn_call)
         val sheet = ShadowDialog.getLatestDialog().root()

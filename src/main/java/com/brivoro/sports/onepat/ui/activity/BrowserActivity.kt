@@ -187,9 +187,9 @@ open class BrowserActivity : BaseActivity(R.layout.activity_browser_web){
         //In most cases, Javascript is needed for the web page to operate correctly.
         //大多数情况下都需显示，网页才能正常运行
         mSettings.javaScriptEnabled = true
-        // 允许混合内容
+        // 不允许混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         /**
          * WebViewClient主要作用是给WebView配置呈现的各种监听事件。用于url拦截，删除缓存，
