@@ -65,6 +65,9 @@ class AccountProfileTest {
         // Deleted with the keyboard, an empty name cannot be submitted.
         nick.root().input(R.id.et_nickname, "")
         assertFalse(nick.findViewById<View>(R.id.btn_submit).isEnabled)
+        // Nor can a name of spaces only.
+        nick.root().input(R.id.et_nickname, "  ")
+        assertFalse(nick.findViewById<View>(R.id.btn_submit).isEnabled)
         nick.root().input(R.id.et_nickname, "小布")
         nick.root().tap(R.id.btn_submit)
         shadowOf(act).receiveResult(request, shadowOf(nick).resultCode, shadowOf(nick).resultIntent)
@@ -84,6 +87,9 @@ class AccountProfileTest {
         assertEquals("女", act.root().text(R.id.tv_gender))
         waitUntil { UserManager.user?.gender == "2" }
         assertEquals("2", serverUser().gender)
+        // Opened again, the sheet starts on the saved gender.
+        start(UserInfoActivity::class.java).root().tap(R.id.rl_gender)
+        assertTrue(ShadowDialog.getLatestDialog().root().findViewById<View>(R.id.iv_female).isSelected)
     }
 
     @Test
@@ -123,6 +129,8 @@ class AccountProfileTest {
         // Every region of the bundled database keeps its names on the server: 广东省 深圳市.
         act.root().tap(R.id.rl_address)
         val (province2, city2) = wheels()
+        // A second opening lists each province once.
+        assertEquals(province2.items.size, List(province2.items.size) { province2.getItemAtPosition(it) }.distinct().size)
         province2.setCurrentItem(2)
         city2.setCurrentItem(1)
         ShadowDialog.getLatestDialog().root().tapText("完成")

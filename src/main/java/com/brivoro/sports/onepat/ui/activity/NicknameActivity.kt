@@ -47,8 +47,8 @@ class NicknameActivity : BaseActivity(R.layout.activity_nickname_modification) {
 
         et_nickname.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
-                btn_submit.setBackgroundResource(if (TextUtils.isEmpty(s)) R.color.colorfcd7b2 else R.color.colorAccent)
-                btn_submit.isEnabled = !TextUtils.isEmpty(s)
+                btn_submit.setBackgroundResource(if (TextUtils.isEmpty(s?.trim())) R.color.colorfcd7b2 else R.color.colorAccent)
+                btn_submit.isEnabled = !TextUtils.isEmpty(s?.trim())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
