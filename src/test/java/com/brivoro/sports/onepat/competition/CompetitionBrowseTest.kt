@@ -9,11 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import java.util.Calendar
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.entity.City
+import com.brivoro.sports.onepat.entity.competition.CompetitionActivityListVO
 import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionInfoActivity
@@ -104,6 +106,21 @@ class CompetitionBrowseTest {
         tab.onActivityResult(2, Activity.RESULT_OK, Intent().putExtra("intent_changed_city", City(500100000000, "重庆市")))
         waitUntil { tab.count() == 0 }
         assertEquals("重庆市", tab.requireView().findViewById<TextView>(R.id.tv_city).text)
+    }
+
+    @Test
+    fun aRowBoundAgainShowsOnlyItsOwnCompetition() {
+        val tab = competitionTab()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        fun picture() = list.let { shadowOf(android.os.Looper.getMainLooper()).idle(); it.findViewHolderForAdapterPosition(0)!!.itemView }
+            .findViewById<ImageView>(R.id.img_pic).drawable
+        waitUntil { tab.count() == 3 }
+        val png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+        tab.putData(listOf(CompetitionActivityListVO(activityName = "有图", competitionPicture = png)), "全部")
+        waitUntil { picture()?.let { shadowOf(it).createdFromResId } == -1 }
+        // Under 全部, a competition without a picture and with no items, in the row that showed one.
+        tab.putData(listOf(CompetitionActivityListVO(activityName = "新赛事", competitionPicture = null)), "全部")
+        assertEquals(R.drawable.ic_glide_defult, shadowOf(picture()).createdFromResId)
     }
 
     @Test

@@ -40,8 +40,8 @@ class CompetitionInfoAdapter(list: MutableList<CompetitionActivityListVO>) :
             mContext.startActivity(intent)
         }
         // With no item list, the icon follows the filter name. Under the filter "全部", more than
-        // one item gives the "综合" icon and a single item gives that item's config name. Any other
-        // filter, including an empty one, uses the filter name.
+        // one item gives the "综合" icon, a single item gives that item's config name and an empty
+        // list the default icon. Any other filter, including an empty one, uses the filter name.
         if (item?.itemListVOS == null) {
             GlideUtils.setImageById(mContext, BallImageUtils.getImageBall(isSelectAllName), imgBallType)
         } else {
@@ -52,7 +52,7 @@ class CompetitionInfoAdapter(list: MutableList<CompetitionActivityListVO>) :
                             if (it.size > 1) {
                                 GlideUtils.setImageById(mContext, BallImageUtils.getImageBall("综合"), imgBallType)
                             } else {
-                                GlideUtils.setImageById(mContext, BallImageUtils.getImageBall(item?.itemListVOS?.get(0)?.itemConfigName), imgBallType)
+                                GlideUtils.setImageById(mContext, BallImageUtils.getImageBall(item?.itemListVOS?.getOrNull(0)?.itemConfigName), imgBallType)
                             }
                         } else {
                             GlideUtils.setImageById(mContext, BallImageUtils.getImageBall(isSelectAllName), imgBallType)
@@ -65,9 +65,9 @@ class CompetitionInfoAdapter(list: MutableList<CompetitionActivityListVO>) :
 
         }
 
-        // A null competitionPicture leaves imgPic as it is.
+        // A null competitionPicture shows the placeholder, not the previous row's picture.
         if (item != null) {
-            item.competitionPicture?.let {
+            (item.competitionPicture ?: "").let {
                 imgPic?.let { it1 ->
                     GlideUtils.setImageByUrl(mContext, it, it1)
 
