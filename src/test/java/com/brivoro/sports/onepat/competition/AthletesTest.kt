@@ -2,6 +2,7 @@ package com.brivoro.sports.onepat.competition
 
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
@@ -21,6 +22,7 @@ import com.brivoro.sports.onepat.waitUntil
 import lib.comm.network.request
 import lib.comm.utils.UserManagers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,7 +132,11 @@ class AthletesTest {
         row(list, 0).tap(R.id.common_apply_card)
         row(list, 1).tap(R.id.common_apply_card)
         assertEquals("最多只能添加1名运动员", ShadowToast.getTextOfLatestToast())
-        // An athlete without the address the competition needs opens the editor.
+        // An athlete without the address the competition needs opens the editor; leaving the
+        // reminder with back leaves him unticked.
+        row(list, 2).tap(R.id.common_apply_card)
+        ShadowDialog.getLatestDialog().onBackPressed()
+        assertFalse(row(list, 2).findViewById<CheckBox>(lib.comm.R.id.checkbox).isChecked)
         row(list, 2).tap(R.id.common_apply_card)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_sure).performClick()
         val toEdit = shadowOf(picker).nextStartedActivityForResult

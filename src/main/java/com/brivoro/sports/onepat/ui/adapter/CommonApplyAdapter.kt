@@ -247,12 +247,15 @@ class CommonApplyAdapter(list: List<UserSportsmanBean>) : BaseQuickAdapter<UserS
                                     (mContext as BaseActivity).startActivityForResult(intent, 111)
                                 }
 
-                                override fun onClickImgCancle() {}
+                                override fun onClickImgCancle() {
+                                    checkbox.isChecked = !checkbox.isChecked
+                                }
                                 override fun onClickCancle() {
                                     checkbox.isChecked = !checkbox.isChecked
                                 }
                             })
-                            commonDialogFactroy.createDailog(basebean).show()
+                            // Leaving the dialog with back unticks the box as 取消 does.
+                            commonDialogFactroy.createDailog(basebean).apply { setOnCancelListener { checkbox.isChecked = !checkbox.isChecked } }.show()
                         } else {
                             // 已选人数加上本次选择的人
                             var i = 1
