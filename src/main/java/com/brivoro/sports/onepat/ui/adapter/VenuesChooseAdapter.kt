@@ -20,7 +20,8 @@ class VenuesChooseAdapter(data: MutableList<VenuesSeat?>) : BaseQuickAdapter<Ven
     override fun convert(helper: BaseViewHolder?, item: VenuesSeat?) {
         item?.let {
             // planStatus "-2" shows the chosen seat and "2" shows an available seat. Only these
-            // two register the iv_venues_seat child click, and every other status shows as sold.
+            // two register the iv_venues_seat child click, and every other status shows as sold
+            // and drops a click a recycled holder still had.
             when(item?.planStatus){
                 "-2"->{
                     helper?.getView<ImageView?>(R.id.iv_venues_seat)?.setImageDrawable(
@@ -38,6 +39,7 @@ class VenuesChooseAdapter(data: MutableList<VenuesSeat?>) : BaseQuickAdapter<Ven
                     helper?.getView<ImageView?>(R.id.iv_venues_seat)?.setImageDrawable(
                         mContext?.resources?.getDrawable(R.drawable.icon_venues_seat_selled)
                     )
+                    helper?.getView<ImageView?>(R.id.iv_venues_seat)?.setOnClickListener(null)
                 }
             }
         }?:helper?.getView<ImageView?>(R.id.iv_venues_seat)?.setImageDrawable(
