@@ -21,7 +21,7 @@ internal class CountryClickListener(val adapter: CompetitionTypeAdapter, val hol
         // Activity, or the cast throws.
         KeybordUtil.closeKeybord(holder.ll_country.context as Activity)
         val str = holder.tv_country.text.toString()
-        // Blocks the request if the county text is blank or either id is still zero.
+        // Blocks the request if the province and city text is blank or either id is still zero.
         if (TextUtils.isEmpty(str.trim()) || adapter.cityId == 0L || adapter.provinceId == 0) {
             ToastUtil.showToast("请先选择所在省市")
             return
