@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
+import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.entity.City
 import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionActivity
@@ -28,6 +29,10 @@ import com.contrarywind.view.WheelView
 import com.flyco.tablayout.CommonTabLayout
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import lib.comm.event.ChangeEnvEvent
+import lib.comm.network.env.EnvironmentHelper
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -104,6 +109,23 @@ class CompetitionBrowseTest {
         tab.onActivityResult(2, Activity.RESULT_OK, Intent().putExtra("intent_changed_city", City(500100000000, "重庆市")))
         waitUntil { tab.count() == 0 }
         assertEquals("重庆市", tab.requireView().findViewById<TextView>(R.id.tv_city).text)
+    }
+
+    @Test
+    fun aRefreshTheServerFailsStillFinishes() {
+        val tab = competitionTab()
+        waitUntil { tab.count() == 3 }
+        val refresh = tab.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        EnvironmentHelper.changeEnvironment("http://127.0.0.1:9/")
+        EventBus.getDefault().post(ChangeEnvEvent())
+        try {
+            refresh.autoRefresh()
+            assertTrue(refresh.state != RefreshState.None)
+            waitUntil { refresh.state == RefreshState.None }
+        } finally {
+            EnvironmentHelper.changeEnvironment(TestAppApplication.backend.baseUrl())
+            EventBus.getDefault().post(ChangeEnvEvent())
+        }
     }
 
     @Test

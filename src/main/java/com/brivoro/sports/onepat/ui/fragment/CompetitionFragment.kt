@@ -275,8 +275,9 @@ class CompetitionFragment : BaseFragment() {
 
                 tab_category.setTabData(tabEntityList)
                 // categoryId keeps the tab the user last selected across repeated category
-                // reloads.
+                // reloads; the list loads again from its first page.
                 tab_category.setCurrentTab(categoryId)
+                mPageIndex = CommConstants.PAGE_START
                 requestSportVenuesList(categoryId)
                 setBanner()
             },
@@ -308,6 +309,10 @@ class CompetitionFragment : BaseFragment() {
                 putData(it, mVenuesOrganItem.getOrNull(position)?.itemConfigName ?: "")
             },
             {
+                // The failed page is asked for again by the next load more.
+                if (mPageIndex > CommConstants.PAGE_START) mPageIndex--
+                refresh_layout?.finishRefresh(false)
+                refresh_layout?.finishLoadMore(false)
                 ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
             }
         )
