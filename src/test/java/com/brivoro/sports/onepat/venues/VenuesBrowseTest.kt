@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.amap.api.maps.CameraUpdateFactory
@@ -16,6 +17,8 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.data.CityDatas
+import com.brivoro.sports.onepat.entity.OwnItem
+import com.brivoro.sports.onepat.entity.SportsStadiumListVO
 import com.brivoro.sports.onepat.ui.activity.BrowserActivity
 import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
 import com.brivoro.sports.onepat.ui.activity.MainActivity
@@ -25,6 +28,8 @@ import com.brivoro.sports.onepat.ui.activity.VenuesActivity
 import com.brivoro.sports.onepat.ui.adapter.BookingVenuesAdapter
 import com.brivoro.sports.onepat.ui.fragment.BookingVenuesFragment
 import com.brivoro.sports.onepat.ui.fragment.CompetitionFragment
+import com.brivoro.sports.onepat.ui.fragment.VenuesListFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.brivoro.sports.onepat.start
 import com.brivoro.sports.onepat.started
 import com.brivoro.sports.onepat.waitUntil
@@ -36,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -104,6 +110,21 @@ class VenuesBrowseTest {
         val detail = started(main)
         assertEquals(VenuesActivity::class.java.name, detail.component!!.className)
         assertEquals(101, detail.getIntExtra("intent_venues_id", 0))
+    }
+
+    @Test
+    fun aVenueListRowShowsTheTagsOfTheVenueItNowShows() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val venues = VenuesListFragment()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, venues).commitNow()
+        val list = venues.requireView().findViewById<RecyclerView>(R.id.rv_content)
+        // The row's tag list (the layout keeps it hidden) and the venues its tags open.
+        fun tags() = (list.row(0).findViewById<RecyclerView>(R.id.tags).adapter as BaseQuickAdapter<*, *>).data.map { (it as OwnItem).stadiumId }
+        venues.putData(listOf(SportsStadiumListVO(stadiumId = 101, stadiumName = "天府全民健身中心", ownItems = listOf(OwnItem(itemName = "篮球", stadiumId = 101)))))
+        assertEquals(listOf(101), tags())
+        // The same row view now shows another venue.
+        venues.putData(listOf(SportsStadiumListVO(stadiumId = 102, stadiumName = "青羊游泳馆", ownItems = listOf(OwnItem(itemName = "游泳", stadiumId = 102)))))
+        assertEquals(listOf(102), tags())
     }
 
     @Test

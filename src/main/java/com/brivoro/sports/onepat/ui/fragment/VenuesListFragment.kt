@@ -67,12 +67,14 @@ class VenuesListFragment : BaseListFragment<SportsStadiumListVO>() {
         }
 
         itemView.tags.apply {
-            // Returns early once an adapter is attached, so a recycled row view gets its layout
-            // manager, adapter and divider decoration only once; repeating this on each bind would
-            // stack another decoration every time.
-            if (adapter != null) return@apply
-            setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            // A recycled row view gets its layout manager and divider decoration only once;
+            // repeating this on each bind would stack another decoration every time. The adapter
+            // is made on each bind, so the row lists the tags of the venue it now shows.
+            if (adapter == null) {
+                setHasFixedSize(true)
+                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                addItemDecoration(DividerItemDecoration(context, RecyclerView.HORIZONTAL, ScreenUtil.dip2px(1f), ScreenUtil.dip2px(0f), Color.TRANSPARENT))
+            }
             adapter = object : BaseQuickAdapter<OwnItem, BaseViewHolder>(R.layout.item_venues_tag, item.ownItems) {
 
                 override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
@@ -88,7 +90,6 @@ class VenuesListFragment : BaseListFragment<SportsStadiumListVO>() {
                     }
                 }
             }
-            addItemDecoration(DividerItemDecoration(context, RecyclerView.HORIZONTAL, ScreenUtil.dip2px(1f), ScreenUtil.dip2px(0f), Color.TRANSPARENT))
         }
 
         itemView.onClick {
