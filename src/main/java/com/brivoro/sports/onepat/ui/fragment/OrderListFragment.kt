@@ -142,6 +142,9 @@ class OrderListFragment : BaseListFragment<OrderList>() {
                 itemView.findViewById<TextView>(R.id.tv_status).text = ""
                 itemView.findViewById<View>(R.id.view_line).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tv_hxm_itemorder).visibility = View.GONE
+                itemView.findViewById<SuperTextView>(R.id.stv_detail_itemorder).visibility = View.GONE
+                itemView.findViewById<SuperTextView>(R.id.stv_detail_cancle_order).visibility = View.GONE
+                itemView.findViewById<SuperTextView>(R.id.stv_delete_order).visibility = View.GONE
             }
         }else{
             itemView.findViewById<ImageView>(R.id.img_arrow_right).visibility = View.VISIBLE
@@ -182,6 +185,9 @@ class OrderListFragment : BaseListFragment<OrderList>() {
             }else {
                 itemView.findViewById<TextView>(R.id.tv_status).text = ""
                 itemView.findViewById<TextView>(R.id.tv_hxm_itemorder).visibility = View.GONE
+                itemView.findViewById<SuperTextView>(R.id.stv_detail_itemorder).visibility = View.GONE
+                itemView.findViewById<SuperTextView>(R.id.stv_detail_cancle_order).visibility = View.GONE
+                itemView.findViewById<SuperTextView>(R.id.stv_delete_order).visibility = View.GONE
             }
         }
         // `payPrices` is in cents and must be non-null, or the bind throws. For example, 1250
