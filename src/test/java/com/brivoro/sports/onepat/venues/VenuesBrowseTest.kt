@@ -16,6 +16,7 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.brivoro.sports.onepat.R
+import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.data.CityDatas
 import com.brivoro.sports.onepat.entity.OwnItem
 import com.brivoro.sports.onepat.entity.SportsStadiumListVO
@@ -29,13 +30,17 @@ import com.brivoro.sports.onepat.ui.adapter.BookingVenuesAdapter
 import com.brivoro.sports.onepat.ui.fragment.BookingVenuesFragment
 import com.brivoro.sports.onepat.ui.fragment.CompetitionFragment
 import com.brivoro.sports.onepat.ui.fragment.VenuesListFragment
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.brivoro.sports.onepat.start
 import com.brivoro.sports.onepat.started
 import com.brivoro.sports.onepat.waitUntil
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.contrarywind.view.WheelView
 import com.flyco.tablayout.CommonTabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import lib.comm.event.ChangeEnvEvent
+import lib.comm.network.env.EnvironmentHelper
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -110,6 +115,26 @@ class VenuesBrowseTest {
         val detail = started(main)
         assertEquals(VenuesActivity::class.java.name, detail.component!!.className)
         assertEquals(101, detail.getIntExtra("intent_venues_id", 0))
+    }
+
+    @Test
+    fun aLoadMoreTheServerFailsIsAskedForAgain() {
+        val tab = venuesTab()
+        waitUntil { tab.names().size == 15 }
+        val refresh = tab.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        EnvironmentHelper.changeEnvironment("http://127.0.0.1:9/")
+        EventBus.getDefault().post(ChangeEnvEvent())
+        try {
+            refresh.autoLoadMore()
+            assertTrue(refresh.state != RefreshState.None)
+            waitUntil { refresh.state == RefreshState.None }
+        } finally {
+            EnvironmentHelper.changeEnvironment(TestAppApplication.backend.baseUrl())
+            EventBus.getDefault().post(ChangeEnvEvent())
+        }
+        // The next load more brings the second page, the one that failed.
+        refresh.autoLoadMore()
+        waitUntil { tab.names().size == 16 }
     }
 
     @Test

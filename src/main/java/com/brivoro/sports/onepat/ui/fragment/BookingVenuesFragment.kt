@@ -99,7 +99,7 @@ class BookingVenuesFragment : BaseFragment() {
     private var util = NetCheckUtil()
     private var mConfigId = 6
     private var selectType = 1
-    protected var mPageIndex: Int = CommConstants.PAGE_START
+    internal var mPageIndex: Int = CommConstants.PAGE_START
     private var mData = mutableListOf<SportsStadiumListVO>()
     private var bannerList: List<BannerBean> = ArrayList()
     private var longlng = CityDatas.longitude
