@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
+import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.entity.City
 import com.brivoro.sports.onepat.entity.competition.ActivityGroupItemVOS
 import com.brivoro.sports.onepat.entity.competition.ItemSportsmanVOS
@@ -34,6 +35,10 @@ import com.contrarywind.view.WheelView
 import com.flyco.tablayout.CommonTabLayout
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import lib.comm.event.ChangeEnvEvent
+import lib.comm.network.env.EnvironmentHelper
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -125,6 +130,23 @@ class CompetitionBrowseTest {
         // Under 全部, a competition without a picture and with no items, in the row that showed one.
         tab.putData(listOf(CompetitionActivityListVO(activityName = "新赛事", competitionPicture = null)), "全部")
         assertEquals(R.drawable.ic_glide_defult, shadowOf(picture()).createdFromResId)
+    }
+
+    @Test
+    fun aRefreshTheServerFailsStillFinishes() {
+        val tab = competitionTab()
+        waitUntil { tab.count() == 3 }
+        val refresh = tab.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        EnvironmentHelper.changeEnvironment("http://127.0.0.1:9/")
+        EventBus.getDefault().post(ChangeEnvEvent())
+        try {
+            refresh.autoRefresh()
+            assertTrue(refresh.state != RefreshState.None)
+            waitUntil { refresh.state == RefreshState.None }
+        } finally {
+            EnvironmentHelper.changeEnvironment(TestAppApplication.backend.baseUrl())
+            EventBus.getDefault().post(ChangeEnvEvent())
+        }
     }
 
     @Test

@@ -10,14 +10,18 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.brivoro.sports.onepat.R
+import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.data.CityDatas
 import com.brivoro.sports.onepat.entity.map.RegionItem
+import com.brivoro.sports.onepat.entity.OwnItem
+import com.brivoro.sports.onepat.entity.SportsStadiumListVO
 import com.brivoro.sports.onepat.ui.activity.BrowserActivity
 import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
 import com.brivoro.sports.onepat.ui.activity.MainActivity
@@ -27,18 +31,25 @@ import com.brivoro.sports.onepat.ui.activity.VenuesActivity
 import com.brivoro.sports.onepat.ui.adapter.BookingVenuesAdapter
 import com.brivoro.sports.onepat.ui.fragment.BookingVenuesFragment
 import com.brivoro.sports.onepat.ui.fragment.CompetitionFragment
+import com.brivoro.sports.onepat.ui.fragment.VenuesListFragment
 import com.brivoro.sports.onepat.start
 import com.brivoro.sports.onepat.started
 import com.brivoro.sports.onepat.waitUntil
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.contrarywind.view.WheelView
 import com.flyco.tablayout.CommonTabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import lib.comm.event.ChangeEnvEvent
+import lib.comm.network.env.EnvironmentHelper
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -109,6 +120,41 @@ class VenuesBrowseTest {
         val detail = started(main)
         assertEquals(VenuesActivity::class.java.name, detail.component!!.className)
         assertEquals(101, detail.getIntExtra("intent_venues_id", 0))
+    }
+
+    @Test
+    fun aLoadMoreTheServerFailsIsAskedForAgain() {
+        val tab = venuesTab()
+        waitUntil { tab.names().size == 15 }
+        val refresh = tab.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        EnvironmentHelper.changeEnvironment("http://127.0.0.1:9/")
+        EventBus.getDefault().post(ChangeEnvEvent())
+        try {
+            refresh.autoLoadMore()
+            assertTrue(refresh.state != RefreshState.None)
+            waitUntil { refresh.state == RefreshState.None }
+        } finally {
+            EnvironmentHelper.changeEnvironment(TestAppApplication.backend.baseUrl())
+            EventBus.getDefault().post(ChangeEnvEvent())
+        }
+        // The next load more brings the second page, the one that failed.
+        refresh.autoLoadMore()
+        waitUntil { tab.names().size == 16 }
+    }
+
+    @Test
+    fun aVenueListRowShowsTheTagsOfTheVenueItNowShows() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val venues = VenuesListFragment()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, venues).commitNow()
+        val list = venues.requireView().findViewById<RecyclerView>(R.id.rv_content)
+        // The row's tag list (the layout keeps it hidden) and the venues its tags open.
+        fun tags() = (list.row(0).findViewById<RecyclerView>(R.id.tags).adapter as BaseQuickAdapter<*, *>).data.map { (it as OwnItem).stadiumId }
+        venues.putData(listOf(SportsStadiumListVO(stadiumId = 101, stadiumName = "天府全民健身中心", ownItems = listOf(OwnItem(itemName = "篮球", stadiumId = 101)))))
+        assertEquals(listOf(101), tags())
+        // The same row view now shows another venue.
+        venues.putData(listOf(SportsStadiumListVO(stadiumId = 102, stadiumName = "青羊游泳馆", ownItems = listOf(OwnItem(itemName = "游泳", stadiumId = 102)))))
+        assertEquals(listOf(102), tags())
     }
 
     @Test
