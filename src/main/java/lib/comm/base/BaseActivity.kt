@@ -134,13 +134,13 @@ abstract class BaseActivity(
     override fun setTitle(charSequence: CharSequence?) {
         super.setTitle(charSequence)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.title = charSequence
+        toolbar?.title = charSequence
     }
 
     override fun setTitle(titleId: Int) {
         super.setTitle(titleId)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.title = title
+        toolbar?.title = title
     }
 
     @Subscribe

@@ -72,7 +72,7 @@ open class CommonDialog(var basebean: BaseDialogBean) :
         recyclerView.visibility = View.GONE
         ll_common.visibility = View.VISIBLE
 
-        img_close.visibility = if (basebean.isShowCloseImg) View.GONE else View.VISIBLE
+        img_close.visibility = if (basebean.isShowCloseImg) View.VISIBLE else View.GONE
     }
 
 

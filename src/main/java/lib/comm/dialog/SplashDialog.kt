@@ -77,8 +77,8 @@ class SplashDialog(basebean: BaseDialogBean) : Dialog(basebean.context!!
         // The list stays hidden and the common block shown on every call.
         recyclerView.visibility=View.GONE
         ll_common.visibility = View.VISIBLE
-        //是否隐藏关闭按钮
-        img_close.visibility = if ( basebean.isShowCloseImg) View.GONE else View.VISIBLE
+        //是否显示关闭按钮
+        img_close.visibility = if ( basebean.isShowCloseImg) View.VISIBLE else View.GONE
     }
 
     fun setGravity(isCenter: Boolean){

@@ -27,6 +27,8 @@ import com.brivoro.sports.onepat.data.CityDatas
 import com.brivoro.sports.onepat.data.LocationEvent
 import com.brivoro.sports.onepat.entity.map.CityMapEvent
 import com.brivoro.sports.onepat.widget.UpdateDialog
+import lib.comm.dialog.SplashDialog
+import lib.comm.dialog.bean.BaseDialogBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -45,6 +47,8 @@ class ShellTest {
         val ask = started(splash)
         assertEquals(PermissionActivity::class.java.name, ask.component!!.className)
         val consent = Robolectric.buildActivity(PermissionActivity::class.java, ask).setup().get()
+        // The consent screen has no toolbar; a title still sets.
+        consent.setTitle("用户协议")
         consent.findViewById<View>(R.id.tvLogin).performClick()
         assertEquals("请同意“用户协议”和“隐私政策”", ShadowToast.getTextOfLatestToast())
         assertTrue(!consent.isFinishing)
@@ -62,6 +66,9 @@ class ShellTest {
         val ask = started(splash)
         val consent = Robolectric.buildActivity(PermissionActivity::class.java, ask).setup().get()
         consent.findViewById<View>(R.id.tvWait).performClick()
+        // The bean shows the close icon, by default too.
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(lib.comm.R.id.img_close).visibility)
+        assertEquals(View.VISIBLE, SplashDialog(BaseDialogBean(consent)).img_close.visibility)
         ShadowDialog.getLatestDialog().findViewById<Button>(lib.comm.R.id.btn_cancle).performClick()
         assertEquals(7, shadowOf(consent).resultCode)
         shadowOf(splash).receiveResult(ask, 7, shadowOf(consent).resultIntent)
