@@ -45,6 +45,7 @@ open class BaseDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isShowing = false
         eventBus.unregister(this)
     }
 

@@ -40,7 +40,7 @@ class CommLoadingFragment : BaseDialogFragment() {
         // 禁止点击空白处取消
         this.setCanceledOnTouchOutside(false)
         // 设置cancel监听
-        onCancelListener = DialogInterface.OnCancelListener { setIsShowing(false) }
+        onCancelListener = onCancelListener ?: DialogInterface.OnCancelListener { setIsShowing(false) }
         return dialog
     }
 

@@ -64,11 +64,13 @@ class HttpObservable<T : Any, R>(upstream: Observable<Response<R>>) : Observable
                         if (appResponse.data == null) {
                             // A success with null data still ends in onError with code "10000" and
                             // an empty message, since Rx forbids null items.
+                            terminated = true
                             observer.onError(ErrorResponse("10000", ""))
                         } else {
                             observer.onNext(appResponse.data!!)
                         }
                     } else {
+                        terminated = true
                         if (TextUtils.isEmpty(appResponse.msg)) {
                             observer.onError(
                                 ErrorResponse(
@@ -87,6 +89,7 @@ class HttpObservable<T : Any, R>(upstream: Observable<Response<R>>) : Observable
                         }
                     }
                 } else {
+                    terminated = true
                     observer.onError(
                         ErrorResponse(
                             "0x555",

@@ -1,11 +1,14 @@
 package com.brivoro.sports.onepat.network
 
 import android.content.Intent
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.ui.activity.LoginActivity
 import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
 import com.brivoro.sports.onepat.waitUntil
+import lib.comm.base.BaseDialogFragment
+import lib.comm.base.CommLoadingFragment
 import lib.comm.event.ChangeEnvEvent
 import lib.comm.network.env.EnvironmentHelper
 import lib.comm.network.request
@@ -64,6 +67,29 @@ class NetworkTest {
         val (_, error) = outcome(UserApi.login(null, "wrong123", "13800138000"))
         assertEquals("手机号或密码错误", (error as ErrorResponse).msg)
         assertEquals("onError", handled(error))
+        // The failure ends the call: no completion follows it.
+        UserApi.login(null, "wrong123", "13800138000").test().assertError(ErrorResponse::class.java).assertNotComplete()
+    }
+
+    @Test
+    fun dialogsShowAgainAfterTheUserClosesThem() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = BaseDialogFragment()
+        dialog.show(screen.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.dialog!!.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.show(screen.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isAdded)
+        // A loading dialog the user cancels tells the caller that set a cancel listener.
+        var cancelled = false
+        val loading = CommLoadingFragment.newInstance().apply { isCancelable = true; setOnCancelListener { cancelled = true } }
+        loading.show(screen.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        loading.dialog!!.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cancelled)
     }
 
     @Test
