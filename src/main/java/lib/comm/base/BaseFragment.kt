@@ -43,7 +43,6 @@ abstract class BaseFragment : Fragment() {
     open override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mEventBus = EventBus.getDefault()
-        mEventBus.register(this)
     }
 
     override fun onCreateView(
@@ -68,6 +67,8 @@ abstract class BaseFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Registered with each new view, as onDestroyView unregisters.
+        mEventBus.register(this)
         // The toolbar is wired before initViews, so subclasses can replace its navigation there.
         initActionBar()
         initViews()

@@ -11,9 +11,12 @@ import java.util.Calendar
 import android.widget.EditText
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.entity.City
+import com.brivoro.sports.onepat.entity.map.CityMapEvent
 import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionInfoActivity
@@ -31,7 +34,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -104,6 +109,19 @@ class CompetitionBrowseTest {
         tab.onActivityResult(2, Activity.RESULT_OK, Intent().putExtra("intent_changed_city", City(500100000000, "重庆市")))
         waitUntil { tab.count() == 0 }
         assertEquals("重庆市", tab.requireView().findViewById<TextView>(R.id.tv_city).text)
+    }
+
+    @Test
+    fun cityLabelFollowsLocationAfterComingBackToTheTab() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = CompetitionFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        host.supportFragmentManager.executePendingTransactions()
+        host.supportFragmentManager.popBackStackImmediate()
+        tab.requireView().findViewById<TextView>(R.id.tv_city).text = "重庆市"
+        EventBus.getDefault().post(CityMapEvent(CityMapEvent.GETFAIL, null))
+        assertEquals("成都市", tab.requireView().findViewById<TextView>(R.id.tv_city).text)
     }
 
     @Test
