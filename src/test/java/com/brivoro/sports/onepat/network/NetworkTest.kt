@@ -67,8 +67,6 @@ class NetworkTest {
         val (_, error) = outcome(UserApi.login(null, "wrong123", "13800138000"))
         assertEquals("手机号或密码错误", (error as ErrorResponse).msg)
         assertEquals("onError", handled(error))
-        // The failure ends the call: no completion follows it.
-        UserApi.login(null, "wrong123", "13800138000").test().assertError(ErrorResponse::class.java).assertNotComplete()
     }
 
     @Test
@@ -96,6 +94,8 @@ class NetworkTest {
     fun invalidLoginOpensLogin() {
         val (_, error) = outcome(OrderApi.orderCount())
         assertEquals("30005", (error as ErrorResponse).code)
+        // The failure ends the call: no completion follows it.
+        OrderApi.orderCount().test().assertError(ErrorResponse::class.java).assertNotComplete()
         handled(error)
         val next: Intent = shadowOf(app).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
