@@ -13,6 +13,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.TestAppApplication
@@ -21,6 +23,7 @@ import com.brivoro.sports.onepat.entity.competition.ActivityGroupItemVOS
 import com.brivoro.sports.onepat.entity.competition.ItemSportsmanVOS
 import com.brivoro.sports.onepat.entity.competition.itemResultVOS
 import com.brivoro.sports.onepat.entity.competition.CompetitionActivityListVO
+import com.brivoro.sports.onepat.entity.map.CityMapEvent
 import com.brivoro.sports.onepat.ui.activity.ChooseCityActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionActivity
 import com.brivoro.sports.onepat.ui.activity.CompetitionInfoActivity
@@ -42,7 +45,9 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -147,6 +152,19 @@ class CompetitionBrowseTest {
             EnvironmentHelper.changeEnvironment(TestAppApplication.backend.baseUrl())
             EventBus.getDefault().post(ChangeEnvEvent())
         }
+    }
+
+    @Test
+    fun cityLabelFollowsLocationAfterComingBackToTheTab() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = CompetitionFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        host.supportFragmentManager.executePendingTransactions()
+        host.supportFragmentManager.popBackStackImmediate()
+        tab.requireView().findViewById<TextView>(R.id.tv_city).text = "重庆市"
+        EventBus.getDefault().post(CityMapEvent(CityMapEvent.GETFAIL, null))
+        assertEquals("成都市", tab.requireView().findViewById<TextView>(R.id.tv_city).text)
     }
 
     @Test

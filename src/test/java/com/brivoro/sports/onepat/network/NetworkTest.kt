@@ -1,11 +1,14 @@
 package com.brivoro.sports.onepat.network
 
 import android.content.Intent
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.ui.activity.LoginActivity
 import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
 import com.brivoro.sports.onepat.waitUntil
+import lib.comm.base.BaseDialogFragment
+import lib.comm.base.CommLoadingFragment
 import lib.comm.event.ChangeEnvEvent
 import lib.comm.network.env.EnvironmentHelper
 import lib.comm.network.request
@@ -67,9 +70,32 @@ class NetworkTest {
     }
 
     @Test
+    fun dialogsShowAgainAfterTheUserClosesThem() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = BaseDialogFragment()
+        dialog.show(screen.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.dialog!!.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.show(screen.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isAdded)
+        // A loading dialog the user cancels tells the caller that set a cancel listener.
+        var cancelled = false
+        val loading = CommLoadingFragment.newInstance().apply { isCancelable = true; setOnCancelListener { cancelled = true } }
+        loading.show(screen.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        loading.dialog!!.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cancelled)
+    }
+
+    @Test
     fun invalidLoginOpensLogin() {
         val (_, error) = outcome(OrderApi.orderCount())
         assertEquals("30005", (error as ErrorResponse).code)
+        // The failure ends the call: no completion follows it.
+        OrderApi.orderCount().test().assertError(ErrorResponse::class.java).assertNotComplete()
         handled(error)
         val next: Intent = shadowOf(app).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
