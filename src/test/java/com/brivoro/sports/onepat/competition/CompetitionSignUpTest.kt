@@ -78,7 +78,11 @@ fun fillAthlete(row: View, name: String, idcard: String, clothRow: Int) {
     row.input(R.id.et_phone, "13900001111")
     row.tap(R.id.ll_blood); pick(1)
     row.tap(clothRow); pick(2)
+    row.tap(R.id.ll_city); pick(4, 1)
+    row.tap(R.id.ll_country); waitPicker("选择所在区域"); pick(0)
+    // Another city drops the district chosen for the old one.
     row.tap(R.id.ll_city); pick(4, 0)
+    assertEquals("", row.text(R.id.tv_country_content))
     row.tap(R.id.ll_country); waitPicker("选择所在区域"); pick(1)
     row.input(R.id.et_jjlxr, "张三")
     row.input(R.id.et_jjlxrdh, "13900002222")

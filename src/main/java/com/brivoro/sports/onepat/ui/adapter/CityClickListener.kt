@@ -20,7 +20,9 @@ class CityClickListener(private val adapter: CompetitionBaktFootAdapter, private
                         private val provincePosition: Ref.IntRef,
                         private val cityPosition: Ref.IntRef,
                         private val mCompetitionUserSportsmanVO: BaketFootTeamBean?,
-                        private val tv_country: TextView) : View.OnClickListener {
+                        private val tv_country: TextView,
+                        private val tv_country_content: TextView,
+                        private val countryPosition: Ref.IntRef) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         KeybordUtil.closeKeybord(ll_city.context as Activity)
@@ -32,6 +34,13 @@ class CityClickListener(private val adapter: CompetitionBaktFootAdapter, private
         country2OptionsPicker.showPickerView(ll_city.context, "完成", "选择所在省市", null, adapter.options1Items3, adapter.options1Items4, null, provincePosition.element, cityPosition.element,
                 object : MyOnOptionsSelectListener {
                     override fun onSelect(options1: Int, options2: Int, options3: Int) {
+                        // Another city drops the district chosen for the old one.
+                        if (mCompetitionUserSportsmanVO?.cityId != (adapter.options1Items4[options1][options2] as CitysBean).cityId) {
+                            mCompetitionUserSportsmanVO?.countyId = 0L
+                            mCompetitionUserSportsmanVO?.countryName = ""
+                            tv_country_content.text = ""
+                            countryPosition.element = 0
+                        }
                         mCompetitionUserSportsmanVO?.provinceId = (adapter.options1Items3[options1] as ProvinceBean).id
                         // options1Items4 is indexed first by province, then by city, so its outer
                         // list must line up with options1Items3.

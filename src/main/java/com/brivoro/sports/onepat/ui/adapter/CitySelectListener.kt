@@ -6,6 +6,12 @@ import com.brivoro.sports.onepat.ui.activity.ProvinceBean
 
 internal class CitySelectListener(private val outer: OnePersonCityClickListener) : MyOnOptionsSelectListener {
     override fun onSelect(options1: Int, options2: Int, options3: Int) {
+        // Another city drops the district chosen for the old one.
+        if (outer.adapter.cityId != ((outer.adapter.options1Items4[options1] as List<Any>)[options2] as CitysBean).cityId) {
+            outer.adapter.countryId = 0L
+            outer.adapter.countryPosition = 0
+            outer.holder.tv_country_content.text = ""
+        }
         outer.adapter.provinceId = ((outer.adapter.options1Items3[options1]) as ProvinceBean).id
         outer.adapter.cityId = ((outer.adapter.options1Items4[options1] as List<Any>)[options2] as CitysBean).cityId
         outer.holder.tv_country.text =

@@ -74,7 +74,7 @@ class CompetitionBaktFootAdapter(private val mList: MutableList<BaketFootTeamBea
 
         holder.ll_blood.setOnClickListener(BloodClickListener(holder.ll_blood, holder.bloodPosition, holder.tv_blood, bean))
         holder.ll_clothsize.setOnClickListener(ClothSizeClickListener(holder.tv_csf, holder.clothSizePosition, bean))
-        holder.ll_city.setOnClickListener(CityClickListener(this, holder.ll_city, holder.provincePosition, holder.cityPosition, bean, holder.tv_country))
+        holder.ll_city.setOnClickListener(CityClickListener(this, holder.ll_city, holder.provincePosition, holder.cityPosition, bean, holder.tv_country, holder.tv_country_content, holder.countryPosition))
         holder.ll_country.setOnClickListener(CountyClickListener(holder.ll_country, holder.countryPosition, bean, holder.tv_country_content))
         // The activity uploads the picked photo and hands it back through setPic for this row.
         holder.img_font.setOnClickListener {

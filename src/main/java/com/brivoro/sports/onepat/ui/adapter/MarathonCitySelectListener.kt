@@ -7,6 +7,12 @@ import com.brivoro.sports.onepat.ui.activity.ProvinceBean
 //城市
 internal class MarathonCitySelectListener(private val parent: MarathonCityClickListener) : MyOnOptionsSelectListener {
     override fun onSelect(options1: Int, options2: Int, options3: Int) {
+        // Another city drops the district chosen for the old one.
+        if (parent.adapter.cityId != (parent.adapter.options1Items4[options1] as MutableList<CitysBean>)[options2].cityId) {
+            parent.adapter.countryId = 0L
+            parent.adapter.countryPosition = 0
+            parent.holder.tv_country_content.text = ""
+        }
         // options1Items3 holds ProvinceBean and options1Items4 holds one city list per province,
         // both indexed by options1.
         parent.adapter.provinceId = (parent.adapter.options1Items3[options1] as ProvinceBean).id
