@@ -15,8 +15,9 @@ fun BaseActivity.showLoading() {
  * 顯示加载动画
  */
 fun BaseActivity.showLoading(msg: String?, cancelable: Boolean) {
-    // Replaces the stored dialog, so a later hideLoading dismisses this instance, not the earlier
-    // one.
+    // Replaces the stored dialog, which a later hideLoading dismisses, so the earlier one goes
+    // first instead of staying on screen.
+    loadingDialog.dismiss()
     loadingDialog = CommLoadingFragment.newInstance(cancelable, msg)
     loadingDialog.show(supportFragmentManager)
 }

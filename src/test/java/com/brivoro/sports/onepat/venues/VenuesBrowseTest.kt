@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import androidx.fragment.app.DialogFragment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CountDownLatch
@@ -279,6 +280,8 @@ class VenuesBrowseTest {
         gate.countDown()
         slow!!.join()
         waitUntil { found.adapter!!.itemCount == 2 }
+        // No loading dialog of the overtaken search stays on screen.
+        waitUntil { map.supportFragmentManager.run { executePendingTransactions(); fragments.none { it is DialogFragment } } }
         val first = found.row(0).findViewById<TextView>(R.id.tv_address).text.toString()
         found.row(0).performClick()
         waitUntil { map.findViewById<TextView>(R.id.tv_marker_title).text.toString() == first }
