@@ -11,6 +11,9 @@ import android.widget.TextView
 import com.brivoro.sports.onepat.entity.User
 import com.brivoro.sports.onepat.network.UserApi
 
+import lib.comm.event.ChangeEnvEvent
+import lib.comm.network.env.EnvironmentHelper
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -49,4 +52,16 @@ fun View.sendAndTypeCode(phone: String) {
     tap(com.brivoro.sports.onepat.R.id.tv_send_code)
     waitUntil { TestAppApplication.backend.lastSmsCode(phone) != null }
     input(com.brivoro.sports.onepat.R.id.et_code, TestAppApplication.backend.lastSmsCode(phone)!!)
+}
+
+/** Runs block with the app's server address at a port where nothing listens. */
+fun whileServerDown(block: () -> Unit) {
+    EnvironmentHelper.changeEnvironment("http://127.0.0.1:9/")
+    EventBus.getDefault().post(ChangeEnvEvent())
+    try {
+        block()
+    } finally {
+        EnvironmentHelper.changeEnvironment(TestAppApplication.backend.baseUrl())
+        EventBus.getDefault().post(ChangeEnvEvent())
+    }
 }

@@ -33,6 +33,7 @@ import com.brivoro.sports.onepat.ui.fragment.CompetitionFragment
 import com.brivoro.sports.onepat.start
 import com.brivoro.sports.onepat.started
 import com.brivoro.sports.onepat.waitUntil
+import com.brivoro.sports.onepat.whileServerDown
 import com.brivoro.sports.onepat.widget.ImageDetailDialog
 import com.contrarywind.view.WheelView
 import com.flyco.tablayout.CommonTabLayout
@@ -141,15 +142,10 @@ class CompetitionBrowseTest {
         val tab = competitionTab()
         waitUntil { tab.count() == 3 }
         val refresh = tab.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        EnvironmentHelper.changeEnvironment("http://127.0.0.1:9/")
-        EventBus.getDefault().post(ChangeEnvEvent())
-        try {
+        whileServerDown {
             refresh.autoRefresh()
             assertTrue(refresh.state != RefreshState.None)
             waitUntil { refresh.state == RefreshState.None }
-        } finally {
-            EnvironmentHelper.changeEnvironment(TestAppApplication.backend.baseUrl())
-            EventBus.getDefault().post(ChangeEnvEvent())
         }
     }
 

@@ -7,6 +7,7 @@ import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.ui.activity.LoginActivity
 import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
 import com.brivoro.sports.onepat.waitUntil
+import com.brivoro.sports.onepat.whileServerDown
 import lib.comm.base.BaseDialogFragment
 import lib.comm.base.CommLoadingFragment
 import lib.comm.event.ChangeEnvEvent
@@ -104,9 +105,7 @@ class NetworkTest {
 
     @Test
     fun serverNotRunningReachesNetError() {
-        EnvironmentHelper.changeEnvironment("http://127.0.0.1:9/")
-        EventBus.getDefault().post(ChangeEnvEvent())
-        try {
+        whileServerDown {
             val (_, error) = outcome(SportsVenuesApi.getCities())
             assertEquals("0x333", (error as ErrorResponse).code)
             assertEquals("netError", handled(error))
@@ -115,9 +114,6 @@ class NetworkTest {
             ResponseExceptionHandler.handle(app, error, false, {}, {}, {}, {}, { reached++ })
             ResponseExceptionHandler.handle(app, error, false, {}, {}, {}, { reached++ })
             assertEquals(2, reached)
-        } finally {
-            EnvironmentHelper.changeEnvironment(TestAppApplication.backend.baseUrl())
-            EventBus.getDefault().post(ChangeEnvEvent())
         }
     }
 }

@@ -35,6 +35,7 @@ import com.brivoro.sports.onepat.ui.fragment.VenuesListFragment
 import com.brivoro.sports.onepat.start
 import com.brivoro.sports.onepat.started
 import com.brivoro.sports.onepat.waitUntil
+import com.brivoro.sports.onepat.whileServerDown
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.contrarywind.view.WheelView
 import com.flyco.tablayout.CommonTabLayout
@@ -128,15 +129,10 @@ class VenuesBrowseTest {
         val tab = venuesTab()
         waitUntil { tab.names().size == 15 }
         val refresh = tab.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        EnvironmentHelper.changeEnvironment("http://127.0.0.1:9/")
-        EventBus.getDefault().post(ChangeEnvEvent())
-        try {
+        whileServerDown {
             refresh.autoLoadMore()
             assertTrue(refresh.state != RefreshState.None)
             waitUntil { refresh.state == RefreshState.None }
-        } finally {
-            EnvironmentHelper.changeEnvironment(TestAppApplication.backend.baseUrl())
-            EventBus.getDefault().post(ChangeEnvEvent())
         }
         // The next load more brings the second page, the one that failed.
         refresh.autoLoadMore()
