@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
 import com.brivoro.sports.onepat.entity.User
 import com.brivoro.sports.onepat.network.UserApi
@@ -53,6 +55,10 @@ fun View.sendAndTypeCode(phone: String) {
     waitUntil { TestAppApplication.backend.lastSmsCode(phone) != null }
     input(com.brivoro.sports.onepat.R.id.et_code, TestAppApplication.backend.lastSmsCode(phone)!!)
 }
+
+/** Waits until the screen shows no dialog fragment, such as a loading dialog. */
+fun waitUntilNoDialog(screen: FragmentActivity) =
+    waitUntil { screen.supportFragmentManager.run { executePendingTransactions(); fragments.none { it is DialogFragment } } }
 
 /** Runs block with the app's server address at a port where nothing listens. */
 fun whileServerDown(block: () -> Unit) {

@@ -3,7 +3,6 @@ package com.brivoro.sports.onepat.competition
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
 import com.brivoro.sports.onepat.entity.competition.CompetitionUserSportsmanVO
@@ -19,6 +18,7 @@ import com.brivoro.sports.onepat.input
 import com.brivoro.sports.onepat.tap
 import com.brivoro.sports.onepat.text
 import com.brivoro.sports.onepat.waitUntil
+import com.brivoro.sports.onepat.waitUntilNoDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import lib.comm.network.request
@@ -79,7 +79,7 @@ class AthletesTest {
         waitUntil { list.adapter!!.itemCount == 16 }
         // Back on the screen (after editing one), the list is read again from the first page.
         controller.pause().resume()
-        waitUntil { screen.supportFragmentManager.run { executePendingTransactions(); fragments.none { it is DialogFragment } } }
+        waitUntilNoDialog(screen)
         assertEquals(15, list.adapter!!.itemCount)
     }
 
@@ -178,7 +178,7 @@ class AthletesTest {
         waitUntil { list.adapter!!.itemCount == 52 }
         // Back on the screen after a load more, it reads the first page again.
         controller.pause().resume()
-        waitUntil { controller.get().supportFragmentManager.run { executePendingTransactions(); fragments.none { it is DialogFragment } } }
+        waitUntilNoDialog(controller.get())
         assertEquals(51, list.adapter!!.itemCount)
     }
 

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
-import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.entity.City
 import com.brivoro.sports.onepat.entity.competition.ActivityGroupItemVOS
 import com.brivoro.sports.onepat.entity.competition.ItemSportsmanVOS
@@ -40,8 +39,6 @@ import com.flyco.tablayout.CommonTabLayout
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import lib.comm.event.ChangeEnvEvent
-import lib.comm.network.env.EnvironmentHelper
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

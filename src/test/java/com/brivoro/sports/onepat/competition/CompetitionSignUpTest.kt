@@ -8,7 +8,6 @@ import android.os.Environment
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brivoro.sports.onepat.R
@@ -25,6 +24,7 @@ import com.brivoro.sports.onepat.input
 import com.brivoro.sports.onepat.tap
 import com.brivoro.sports.onepat.text
 import com.brivoro.sports.onepat.waitUntil
+import com.brivoro.sports.onepat.waitUntilNoDialog
 import java.io.File
 import lib.comm.dialog.NoCancleDailog
 import lib.comm.network.request
@@ -68,7 +68,7 @@ fun takePhoto(screen: FragmentActivity, image: View) {
     photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
     // The upload is done when its loading dialog is gone.
-    waitUntil { screen.supportFragmentManager.run { executePendingTransactions(); fragments.none { it is DialogFragment } } }
+    waitUntilNoDialog(screen)
 }
 
 /** Fills the athlete rows the sign-up forms share, with the pickers. */

@@ -10,11 +10,8 @@ import com.brivoro.sports.onepat.waitUntil
 import com.brivoro.sports.onepat.whileServerDown
 import lib.comm.base.BaseDialogFragment
 import lib.comm.base.CommLoadingFragment
-import lib.comm.event.ChangeEnvEvent
-import lib.comm.network.env.EnvironmentHelper
 import lib.comm.network.request
 import lib.comm.network.response.ErrorResponse
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

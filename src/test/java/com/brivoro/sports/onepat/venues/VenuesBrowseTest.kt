@@ -17,7 +17,6 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.brivoro.sports.onepat.R
-import com.brivoro.sports.onepat.TestAppApplication
 import com.brivoro.sports.onepat.data.CityDatas
 import com.brivoro.sports.onepat.entity.map.RegionItem
 import com.brivoro.sports.onepat.entity.OwnItem
@@ -35,15 +34,13 @@ import com.brivoro.sports.onepat.ui.fragment.VenuesListFragment
 import com.brivoro.sports.onepat.start
 import com.brivoro.sports.onepat.started
 import com.brivoro.sports.onepat.waitUntil
+import com.brivoro.sports.onepat.waitUntilNoDialog
 import com.brivoro.sports.onepat.whileServerDown
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.contrarywind.view.WheelView
 import com.flyco.tablayout.CommonTabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import lib.comm.event.ChangeEnvEvent
-import lib.comm.network.env.EnvironmentHelper
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,7 +52,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import androidx.fragment.app.DialogFragment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CountDownLatch
@@ -277,7 +273,7 @@ class VenuesBrowseTest {
         slow!!.join()
         waitUntil { found.adapter!!.itemCount == 2 }
         // No loading dialog of the overtaken search stays on screen.
-        waitUntil { map.supportFragmentManager.run { executePendingTransactions(); fragments.none { it is DialogFragment } } }
+        waitUntilNoDialog(map)
         val first = found.row(0).findViewById<TextView>(R.id.tv_address).text.toString()
         found.row(0).performClick()
         waitUntil { map.findViewById<TextView>(R.id.tv_marker_title).text.toString() == first }
