@@ -167,6 +167,8 @@ abstract class BaseListFragment<T> : BaseFragment() {
         if (!data.isNullOrEmpty()) {
             mData.addAll(data)
         }
+        // Null is a failed request: the next load more asks for the same page again.
+        if (data == null && mPageIndex > CommConstants.PAGE_START) mPageIndex--
         checkEmpty()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)

@@ -41,9 +41,11 @@ import com.brivoro.sports.onepat.utils.ZXingUtils
 import com.brivoro.sports.onepat.start
 import com.brivoro.sports.onepat.loginSeedUser
 import com.brivoro.sports.onepat.waitUntil
+import com.brivoro.sports.onepat.whileServerDown
 import com.brivoro.sports.onepat.wxapi.WXPayEntryActivity
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import lib.comm.base.BaseListFragment
 import org.greenrobot.eventbus.EventBus
@@ -322,6 +324,12 @@ class OrdersTest {
         paidOrders(16).forEach { OrderApi.refund(it).blockingFirst() }
         val orders = open(OrderAllActivity::class.java, "intent_order_type" to 3)
         val all = page<OrderList>(orders, 0)
+        // A load more the server fails takes its page back, so the next one brings that page.
+        val layout = all.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        whileServerDown {
+            layout.autoLoadMore()
+            waitUntil { layout.state == RefreshState.None }
+        }
         loadMore(all, 20)
         row(all, 19).performClick()
         assertEquals("BR10001", next(orders, OrderActivity::class.java).getStringExtra("ordernum"))
