@@ -116,6 +116,8 @@ class VenueBookingTest {
     @Test
     fun boundSlotsFlipTogether() {
         val screen = venue(105)
+        // 105 has no half courts: the first load ends on the empty page, and only then is 全场 chosen.
+        waitUntil { screen.findViewById<View>(R.id.tv_msg_empty)?.isShown == true }
         screen.findViewById<RadioButton>(R.id.rb_place_all).performClick()
         waitUntil { screen.places() == listOf("室外1号场", "室外2号场") }
         screen.seat(0, 1).performClick()
