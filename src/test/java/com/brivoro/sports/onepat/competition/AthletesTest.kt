@@ -74,7 +74,8 @@ class AthletesTest {
         for (i in 10 until 25) addAthlete("队员$i", "5101041990010100$i")
         val refresh = screen.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
         refresh.autoRefresh()
-        waitUntil { list.adapter!!.itemCount == 15 }
+        // A load more asked for while the refresh still closes is ignored: it waits for it to end.
+        waitUntil { list.adapter!!.itemCount == 15 && refresh.state == RefreshState.None }
         refresh.autoLoadMore()
         waitUntil { list.adapter!!.itemCount == 16 }
         // Back on the screen (after editing one), the list is read again from the first page.
@@ -173,7 +174,7 @@ class AthletesTest {
         // 51 athletes: the picker reads 50 a page.
         for (i in 10 until 61) addAthlete("队员$i", "5101041990010100$i")
         controller.pause().resume()
-        waitUntil { list.adapter!!.itemCount == 51 }
+        waitUntil { list.adapter!!.itemCount == 51 && refresh.state == RefreshState.None }
         refresh.autoLoadMore()
         waitUntil { list.adapter!!.itemCount == 52 }
         // Back on the screen after a load more, it reads the first page again.
