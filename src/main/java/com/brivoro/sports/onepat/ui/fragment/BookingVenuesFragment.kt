@@ -99,7 +99,7 @@ class BookingVenuesFragment : BaseFragment() {
     private var util = NetCheckUtil()
     private var mConfigId = 6
     private var selectType = 1
-    internal var mPageIndex: Int = CommConstants.PAGE_START
+    protected var mPageIndex: Int = CommConstants.PAGE_START
     private var mData = mutableListOf<SportsStadiumListVO>()
     private var bannerList: List<BannerBean> = ArrayList()
     private var longlng = CityDatas.longitude
@@ -414,6 +414,8 @@ class BookingVenuesFragment : BaseFragment() {
         if (data != null && data.isNotEmpty()) {
             mData.addAll(data)
         }
+        // Null is a failed request: the next load more asks for the same page again.
+        if (data == null && mPageIndex > CommConstants.PAGE_START) mPageIndex--
         checkEmpty()
         refresh_layout?.finishRefresh()
         // A page with fewer rows than PAGE_SIZE marks the list as fully loaded and disables

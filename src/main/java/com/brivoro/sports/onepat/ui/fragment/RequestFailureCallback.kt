@@ -1,15 +1,12 @@
 package com.brivoro.sports.onepat.ui.fragment
 
 import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
-import lib.comm.constant.CommConstants
 
 internal class RequestFailureCallback(val fragment: BookingVenuesFragment) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // Data is cleared before the handler runs, so the old list is gone before the empty or
         // error page shows.
         fragment.putData(null)
-        // The failed page is asked for again by the next load more.
-        if (fragment.mPageIndex > CommConstants.PAGE_START) fragment.mPageIndex--
         // 处理异常
         ResponseExceptionHandler.handle(
             fragment.context,
