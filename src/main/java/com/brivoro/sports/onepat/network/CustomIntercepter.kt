@@ -39,8 +39,8 @@ class CustomIntercepter : Interceptor {
         //生成请求签名的字符串
         val signParams =  urlParamsSet.fold(StringBuilder(), {
             sb, requestParamItem ->
-            val argsMap: MutableList<String>? = requestUrl?.queryParameterValues(requestParamItem)
-            if (null != argsMap && argsMap.size > 0) {
+            val parameterValues: MutableList<String>? = requestUrl?.queryParameterValues(requestParamItem)
+            if (null != parameterValues && parameterValues.size > 0) {
                 val parameterValue = requestUrl?.queryParameterValues(requestParamItem)!![0]
                 if (!TextUtils.isEmpty(parameterValue)) {
                     sb.append(requestParamItem).append(parameterValue)
@@ -54,11 +54,10 @@ class CustomIntercepter : Interceptor {
         if (request?.body() != null) {
             val buffer = Buffer()
             request.body()?.writeTo(buffer)
-            val charset = ChartSet_UTF8
             val contentType = request.body()?.contentType()
             if (contentType != null) {
-                val charset1 = contentType.charset(charset)
-                val body = charset1?.let { buffer.readString(it) }
+                val charset = contentType.charset(ChartSet_UTF8)
+                val body = charset?.let { buffer.readString(it) }
                 signParams.append(body)
             }
         }
