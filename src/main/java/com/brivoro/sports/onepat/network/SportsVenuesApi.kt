@@ -91,8 +91,8 @@ object SportsVenuesApi : BaseApi<SportsVenuesService>() {
     /**
      *根据项目id获取分组列表
      */
-    fun getGroupItemByGroupId(activityId: Int?): Observable<List<ActivityGroupItemVOSX>> {
-        return mService.getGroupItemByGroupId(activityId)
+    fun getGroupItemByGroupId(groupId: Int?): Observable<List<ActivityGroupItemVOSX>> {
+        return mService.getGroupItemByGroupId(groupId)
     }
 
     /**
@@ -153,10 +153,10 @@ object SportsVenuesApi : BaseApi<SportsVenuesService>() {
     }
 
     /**
-     *查询城市名称根据CountyId
+     *根据城市id查询区县列表
      */
-    fun countyInfoByCountyId(countyId: String): Observable<List<RegionCountyDO>> {
-        return mService.countyInfoByCountyId(countyId)
+    fun countyInfoByCountyId(cityId: String): Observable<List<RegionCountyDO>> {
+        return mService.countyInfoByCountyId(cityId)
     }
 
     /**
