@@ -118,9 +118,8 @@ object SportsVenuesApi : BaseApi<SportsVenuesService>() {
     /**
      *修改/新增用户运动人
      */
-    fun getUserSportsmanList(vo: UserSportsmanBean): Observable<String> {
-        // Despite the getter name, this overload calls updateInsertUserSportsman. The same call
-        // both creates and edits a sportsman.
+    fun updateInsertUserSportsman(vo: UserSportsmanBean): Observable<String> {
+        // The same call both creates and edits a sportsman.
         return mService.updateInsertUserSportsman(vo)
     }
 

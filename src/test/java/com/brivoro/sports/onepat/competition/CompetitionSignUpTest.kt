@@ -46,7 +46,7 @@ fun waitPicker(title: String) = waitUntil {
 /** Saves an athlete of the logged-in user through the app's Api object. */
 fun addAthlete(name: String, idcard: String, address: String = "人民南路1号") {
     var done = false
-    SportsVenuesApi.getUserSportsmanList(UserSportsmanBean(sportsmanName = name, sportsmanIdcard = idcard,
+    SportsVenuesApi.updateInsertUserSportsman(UserSportsmanBean(sportsmanName = name, sportsmanIdcard = idcard,
         phoneNum = "13900000009", bloodType = "1", clothSize = "3", contactsName = "张三", contactsPhone = "13900000008",
         provinceId = 510, cityId = 510100000000, countryId = 510104000000, provinceName = "四川省", cityName = "成都市",
         countryName = "锦江区", address = address)).request({ done = true }, { throw it })

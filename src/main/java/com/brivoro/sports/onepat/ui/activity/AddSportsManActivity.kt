@@ -412,7 +412,7 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
         mUserSportsmanBean.sportsmanName = name
         UserManagers.token
         request(
-            SportsVenuesApi.getUserSportsmanList(mUserSportsmanBean),
+            SportsVenuesApi.updateInsertUserSportsman(mUserSportsmanBean),
             {
                 // The screen closes only when the result is "1". Any other result keeps the form
                 // open.

@@ -370,7 +370,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
         mUserSportsmanBean.sportsmanIdcard = idcard
         mUserSportsmanBean.sportsmanName = name
         UserManagers.token
-        request(SportsVenuesApi.getUserSportsmanList(mUserSportsmanBean), {
+        request(SportsVenuesApi.updateInsertUserSportsman(mUserSportsmanBean), {
             hideLoading()
             // Only the reply "1" counts as success. Any other non-null reply is shown to the user
             // as it stands.
