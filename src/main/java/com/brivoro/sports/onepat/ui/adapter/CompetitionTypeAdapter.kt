@@ -213,8 +213,8 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
     }
 
     private fun setPersonAgeView(holder: PersonAgeViewHolder) {
-        holder.ll_ydxy_root.setOnClickListener(CompetitionTypeAdapterSetPersonAgeView1(holder))
-        holder.bm_aqxz.setOnClickListener(CompetitionTypeAdapterSetPersonAgeView2(holder))
+        holder.ll_ydxy_root.setOnClickListener(PersonAgeCheckClickListener(holder))
+        holder.bm_aqxz.setOnClickListener(PersonAgeAgreementClickListener(holder))
 
         holder.bm_yhxy.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -297,9 +297,9 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
             GlideUtils.setImageByUrl(holder.img_card_back.context, backUrl, holder.img_card_back)
         }
 
-        holder.img_card_font.setOnClickListener(CompetitionTypeAdapterSetPersonAgeView5(holder))
+        holder.img_card_font.setOnClickListener(PersonAgeFontClickListener(holder))
 
-        holder.img_card_back.setOnClickListener(CompetitionTypeAdapterSetPersonAgeView6(holder))
+        holder.img_card_back.setOnClickListener(PersonAgeBackClickListener(holder))
 
         // Prefill the form from the first saved sportsman
         if (mApplyInfoBean != null && mApplyInfoBean?.sportsmanInfos != null) {
@@ -792,7 +792,7 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
         mTeamViewHolder.addPersonRecycer.setNestedScrollingEnabled(false)
         // Vertical scrolling is disabled so this inner list lays out at full height and the outer
         // list does the scrolling.
-        mTeamViewHolder.addPersonRecycer.setLayoutManager(CompetitionTypeAdapterSetTeamView1(mTeamViewHolder, mTeamViewHolder.addPersonRecycer.getContext()))
+        mTeamViewHolder.addPersonRecycer.setLayoutManager(TeamLayoutManager(mTeamViewHolder, mTeamViewHolder.addPersonRecycer.getContext()))
         val mCommonApplyAdapter: CommonApplyAdapter =
                 CommonApplyAdapter(this.personList)
         mCommonApplyAdapter.setJumpType(17)
@@ -833,9 +833,9 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
         })
         mTeamViewHolder.addPersonRecycer.setAdapter(mCommonApplyAdapter)
         // Tapping anywhere on the agreement row flips the checkbox, not just the box itself.
-        mTeamViewHolder.ll_ydxy_root.setOnClickListener(CompetitionTypeAdapterSetTeamView3(mTeamViewHolder))
+        mTeamViewHolder.ll_ydxy_root.setOnClickListener(TeamCheckClickListener(mTeamViewHolder))
         // The safety notice opens the agreement page.
-        mTeamViewHolder.bm_aqxz.setOnClickListener(CompetitionTypeAdapterSetTeamView4(mTeamViewHolder))
+        mTeamViewHolder.bm_aqxz.setOnClickListener(TeamAgreementClickListener(mTeamViewHolder))
         mTeamViewHolder.bm_yhxy.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showNoCancleButtonDialog(mTeamViewHolder.bm_yhxy.getContext())
@@ -1298,7 +1298,7 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
             mOnePersonHttpViewHolder.ll_city.setOnClickListener(OnePersonCityClickListener(this@CompetitionTypeAdapter, mOnePersonHttpViewHolder))
             mOnePersonHttpViewHolder.ll_country.setOnClickListener(CountryClickListener(this@CompetitionTypeAdapter, mOnePersonHttpViewHolder))
 
-            mOnePersonHttpViewHolder.ll_ydxy_root.setOnClickListener(CompetitionTypeAdapterSetOnePersonHttpView9(mOnePersonHttpViewHolder))
+            mOnePersonHttpViewHolder.ll_ydxy_root.setOnClickListener(OnePersonCheckClickListener(mOnePersonHttpViewHolder))
             //安全须知
             mOnePersonHttpViewHolder.bm_aqxz.setOnClickListener(OnePersonAgreementClickListener(mOnePersonHttpViewHolder))
             //用户协议

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Lets a tap anywhere on the row flip the checkbox.
  */
-internal class CompetitionTypeAdapterSetOnePersonHttpView9(private val mOnePersonHttpViewHolder: CompetitionTypeAdapter.OnePersonHttpViewHolder) :
+internal class OnePersonCheckClickListener(private val mOnePersonHttpViewHolder: CompetitionTypeAdapter.OnePersonHttpViewHolder) :
     View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Layout manager for the team list. The list itself never scrolls vertically.
  */
-class CompetitionTypeAdapterSetTeamView1(private val mTeamViewHolder: CompetitionTypeAdapter.TeamViewHolder, context: Context?) :
+class TeamLayoutManager(private val mTeamViewHolder: CompetitionTypeAdapter.TeamViewHolder, context: Context?) :
     LinearLayoutManager(context) {
 
     override fun onLayoutCompleted(state: RecyclerView.State) {

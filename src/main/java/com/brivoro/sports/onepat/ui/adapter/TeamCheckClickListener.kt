@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Lets a tap on the row flip the team agreement checkbox.
  */
-internal class CompetitionTypeAdapterSetTeamView3(private val mTeamViewHolder: CompetitionTypeAdapter.TeamViewHolder) :
+internal class TeamCheckClickListener(private val mTeamViewHolder: CompetitionTypeAdapter.TeamViewHolder) :
     View.OnClickListener {
 
     override fun onClick(v: View) {

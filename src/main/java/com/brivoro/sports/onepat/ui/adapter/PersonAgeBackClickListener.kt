@@ -7,7 +7,7 @@ import com.brivoro.sports.onepat.utils.PicDialogUtils
 /**
  * Opens the picture dialog for the back of the card.
  */
-internal class CompetitionTypeAdapterSetPersonAgeView6(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
+internal class PersonAgeBackClickListener(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
     View.OnClickListener {
 
     override fun onClick(v: View) {

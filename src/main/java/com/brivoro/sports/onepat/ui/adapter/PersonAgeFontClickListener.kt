@@ -7,7 +7,7 @@ import com.brivoro.sports.onepat.utils.PicDialogUtils
 /**
  * Opens the picture dialog for the front of the card.
  */
-internal class CompetitionTypeAdapterSetPersonAgeView5(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
+internal class PersonAgeFontClickListener(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
     View.OnClickListener {
 
     override fun onClick(v: View) {

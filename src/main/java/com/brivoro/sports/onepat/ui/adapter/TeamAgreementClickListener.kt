@@ -7,7 +7,7 @@ import com.brivoro.sports.onepat.ui.activity.BrowserActivity
 /**
  * Opens the same agreement page as the personal form, through the "load_url" extra.
  */
-internal class CompetitionTypeAdapterSetTeamView4(private val mTeamViewHolder: CompetitionTypeAdapter.TeamViewHolder) :
+internal class TeamAgreementClickListener(private val mTeamViewHolder: CompetitionTypeAdapter.TeamViewHolder) :
     View.OnClickListener {
 
     override fun onClick(v: View) {

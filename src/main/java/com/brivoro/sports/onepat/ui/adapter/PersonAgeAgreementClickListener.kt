@@ -7,7 +7,7 @@ import com.brivoro.sports.onepat.ui.activity.BrowserActivity
 /**
  * Opens the agreement page in BrowserActivity. The team form opens the same page.
  */
-internal class CompetitionTypeAdapterSetPersonAgeView2(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
+internal class PersonAgeAgreementClickListener(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
     View.OnClickListener {
 
     override fun onClick(v: View) {

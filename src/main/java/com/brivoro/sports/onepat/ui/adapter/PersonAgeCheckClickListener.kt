@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Lets a tap on the row flip the agreement checkbox.
  */
-internal class CompetitionTypeAdapterSetPersonAgeView1(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
+internal class PersonAgeCheckClickListener(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
