@@ -612,7 +612,7 @@ class CompetitionTypeAdapter(var typeList: List<Int>) : RecyclerView.Adapter<Rec
                 "我已阅读并同意"
             )
         val noCancleFactroy: NoCancleGravyFactroy = NoCancleGravyFactroy()
-        mBaseDialogBean.listener = CompetitionTypeAdapterShowNoCancleButtonDialog1()
+        mBaseDialogBean.listener = CompetitionStatementDialogListener()
         noCancleFactroy.createDailog(mBaseDialogBean).show()
     }
 

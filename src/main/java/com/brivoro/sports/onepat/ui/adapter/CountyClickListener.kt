@@ -16,8 +16,8 @@ import lib.comm.utils.extends_.hideLoading
 import lib.comm.utils.extends_.showLoading
 
 /**
- * District picker of one member row: loads the counties of the row's city, then CountyLambda shows
- * them and writes the pick onto the row's bean.
+ * District picker of one member row: loads the counties of the row's city, then CountyListCallback
+ * shows them and writes the pick onto the row's bean.
  */
 class CountyClickListener(val ll_country: LinearLayout, val countryPosition: Ref.IntRef,
                           val mCompetitionUserSportsmanVO: BaketFootTeamBean?, val tv_country_content: TextView) : View.OnClickListener {
@@ -30,7 +30,7 @@ class CountyClickListener(val ll_country: LinearLayout, val countryPosition: Ref
         }
         val activity = ll_country.context as BaseActivity
         activity.showLoading()
-        SportsVenuesApi.countyInfoByCountyId(cityId.toString()).request(CountyLambda(this)) {
+        SportsVenuesApi.countyInfoByCountyId(cityId.toString()).request(CountyListCallback(this)) {
             activity.hideLoading()
             ResponseExceptionHandler.handle(activity, it, false, {}, {}, {}, {})
         }

@@ -5,7 +5,7 @@ import lib.comm.dialog.CommonDialog
 /**
  * All three callbacks do nothing, so the dialog buttons trigger no extra work.
  */
-class CompetitionTypeAdapterShowNoCancleButtonDialog1() : CommonDialog.OnDialogListener {
+class CompetitionStatementDialogListener() : CommonDialog.OnDialogListener {
     override fun onClickSure() {
 
     }

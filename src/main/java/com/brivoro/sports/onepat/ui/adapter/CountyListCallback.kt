@@ -10,7 +10,7 @@ import lib.comm.utils.extends_.hideLoading
 /**
  * Receives the county list for the selected area and shows a single-column picker.
  */
-class CountyLambda(private val clickListener: CountyClickListener) : (List<RegionCountyDO>?) -> Unit {
+class CountyListCallback(private val clickListener: CountyClickListener) : (List<RegionCountyDO>?) -> Unit {
     /**
      * Loading is hidden before the check, so it also goes away when no list arrives.
      */
