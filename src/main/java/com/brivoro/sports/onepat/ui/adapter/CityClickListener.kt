@@ -6,8 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.brivoro.sports.onepat.entity.competition.BaketFootTeamBean
 import com.brivoro.sports.onepat.interface_.MyOnOptionsSelectListener
-import com.brivoro.sports.onepat.ui.activity.CitysBean
-import com.brivoro.sports.onepat.ui.activity.ProvinceBean
 import com.brivoro.sports.onepat.utils.KeybordUtil
 import com.brivoro.sports.onepat.widget.CustomOptionsPicker
 import kotlin.jvm.internal.Ref
@@ -35,20 +33,20 @@ class CityClickListener(private val adapter: CompetitionBaktFootAdapter, private
                 object : MyOnOptionsSelectListener {
                     override fun onSelect(options1: Int, options2: Int, options3: Int) {
                         // Another city drops the district chosen for the old one.
-                        if (mCompetitionUserSportsmanVO?.cityId != (adapter.options1Items4[options1][options2] as CitysBean).cityId) {
+                        if (mCompetitionUserSportsmanVO?.cityId != adapter.options1Items4[options1][options2].cityId) {
                             mCompetitionUserSportsmanVO?.countyId = 0L
                             mCompetitionUserSportsmanVO?.countryName = ""
                             tv_country_content.text = ""
                             countryPosition.element = 0
                         }
-                        mCompetitionUserSportsmanVO?.provinceId = (adapter.options1Items3[options1] as ProvinceBean).id
+                        mCompetitionUserSportsmanVO?.provinceId = adapter.options1Items3[options1].id
                         // options1Items4 is indexed first by province, then by city, so its outer
                         // list must line up with options1Items3.
-                        mCompetitionUserSportsmanVO?.cityId = (adapter.options1Items4[options1][options2] as CitysBean).cityId
+                        mCompetitionUserSportsmanVO?.cityId = adapter.options1Items4[options1][options2].cityId
                         // Province and city names are joined with no separator, matching the label
                         // set below.
-                        mCompetitionUserSportsmanVO?.provinceCityName = (adapter.options1Items3[options1] as ProvinceBean).name + (adapter.options1Items4[options1][options2] as CitysBean).cityName
-                        tv_country.text = (adapter.options1Items3[options1] as ProvinceBean).name + (adapter.options1Items4[options1][options2] as CitysBean).cityName
+                        mCompetitionUserSportsmanVO?.provinceCityName = adapter.options1Items3[options1].name + adapter.options1Items4[options1][options2].cityName
+                        tv_country.text = adapter.options1Items3[options1].name + adapter.options1Items4[options1][options2].cityName
                         // Both indices are stored only after the bean and label are updated.
                         provincePosition.element = options1
                         cityPosition.element = options2
