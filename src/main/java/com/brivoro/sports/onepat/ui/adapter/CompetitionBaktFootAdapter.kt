@@ -79,11 +79,11 @@ class CompetitionBaktFootAdapter(private val mList: MutableList<BaketFootTeamBea
         // The activity uploads the picked photo and hands it back through setPic for this row.
         holder.img_font.setOnClickListener {
             EventBus.getDefault().post(PicEvent(PicEvent.CLICK_PIC, holder.adapterPosition))
-            PicDialogUtils.showDialog(it.context as Activity, 1227, 1229)
+            PicDialogUtils.showDialog(it.context as Activity, PicDialogUtils.CHOOSE_REQUEST_CODE_FONT, PicDialogUtils.TAKE_REQUEST_CODE_FONT)
         }
         holder.img_back.setOnClickListener {
             EventBus.getDefault().post(PicEvent(PicEvent.CLICK_PIC, holder.adapterPosition))
-            PicDialogUtils.showDialog(it.context as Activity, 1228, 1230)
+            PicDialogUtils.showDialog(it.context as Activity, PicDialogUtils.CHOOSE_REQUEST_CODE_BACK, PicDialogUtils.TAKE_REQUEST_CODE_BACK)
         }
     }
 

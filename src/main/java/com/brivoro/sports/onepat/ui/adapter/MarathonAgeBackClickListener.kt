@@ -10,8 +10,8 @@ internal class MarathonAgeBackClickListener(private val holder: CompetitionTypeA
         // Requires img_back to sit in an Activity context, or the cast throws.
         PicDialogUtils.showDialog(
             holder.img_back.context as Activity,
-            1228,
-            1230
+            PicDialogUtils.CHOOSE_REQUEST_CODE_BACK,
+            PicDialogUtils.TAKE_REQUEST_CODE_BACK
         )
     }
 }

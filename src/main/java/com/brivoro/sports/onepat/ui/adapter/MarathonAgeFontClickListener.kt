@@ -10,8 +10,8 @@ internal class MarathonAgeFontClickListener(private val holder: CompetitionTypeA
         // Requires img_font to sit in an Activity context, or the cast throws.
         PicDialogUtils.showDialog(
             holder.img_font.context as Activity,
-            1227,
-            1229
+            PicDialogUtils.CHOOSE_REQUEST_CODE_FONT,
+            PicDialogUtils.TAKE_REQUEST_CODE_FONT
         )
     }
 }

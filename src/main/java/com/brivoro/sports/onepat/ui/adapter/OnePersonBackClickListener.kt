@@ -11,8 +11,8 @@ internal class OnePersonBackClickListener(private val holder: CompetitionTypeAda
         // Uses the same dialog codes as the marathon back image. img_back must sit in an Activity.
         PicDialogUtils.showDialog(
             holder.img_back.context as Activity,
-            1228,
-            1230
+            PicDialogUtils.CHOOSE_REQUEST_CODE_BACK,
+            PicDialogUtils.TAKE_REQUEST_CODE_BACK
         )
     }
 }

@@ -12,8 +12,8 @@ internal class OnePersonFontClickListener(private val holder: CompetitionTypeAda
         // Activity.
         PicDialogUtils.showDialog(
             holder.img_font.context as Activity,
-            1227,
-            1229
+            PicDialogUtils.CHOOSE_REQUEST_CODE_FONT,
+            PicDialogUtils.TAKE_REQUEST_CODE_FONT
         )
     }
 

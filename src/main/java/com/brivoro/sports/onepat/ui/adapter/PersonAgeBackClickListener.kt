@@ -12,6 +12,6 @@ internal class PersonAgeBackClickListener(private val mPersonAgeViewHolder: Comp
 
     override fun onClick(v: View) {
         // The front-of-card handler uses a different code pair, 1227/1229.
-        PicDialogUtils.showDialog(mPersonAgeViewHolder.img_card_back.context as Activity, 1228, 1230)
+        PicDialogUtils.showDialog(mPersonAgeViewHolder.img_card_back.context as Activity, PicDialogUtils.CHOOSE_REQUEST_CODE_BACK, PicDialogUtils.TAKE_REQUEST_CODE_BACK)
     }
 }

@@ -12,6 +12,6 @@ internal class PersonAgeFontClickListener(private val mPersonAgeViewHolder: Comp
 
     override fun onClick(v: View) {
         // The back-of-card handler uses a different code pair, 1228/1230.
-        PicDialogUtils.showDialog(mPersonAgeViewHolder.img_card_font.context as Activity, 1227, 1229)
+        PicDialogUtils.showDialog(mPersonAgeViewHolder.img_card_font.context as Activity, PicDialogUtils.CHOOSE_REQUEST_CODE_FONT, PicDialogUtils.TAKE_REQUEST_CODE_FONT)
     }
 }
