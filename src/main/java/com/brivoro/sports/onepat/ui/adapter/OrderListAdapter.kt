@@ -21,15 +21,13 @@ class OrderListAdapter(mList: MutableList<OrderDetailList>) :
         if (item != null) {
 
             //更新订单列表
-            val bean = item
-
             tv_info_itemorder?.text = jjj(item)
 
             // For planType "1" the place name gets a suffix: 全场 when placeType is "1", otherwise
             // 半场.
-            if (!TextUtils.isEmpty(bean.planType) && bean.planType.equals("1")) {
+            if (!TextUtils.isEmpty(item.planType) && item.planType.equals("1")) {
 
-                tv_time_content?.text = bean.placeName + " " + if (!TextUtils.isEmpty(bean.placeType) && bean.placeType.equals("1")) {
+                tv_time_content?.text = item.placeName + " " + if (!TextUtils.isEmpty(item.placeType) && item.placeType.equals("1")) {
                     "全场"
                 } else {
                     "半场"
@@ -37,7 +35,7 @@ class OrderListAdapter(mList: MutableList<OrderDetailList>) :
 
             } else {
 
-                tv_time_content?.text = bean.placeName
+                tv_time_content?.text = item.placeName
 
 
             }
