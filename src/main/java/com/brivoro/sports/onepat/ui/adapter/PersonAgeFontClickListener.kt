@@ -7,11 +7,11 @@ import com.brivoro.sports.onepat.utils.PicDialogUtils
 /**
  * Opens the picture dialog for the front of the card.
  */
-internal class CompetitionTypeAdapterSetPersonAgeView5(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
+internal class PersonAgeFontClickListener(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
         // The back-of-card handler uses a different code pair, 1228/1230.
-        PicDialogUtils.showDialog(mPersonAgeViewHolder.img_card_font.context as Activity, 1227, 1229)
+        PicDialogUtils.showDialog(mPersonAgeViewHolder.img_card_font.context as Activity, PicDialogUtils.CHOOSE_REQUEST_CODE_FONT, PicDialogUtils.TAKE_REQUEST_CODE_FONT)
     }
 }

@@ -7,11 +7,11 @@ import com.brivoro.sports.onepat.utils.PicDialogUtils
 /**
  * Opens the picture dialog for the back of the card.
  */
-internal class CompetitionTypeAdapterSetPersonAgeView6(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
+internal class PersonAgeBackClickListener(private val mPersonAgeViewHolder: CompetitionTypeAdapter.PersonAgeViewHolder) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
         // The front-of-card handler uses a different code pair, 1227/1229.
-        PicDialogUtils.showDialog(mPersonAgeViewHolder.img_card_back.context as Activity, 1228, 1230)
+        PicDialogUtils.showDialog(mPersonAgeViewHolder.img_card_back.context as Activity, PicDialogUtils.CHOOSE_REQUEST_CODE_BACK, PicDialogUtils.TAKE_REQUEST_CODE_BACK)
     }
 }
