@@ -10,12 +10,8 @@ object AppBuildConfig {
     val DEBUG = BuildConfig.DEBUG
 
     /**
-     * Only this object can change the directory name; callers read it through the getter.
+     * The folder under external storage that holds the app's downloads.
      */
-    private var BASE_DIRRECTORY = "brivoroSports"
-
-    fun getBASE_DIRRECTORY(): String {
-        return BASE_DIRRECTORY
-    }
+    val BASE_DIRRECTORY = "brivoroSports"
 
 }

@@ -67,7 +67,7 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
         }
         mDownloadUtil = DownloadUtil.getInstance()
         val path = Environment.getExternalStorageDirectory().absolutePath + File.separator +
-                AppBuildConfig.getBASE_DIRRECTORY() + File.separator + "download"
+                AppBuildConfig.BASE_DIRRECTORY + File.separator + "download"
         mUpdateTextView?.setOnClickListener {
             val rxPermission = RxPermissions(context as BaseActivity)
             rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
