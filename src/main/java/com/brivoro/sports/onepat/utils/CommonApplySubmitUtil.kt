@@ -24,7 +24,7 @@ object CommonApplySubmitUtil {
     (context as BaseActivity).showLoading()
     SportsVenuesApi.signActivityInfo(mApplyInfoBean).request({
 
-      (context as BaseActivity).hideLoading()
+      context.hideLoading()
       // A null response only hides the loading, and no toast is shown.
       if (it != null) {
         // Only orderStatus "1" leads to payment. Any other status toasts the server message, or
@@ -48,7 +48,7 @@ object CommonApplySubmitUtil {
         }
       }
     }, {
-      (context as BaseActivity).hideLoading()
+      context.hideLoading()
       ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
     })
   }

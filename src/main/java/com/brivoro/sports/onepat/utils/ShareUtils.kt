@@ -32,7 +32,7 @@ class ShareUtils(val context: Context) {
         // shareUrl, shareImgUrl and shareContent are not checked.
         if (!TextUtils.isEmpty(shareBean.activityName)) {
             val shareAction =
-                ShareAction(context as (BaseActivity)).withMedia(
+                ShareAction(context as BaseActivity).withMedia(
                     UMWeb(shareBean.shareUrl).apply {
                         title = shareBean.activityName
                         thumb = UMImage(context, shareBean.shareImgUrl)
@@ -54,7 +54,7 @@ class ShareUtils(val context: Context) {
         }
         if (!TextUtils.isEmpty(shareBean.activityName)) {
             val shareAction =
-                ShareAction(context as (BaseActivity)).withMedia(
+                ShareAction(context as BaseActivity).withMedia(
                     UMWeb(shareBean.shareUrl).apply {
                         title = shareBean.activityName
                         thumb = UMImage(context, shareBean.shareImgUrl)

@@ -90,7 +90,7 @@ class CustomOptionsPicker {
             val containerParams = pvOptions.dialogContainerLayout.layoutParams as FrameLayout.LayoutParams
             // Lifts the dialog above the navigation bar by exactly its height, so the buttons are
             // not hidden behind it.
-            containerParams.bottomMargin = ImmersionBar.getNavigationBarHeight(context as Activity) //设置菜单和屏底距离
+            containerParams.bottomMargin = ImmersionBar.getNavigationBarHeight(context) //设置菜单和屏底距离
             // The params are assigned back so the view lays out again with the new margin.
             pvOptions.dialogContainerLayout.layoutParams = containerParams
         } else {
@@ -166,7 +166,7 @@ class CustomOptionsPicker {
         // Same Activity precondition as the first overload: a non-Activity context throws here.
         if (ImmersionBar.hasNavigationBar(context as Activity)) {
             val containerParams = pvOptions.dialogContainerLayout.layoutParams as FrameLayout.LayoutParams
-            containerParams.bottomMargin = ImmersionBar.getNavigationBarHeight(context as Activity) //设置菜单和屏底距离
+            containerParams.bottomMargin = ImmersionBar.getNavigationBarHeight(context) //设置菜单和屏底距离
             pvOptions.dialogContainerLayout.layoutParams = containerParams
         } else {
             val containerParams = pvOptions.dialogContainerLayout.layoutParams as FrameLayout.LayoutParams

@@ -82,26 +82,26 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                        val isPermission = (context as BaseActivity).packageManager.canRequestPackageInstalls();
+                                        val isPermission = context.packageManager.canRequestPackageInstalls()
                                         if (!isPermission) {
                                             val packageURI = Uri.parse("package:" + context.packageName)
                                             val mIntent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI)
-                                            (context as BaseActivity).startActivityForResult(mIntent, UPDATE_TAG)
+                                            context.startActivityForResult(mIntent, UPDATE_TAG)
                                         } else {
                                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                             val contentUri = FileProvider.getUriForFile(context, context.packageName + ".fileProvider", apk)
                                             intent.setDataAndType(contentUri, "application/vnd.android.package-archive")
-                                            (context as BaseActivity).startActivityForResult(intent, UPDATE_CANCEL)
+                                            context.startActivityForResult(intent, UPDATE_CANCEL)
                                         }
                                     } else { //兼容7.0至8.0的安装apk
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                         val contentUri = FileProvider.getUriForFile(context, context.packageName + ".fileProvider", apk)
                                         intent.setDataAndType(contentUri, "application/vnd.android.package-archive")
-                                        (context as BaseActivity).startActivityForResult(intent, UPDATE_CANCEL)
+                                        context.startActivityForResult(intent, UPDATE_CANCEL)
                                     }
                                 } else {
                                     intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
-                                    (context as BaseActivity).startActivityForResult(intent, UPDATE_CANCEL)
+                                    context.startActivityForResult(intent, UPDATE_CANCEL)
                                 }
                                 dismiss()
                             }
