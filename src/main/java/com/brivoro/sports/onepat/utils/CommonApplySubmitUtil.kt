@@ -34,8 +34,6 @@ object CommonApplySubmitUtil {
 
           // Status 1 without an orderId does nothing further.
           if (orderId != null) {
-            var orderId = it.orderId!!
-
             val intent = Intent(context, BrowserActivity::class.java)
             //                  比赛
             intent.putExtra("load_url", "https://badminton-html.example/page/competitionPay/android.html?jumpType=2&token="

@@ -169,7 +169,6 @@ object PicDialogUtils {
         }
         //创建文件
         val photoFile = File(fileDir, "photo.jpeg")
-        val photoPath = photoFile.absolutePath
         val imageUri: Uri?
         imageUri = FileProvider.getUriForFile(activity, activity.packageName + ".fileProvider", photoFile)
         // With EXTRA_OUTPUT the camera writes the full image to this file instead of returning a

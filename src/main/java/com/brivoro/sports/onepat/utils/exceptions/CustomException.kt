@@ -14,18 +14,14 @@ object CustomException {
      * unknown host 1002, timeout 1003, anything else 20004.
      */
     fun handleException(e: Throwable): ApiException {
-        var ex: ApiException? = null
         //按异常类型映射错误码
         return if (e is JsonParseException || e is JSONException || e is ParseException) {
 
-            ex = ApiException(1000, e.message)
-            ex
+            ApiException(1000, e.message)
         } else if (e is ConnectException) {
-            ex = ApiException(1001, e.message)
-            ex
+            ApiException(1001, e.message)
         } else if (e is SocketTimeoutException) {
-            ex = ApiException(1003, e.message)
-            ex
+            ApiException(1003, e.message)
         } else if (e is UnknownHostException) {
             ApiException(1002, e.message)
         } else {

@@ -103,8 +103,7 @@ fun Fragment.toCropImage(sourcePath: String) {
 
 fun Activity.callPhone(phone: String?) {
     if (phone == null || phone.isEmpty()) {
-        val message = "号码为空"
-        ToastUtil.showToast(message)
+        ToastUtil.showToast("号码为空")
         return
     }
     // ACTION_DIAL only opens the dialer with the number filled in. It places no call.
