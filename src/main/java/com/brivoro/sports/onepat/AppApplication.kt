@@ -36,7 +36,7 @@ open class AppApplication : BaseCommApplication() {
         CustomClient.instance.addInterceptor(CustomIntercepter())
         // This is the same "USERS" file SplashActivity reads and writes. Mode 0 is private to the
         // app.
-        sharedPreferences=getSharedPreferences("USERS",0)
+        sharedPreferences=getSharedPreferences("USERS",MODE_PRIVATE)
         // A missing key reads as true, so a fresh install counts as a first run. Only preInit runs
         // then; full analytics init and WeChat setup wait until SplashActivity stores false after
         // consent.

@@ -77,7 +77,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash) {
         }
         mRxPermissions = RxPermissions(this)
 
-        sharedPreferences = getSharedPreferences("USERS", 0)
+        sharedPreferences = getSharedPreferences("USERS", MODE_PRIVATE)
         val runFirst = sharedPreferences.getBoolean(AppConstants.SP_FIRST_LOGIN, true)
 
         tv_inter.post {

@@ -110,7 +110,7 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
                                 mProgressBar?.visibility = View.VISIBLE
                                 mActionContair?.visibility = View.GONE
                                 //设置进度
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     mProgressBar?.setProgress(progress,true)
                                 } else {
                                     mProgressBar?.setProgress(progress)
@@ -146,7 +146,7 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
 
     fun setUpdateContent(content: String?) {
         if (content != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mUpdateContentTextView?.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY))
             } else {
                 mUpdateContentTextView?.setText(Html.fromHtml(content))

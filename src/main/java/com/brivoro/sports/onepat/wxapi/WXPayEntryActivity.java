@@ -68,11 +68,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // errCode 0 posts tag 1 and -2 posts tag 2. Every other code posts tag 3.
             if (resp.errCode == 0) {
-                EventBus.getDefault().post(new OrderEvent(1,null));
+                EventBus.getDefault().post(new OrderEvent(OrderEvent.PAYSUCCESS,null));
             } else if (resp.errCode == -2) {
-                EventBus.getDefault().post(new OrderEvent(2,null));
+                EventBus.getDefault().post(new OrderEvent(OrderEvent.PAYCANCEL,null));
             } else {
-                EventBus.getDefault().post(new OrderEvent(3,null));
+                EventBus.getDefault().post(new OrderEvent(OrderEvent.PAYFAIL,null));
             }
 
         } else {
@@ -100,17 +100,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Subscribe
     public void onEvent(OrderEvent event) {
         switch (event.getTag()) {
-            case 1:
+            case OrderEvent.PAYSUCCESS:
                 finish();
 
 
                 break;
-            case 2:
+            case OrderEvent.PAYCANCEL:
                 ToastUtil.INSTANCE.showToast("支付已取消");
                 finish();
 
                 break;
-            case 3:
+            case OrderEvent.PAYFAIL:
                 ToastUtil.INSTANCE.showToast("支付失败");
                 finish();
 
@@ -122,7 +122,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onEvent(PayTypeEvent event) {
         // Only tag 10 is handled. A non-null order info sets payType to 2. Otherwise payType
         // resets to 1 and the order is cleared.
-        if (event.getTag() == 10) {
+        if (event.getTag() == PayTypeEvent.PAYTYPE) {
             if (event.getOrderInfo() != null) {
                 orderInfo = event.getOrderInfo();
                 payType = 2;
@@ -135,7 +135,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Subscribe
     public void onEvent(VenuesEvent event){
-        if (event.getTag() == 11) {
+        if (event.getTag() == VenuesEvent.PAY_ORDER_CODE) {
             if (event.getExtra() != null) {
                 try {
                     // The cast throws if the extra is not a String. The catch then leaves the

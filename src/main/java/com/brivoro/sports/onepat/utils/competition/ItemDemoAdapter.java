@@ -76,13 +76,13 @@ public class ItemDemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 1: 项目, 4: 成绩, 5: 报名, 其他: 资讯
-        if (viewType == 1) {
+        if (viewType == ItemTypeUtil.JOINBALLTEAM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_project, parent, false);
             return new ProjectViewHolder(view);
-        } else if (viewType == 4) {
+        } else if (viewType == ItemTypeUtil.CHENGJI) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chengji, parent, false);
             return new ChengJiViewHolder(view);
-        } else if (viewType == 5) {
+        } else if (viewType == ItemTypeUtil.APPLY) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apply, parent, false);
             return new ApplyViewHolder(view);
         } else {

@@ -13,6 +13,7 @@ import com.brivoro.sports.onepat.ui.activity.LoginActivity
 import com.brivoro.sports.onepat.utils.exts.CallBack
 import com.brivoro.sports.onepat.utils.exts.createAlertView
 import lib.comm.network.response.ErrorResponse
+import lib.comm.network.response.HttpResponse
 import lib.comm.utils.ActivityStack
 
 class ResponseExceptionHandler {
@@ -288,8 +289,8 @@ class ResponseExceptionHandler {
         private fun toHandled(ex: Throwable): Throwable {
             if (ex !is ErrorResponse) return ex
             return when (ex.code) {
-                "0x111", "0x333" -> ApiException(1001, ex.msg)
-                "0x222" -> ApiException(1003, ex.msg)
+                HttpResponse.HTTP_HAVE_NOT_NETWORK, HttpResponse.HTTP_RESPONSE_TIMEOUT -> ApiException(1001, ex.msg)
+                HttpResponse.HTTP_REQUEST_TIMEOUT -> ApiException(1003, ex.msg)
                 else -> ex.code.toIntOrNull()?.let {
                     if (it >= 40000) ErrorException(it, ex.msg) else ApiException(it, ex.msg)
                 } ?: ApiException(20004, ex.msg)
