@@ -32,7 +32,7 @@ object PermissionUtils {
                     .subscribe { permission ->
                         if (permission.granted) {
                             if (listener != null) {
-                                listener!!.onSucc()
+                                listener.onSucc()
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             val commonFactroy = CommonDialogFactroy()
@@ -51,7 +51,7 @@ object PermissionUtils {
 
                                 override fun onClickSure() {
                                     if (listener != null) {
-                                        listener!!.onForbidNever()
+                                        listener.onForbidNever()
                                     }
                                 }
                             })
@@ -76,14 +76,14 @@ object PermissionUtils {
                     .subscribe { permission ->
                         if (permission.granted) {
                             if (listener != null) {
-                                listener!!.onSucc()
+                                listener.onSucc()
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             val commonFactroy = CommonDialogFactroy()
                             commonFactroy.createDailog(baseBean).show()
                         } else {
                             if (listener != null) {
-                                listener!!.onForbidNever()
+                                listener.onForbidNever()
                             }
                         }
                     }
@@ -105,11 +105,11 @@ object PermissionUtils {
                     .subscribe { permission ->
                         if (permission.granted) {
                             if (listener != null) {
-                                listener!!.onSucc()
+                                listener.onSucc()
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             if (listener != null) {
-                                listener!!.onForbid()
+                                listener.onForbid()
                             }
                         } else {
                             // Permanently denied: offer a way to the settings screen
@@ -123,7 +123,7 @@ object PermissionUtils {
 
                                 override fun onClickSure() {
                                     if (listener != null) {
-                                        listener!!.onForbidNever()
+                                        listener.onForbidNever()
                                     }
                                 }
                             })

@@ -126,7 +126,7 @@ class CustomOptionsPicker {
             ) {
                 // Called only through returnData() from the finish button, which then dismisses
                 // the dialog.
-                listener?.onSelect(options1, option2, option3)
+                listener.onSelect(options1, option2, option3)
             }
         }).setLayoutRes(R.layout.consom_pick_layout) { v ->
             val tv_title = v?.findViewById<TextView>(com.huantansheng.easyphotos.R.id.tv_title)//设置标题
@@ -198,7 +198,7 @@ class CustomOptionsPicker {
                 option3: Int,
                 v: View?
             ) {
-                listener?.onSelect(options1, option2, option3)
+                listener.onSelect(options1, option2, option3)
             }
         }).setLayoutRes(R.layout.consom_pick_layout) { v ->
             val tv_title = v?.findViewById<TextView>(com.huantansheng.easyphotos.R.id.tv_title)//设置标题
@@ -278,7 +278,7 @@ class CustomOptionsPicker {
                     // The listener is reported first and the dialog closes afterwards, so the
                     // callback runs while the picker is still showing.
                     if (listener != null) {
-                        listener?.onSelect(options1, option2, option3)
+                        listener.onSelect(options1, option2, option3)
                         pvOptions?.dismiss()
                     }
                 }
