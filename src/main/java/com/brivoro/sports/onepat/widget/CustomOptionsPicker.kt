@@ -24,7 +24,7 @@ class CustomOptionsPicker {
         view: View?,
         list1: List<Any>?,  //第一级 数据
         list2: List<List<Any>>?, //第二级数据 集合来
-        list3: kotlin.collections.List<List<List<Any>>>?,
+        list3: List<List<List<Any>>>?,
         provincePostion: Int = 0, //第一级
         cityPostion: Int = 0  //第二级
     ) {
@@ -110,7 +110,7 @@ class CustomOptionsPicker {
         view: View?,
         list1: List<Any>?,  //第一级 数据
         list2: List<List<Any>>?, //第二级数据 集合来
-        list3: kotlin.collections.List<List<List<Any>>>?,
+        list3: List<List<List<Any>>>?,
         provincePostion: Int = 0, //第一级
         cityPostion: Int = 0,  //第二级
         listener: MyOnOptionsSelectListener
@@ -183,7 +183,7 @@ class CustomOptionsPicker {
         view: View?,
         list1: List<Any>?,  //第一级 数据
         list2: List<List<Any>>?, //第二级数据 集合来
-        list3: kotlin.collections.List<List<List<String>>>?,
+        list3: List<List<List<String>>>?,
         provincePostion: Int = 0, //第一级
         cityPostion: Int = 0,  //第二级
         listener: MyOnOptionsSelectListener
@@ -250,7 +250,7 @@ class CustomOptionsPicker {
         view: View?,
         list1: List<ActivityGroupItemVOSX>?,  //第一级 数据
         list2: List<List<Any>>?, //第二级数据 集合来
-        list3: kotlin.collections.List<List<List<Any>>>?,
+        list3: List<List<List<Any>>>?,
         listener: MyOnOptionsSelectListener
     ) {
 
