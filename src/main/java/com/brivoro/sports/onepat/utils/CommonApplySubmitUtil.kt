@@ -24,7 +24,7 @@ object CommonApplySubmitUtil {
     (context as BaseActivity).showLoading()
     SportsVenuesApi.signActivityInfo(mApplyInfoBean).request({
 
-      (context as BaseActivity).hideLoading()
+      context.hideLoading()
       // A null response only hides the loading, and no toast is shown.
       if (it != null) {
         // Only orderStatus "1" leads to payment. Any other status toasts the server message, or
@@ -34,8 +34,6 @@ object CommonApplySubmitUtil {
 
           // Status 1 without an orderId does nothing further.
           if (orderId != null) {
-            var orderId = it.orderId!!
-
             val intent = Intent(context, BrowserActivity::class.java)
             //                  比赛
             intent.putExtra("load_url", "https://badminton-html.example/page/competitionPay/android.html?jumpType=2&token="
@@ -48,7 +46,7 @@ object CommonApplySubmitUtil {
         }
       }
     }, {
-      (context as BaseActivity).hideLoading()
+      context.hideLoading()
       ResponseExceptionHandler.handle(context, it, false, {}, {}, {}, {})
     })
   }

@@ -24,7 +24,7 @@ class CustomOptionsPicker {
         view: View?,
         list1: List<Any>?,  //第一级 数据
         list2: List<List<Any>>?, //第二级数据 集合来
-        list3: kotlin.collections.List<List<List<Any>>>?,
+        list3: List<List<List<Any>>>?,
         provincePostion: Int = 0, //第一级
         cityPostion: Int = 0  //第二级
     ) {
@@ -90,7 +90,7 @@ class CustomOptionsPicker {
             val containerParams = pvOptions.dialogContainerLayout.layoutParams as FrameLayout.LayoutParams
             // Lifts the dialog above the navigation bar by exactly its height, so the buttons are
             // not hidden behind it.
-            containerParams.bottomMargin = ImmersionBar.getNavigationBarHeight(context as Activity) //设置菜单和屏底距离
+            containerParams.bottomMargin = ImmersionBar.getNavigationBarHeight(context) //设置菜单和屏底距离
             // The params are assigned back so the view lays out again with the new margin.
             pvOptions.dialogContainerLayout.layoutParams = containerParams
         } else {
@@ -110,7 +110,7 @@ class CustomOptionsPicker {
         view: View?,
         list1: List<Any>?,  //第一级 数据
         list2: List<List<Any>>?, //第二级数据 集合来
-        list3: kotlin.collections.List<List<List<Any>>>?,
+        list3: List<List<List<Any>>>?,
         provincePostion: Int = 0, //第一级
         cityPostion: Int = 0,  //第二级
         listener: MyOnOptionsSelectListener
@@ -126,7 +126,7 @@ class CustomOptionsPicker {
             ) {
                 // Called only through returnData() from the finish button, which then dismisses
                 // the dialog.
-                listener?.onSelect(options1, option2, option3)
+                listener.onSelect(options1, option2, option3)
             }
         }).setLayoutRes(R.layout.consom_pick_layout) { v ->
             val tv_title = v?.findViewById<TextView>(com.huantansheng.easyphotos.R.id.tv_title)//设置标题
@@ -166,7 +166,7 @@ class CustomOptionsPicker {
         // Same Activity precondition as the first overload: a non-Activity context throws here.
         if (ImmersionBar.hasNavigationBar(context as Activity)) {
             val containerParams = pvOptions.dialogContainerLayout.layoutParams as FrameLayout.LayoutParams
-            containerParams.bottomMargin = ImmersionBar.getNavigationBarHeight(context as Activity) //设置菜单和屏底距离
+            containerParams.bottomMargin = ImmersionBar.getNavigationBarHeight(context) //设置菜单和屏底距离
             pvOptions.dialogContainerLayout.layoutParams = containerParams
         } else {
             val containerParams = pvOptions.dialogContainerLayout.layoutParams as FrameLayout.LayoutParams
@@ -183,7 +183,7 @@ class CustomOptionsPicker {
         view: View?,
         list1: List<Any>?,  //第一级 数据
         list2: List<List<Any>>?, //第二级数据 集合来
-        list3: kotlin.collections.List<List<List<String>>>?,
+        list3: List<List<List<String>>>?,
         provincePostion: Int = 0, //第一级
         cityPostion: Int = 0,  //第二级
         listener: MyOnOptionsSelectListener
@@ -198,7 +198,7 @@ class CustomOptionsPicker {
                 option3: Int,
                 v: View?
             ) {
-                listener?.onSelect(options1, option2, option3)
+                listener.onSelect(options1, option2, option3)
             }
         }).setLayoutRes(R.layout.consom_pick_layout) { v ->
             val tv_title = v?.findViewById<TextView>(com.huantansheng.easyphotos.R.id.tv_title)//设置标题
@@ -250,7 +250,7 @@ class CustomOptionsPicker {
         view: View?,
         list1: List<ActivityGroupItemVOSX>?,  //第一级 数据
         list2: List<List<Any>>?, //第二级数据 集合来
-        list3: kotlin.collections.List<List<List<Any>>>?,
+        list3: List<List<List<Any>>>?,
         listener: MyOnOptionsSelectListener
     ) {
 
@@ -278,7 +278,7 @@ class CustomOptionsPicker {
                     // The listener is reported first and the dialog closes afterwards, so the
                     // callback runs while the picker is still showing.
                     if (listener != null) {
-                        listener?.onSelect(options1, option2, option3)
+                        listener.onSelect(options1, option2, option3)
                         pvOptions?.dismiss()
                     }
                 }

@@ -67,7 +67,7 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
         }
         mDownloadUtil = DownloadUtil.getInstance()
         val path = Environment.getExternalStorageDirectory().absolutePath + File.separator +
-                AppBuildConfig.getBASE_DIRRECTORY() + File.separator + "download"
+                AppBuildConfig.BASE_DIRRECTORY + File.separator + "download"
         mUpdateTextView?.setOnClickListener {
             val rxPermission = RxPermissions(context as BaseActivity)
             rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -82,26 +82,26 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                        val isPermission = (context as BaseActivity).packageManager.canRequestPackageInstalls();
+                                        val isPermission = context.packageManager.canRequestPackageInstalls()
                                         if (!isPermission) {
                                             val packageURI = Uri.parse("package:" + context.packageName)
                                             val mIntent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI)
-                                            (context as BaseActivity).startActivityForResult(mIntent, UPDATE_TAG)
+                                            context.startActivityForResult(mIntent, UPDATE_TAG)
                                         } else {
                                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                             val contentUri = FileProvider.getUriForFile(context, context.packageName + ".fileProvider", apk)
                                             intent.setDataAndType(contentUri, "application/vnd.android.package-archive")
-                                            (context as BaseActivity).startActivityForResult(intent, UPDATE_CANCEL)
+                                            context.startActivityForResult(intent, UPDATE_CANCEL)
                                         }
                                     } else { //兼容7.0至8.0的安装apk
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                         val contentUri = FileProvider.getUriForFile(context, context.packageName + ".fileProvider", apk)
                                         intent.setDataAndType(contentUri, "application/vnd.android.package-archive")
-                                        (context as BaseActivity).startActivityForResult(intent, UPDATE_CANCEL)
+                                        context.startActivityForResult(intent, UPDATE_CANCEL)
                                     }
                                 } else {
                                     intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
-                                    (context as BaseActivity).startActivityForResult(intent, UPDATE_CANCEL)
+                                    context.startActivityForResult(intent, UPDATE_CANCEL)
                                 }
                                 dismiss()
                             }
@@ -110,7 +110,7 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
                                 mProgressBar?.visibility = View.VISIBLE
                                 mActionContair?.visibility = View.GONE
                                 //设置进度
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     mProgressBar?.setProgress(progress,true)
                                 } else {
                                     mProgressBar?.setProgress(progress)
@@ -146,7 +146,7 @@ class UpdateDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
 
     fun setUpdateContent(content: String?) {
         if (content != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mUpdateContentTextView?.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY))
             } else {
                 mUpdateContentTextView?.setText(Html.fromHtml(content))
