@@ -1,9 +1,0 @@
-package com.brivoro.sports.onepat.ui.fragment
-
-/**
- * Stateless no-op; one shared instance, invoking it changes nothing.
- */
-internal object InitViewsAction1 : () -> Unit {
-    override fun invoke() {
-    }
-}
