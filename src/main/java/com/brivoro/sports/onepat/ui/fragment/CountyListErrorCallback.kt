@@ -16,10 +16,10 @@ internal class CountyListErrorCallback(private val callback: CountyByCityCallbac
             callback.fragment.context,
             e,
             false,
-            CountyErrorAction1,
-            CountyErrorAction2,
-            CountyErrorAction3,
-            CountyErrorAction4
+            {},
+            {},
+            {},
+            {}
         )
         // The venues of the city still load, without a district list.
         callback.fragment.requestSportVenuesList(callback.fragment.cityId)
