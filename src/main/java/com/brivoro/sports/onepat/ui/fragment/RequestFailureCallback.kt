@@ -12,10 +12,10 @@ internal class RequestFailureCallback(val fragment: BookingVenuesFragment) : (Th
             fragment.context,
             e,
             false,
-            ShowEmptyPage1(this),
-            ShowErrorPage1(this),
-            ShowEmptyPage2(this),
-            ShowErrorPage2(this)
+            ShowVenuesEmptyPage(this),
+            ShowVenuesErrorPage(this),
+            ShowVenuesEmptyPage(this),
+            ShowVenuesErrorPage(this)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.brivoro.sports.onepat.ui.fragment
 /**
  * Switches the fragment's pager manager to its empty state on failure.
  */
-internal class ShowEmptyPage1(private val callback: RequestFailureCallback) : () -> Unit {
+internal class ShowVenuesEmptyPage(private val callback: RequestFailureCallback) : () -> Unit {
     override fun invoke() {
         callback.fragment.pagerManger.showEmpty()
     }
