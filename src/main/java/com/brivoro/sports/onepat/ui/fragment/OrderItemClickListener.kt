@@ -27,7 +27,7 @@ class OrderItemClickListener(internal val fragment: OrderListFragment) :
             var basebean = fragment.context?.let { BaseDialogBean(it, "提示", "是否取消该订单", "取消", "确认") }
             basebean?.isShowCloseImg = true
             // Sure refunds the order (the fragment's own refund), looked up when it is tapped.
-            basebean?.listener = OrderListRefundListener9(this, position)
+            basebean?.listener = OrderItemRefundDialogListener(this, position)
             commonDialogFactroy.createDailog(basebean).show()
         } else if (view.id == R.id.tv_item_order) {
             //删除订单
@@ -35,7 +35,7 @@ class OrderItemClickListener(internal val fragment: OrderListFragment) :
             var basebean = fragment.context?.let { BaseDialogBean(it, "提示", "是否删除该订单", "取消", "确认") }
             basebean?.isShowCloseImg = true
             // Sure deletes the order (the fragment's own delete).
-            basebean?.listener = OrderListDeleteListener9(this, position)
+            basebean?.listener = OrderItemDeleteDialogListener(this, position)
             commonDialogFactroy.createDailog(basebean).show()
         } else {
             // Only ordertype "2" opens the challenge sign-up detail; null, empty or any other type

@@ -38,7 +38,7 @@ internal class OrderListItemClickListener(
         basebean?.setShowCloseImg(true)
         // The listener keeps only the position, so the order is looked up again when Sure is
         // tapped.
-        basebean?.setListener(OrderListRefundListener10(this, position))
+        basebean?.setListener(OrderListItemRefundDialogListener(this, position))
         commonDialogFactroy.createDailog(basebean).show()
       } else if (view.id == R.id.orderDetial_delete_btn) {
         val commonDialogFactroy = CommonDialogFactroy()
@@ -46,7 +46,7 @@ internal class OrderListItemClickListener(
           BaseDialogBean(it, "提示", "是否删除该订单", "取消", "确认")
         }
         basebean?.setShowCloseImg(true)
-        basebean?.setListener(OrderListDeleteListener10(this, position))
+        basebean?.setListener(OrderListItemDeleteDialogListener(this, position))
         commonDialogFactroy.createDailog(basebean).show()
       } else {
         // The detail screen gets the order code under "ordernum" and the fragment's type under
@@ -72,7 +72,7 @@ internal class OrderListItemClickListener(
             BaseDialogBean(it, "提示", "是否取消该订单", "取消", "确认")
           }
           basebean?.setShowCloseImg(true)
-          basebean?.setListener(OrderListRefundListener10(this, position))
+          basebean?.setListener(OrderListItemRefundDialogListener(this, position))
           commonDialogFactroy.createDailog(basebean).show()
         } else if (view.id == R.id.orderDetial_delete_btn) {
           val commonDialogFactroy = CommonDialogFactroy()
@@ -80,7 +80,7 @@ internal class OrderListItemClickListener(
             BaseDialogBean(it, "提示", "是否删除该订单", "取消", "确认")
           }
           basebean?.setShowCloseImg(true)
-          basebean?.setListener(OrderListDeleteListener10(this, position))
+          basebean?.setListener(OrderListItemDeleteDialogListener(this, position))
           commonDialogFactroy.createDailog(basebean).show()
         } else {
           val intent = Intent(fragment.context, OrderActivity::class.java)

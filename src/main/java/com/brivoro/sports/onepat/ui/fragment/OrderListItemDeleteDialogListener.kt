@@ -4,7 +4,7 @@ import com.brivoro.sports.onepat.entity.OrderList
 
 import lib.comm.dialog.CommonDialog
 
-class OrderListRefundListener10 internal constructor(
+class OrderListItemDeleteDialogListener internal constructor(
   private val listener: OrderListItemClickListener,
   private val position: Int
 ) : CommonDialog.OnDialogListener {
@@ -15,12 +15,12 @@ class OrderListRefundListener10 internal constructor(
   }
 
   /**
-   * Reads the item at confirm time and skips the refund when orderCode is null. Items that are not
-   * OrderList throw.
+   * Reads the item at confirm time and skips the deletion when orderCode is null. Items that are
+   * not OrderList throw.
    */
   override fun onClickSure() {
     listener.fragment.mData[position].let { it as OrderList }.orderCode?.let {
-      listener.fragment.refund(it)
+      listener.fragment.delete(it)
     }
   }
 }

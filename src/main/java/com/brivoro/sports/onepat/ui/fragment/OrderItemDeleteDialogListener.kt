@@ -5,9 +5,9 @@ import com.brivoro.sports.onepat.entity.OrderList
 import lib.comm.dialog.CommonDialog
 
 /**
- * @describe 取消订单dialog监听类
+ * @describe 删除订单dialog监听类
  */
-class OrderListRefundListener9 internal constructor(
+class OrderItemDeleteDialogListener internal constructor(
   private val listener: OrderItemClickListener,
   private val position: Int
 ) : CommonDialog.OnDialogListener {
@@ -18,11 +18,11 @@ class OrderListRefundListener9 internal constructor(
   }
 
   /**
-   * Looks up the item when Sure is tapped. A null orderCode means refund is not called.
+   * Looks up the item when Sure is tapped. A null orderCode means delete is not called.
    */
   override fun onClickSure() {
     listener.fragment.mData[position].let { it as OrderList }.orderCode?.let {
-      listener.fragment.refund(it)
+      listener.fragment.delete(it)
     }
   }
 }
