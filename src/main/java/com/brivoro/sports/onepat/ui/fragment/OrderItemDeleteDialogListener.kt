@@ -1,7 +1,5 @@
 package com.brivoro.sports.onepat.ui.fragment
 
-import com.brivoro.sports.onepat.entity.OrderList
-
 import lib.comm.dialog.CommonDialog
 
 /**
@@ -21,7 +19,7 @@ class OrderItemDeleteDialogListener internal constructor(
    * Looks up the item when Sure is tapped. A null orderCode means delete is not called.
    */
   override fun onClickSure() {
-    listener.fragment.mData[position].let { it as OrderList }.orderCode?.let {
+    listener.fragment.mData[position].orderCode?.let {
       listener.fragment.delete(it)
     }
   }

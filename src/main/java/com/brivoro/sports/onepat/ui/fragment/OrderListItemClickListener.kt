@@ -7,7 +7,6 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.brivoro.sports.onepat.R
-import com.brivoro.sports.onepat.entity.OrderList
 import com.brivoro.sports.onepat.ui.activity.CompetitionOrderActivity
 import com.brivoro.sports.onepat.ui.activity.OrderActivity
 
@@ -27,7 +26,7 @@ internal class OrderListItemClickListener(
     position: Int
   ) {
     //判断单子类型
-    if (TextUtils.isEmpty(fragment.mData[position].let { it as OrderList }.ordertype)) {
+    if (TextUtils.isEmpty(fragment.mData[position].ordertype)) {
       // When ordertype is null or empty, cancel asks to refund, delete asks to delete, and
       // anything else opens OrderActivity.
       if (view.id == R.id.orderDetial_cancel_btn) {
@@ -52,16 +51,16 @@ internal class OrderListItemClickListener(
         // The detail screen gets the order code under "ordernum" and the fragment's type under
         // "type".
         val intent = Intent(fragment.context, OrderActivity::class.java)
-        intent.putExtra("ordernum", fragment.mData[position].let { it as OrderList }.orderCode)
+        intent.putExtra("ordernum", fragment.mData[position].orderCode)
         intent.putExtra("type", fragment.type)
         fragment.startActivity(intent)
       }
     } else {
       // Type "2" opens CompetitionOrderActivity for every child view, so its cancel and delete
       // buttons show no dialog.
-      if (fragment.mData[position].let { it as OrderList }.ordertype.equals("2")) {
+      if (fragment.mData[position].ordertype.equals("2")) {
         val intent = Intent(fragment.context, CompetitionOrderActivity::class.java)
-        intent.putExtra("ordernum", fragment.mData[position].let { it as OrderList }.orderCode)
+        intent.putExtra("ordernum", fragment.mData[position].orderCode)
         intent.putExtra("type", fragment.type)
         fragment.startActivity(intent)
       } else {
@@ -84,7 +83,7 @@ internal class OrderListItemClickListener(
           commonDialogFactroy.createDailog(basebean).show()
         } else {
           val intent = Intent(fragment.context, OrderActivity::class.java)
-          intent.putExtra("ordernum", fragment.mData[position].let { it as OrderList }.orderCode)
+          intent.putExtra("ordernum", fragment.mData[position].orderCode)
           intent.putExtra("type", fragment.type)
           fragment.startActivity(intent)
         }

@@ -1,7 +1,5 @@
 package com.brivoro.sports.onepat.ui.fragment
 
-import com.brivoro.sports.onepat.entity.OrderList
-
 import lib.comm.dialog.CommonDialog
 
 class OrderListItemRefundDialogListener internal constructor(
@@ -15,11 +13,10 @@ class OrderListItemRefundDialogListener internal constructor(
   }
 
   /**
-   * Reads the item at confirm time and skips the refund when orderCode is null. Items that are not
-   * OrderList throw.
+   * Reads the item at confirm time and skips the refund when orderCode is null.
    */
   override fun onClickSure() {
-    listener.fragment.mData[position].let { it as OrderList }.orderCode?.let {
+    listener.fragment.mData[position].orderCode?.let {
       listener.fragment.refund(it)
     }
   }
