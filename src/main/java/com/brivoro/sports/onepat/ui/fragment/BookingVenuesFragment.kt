@@ -56,7 +56,6 @@ import com.brivoro.sports.onepat.widget.MyPageManager
 import com.brivoro.sports.onepat.widget.TabEntity
 
 import kotlinx.android.synthetic.main.fragment_booking_venues.*
-import kotlin.jvm.internal.Ref
 
 import lib.comm.base.BaseFragment
 import lib.comm.constant.CommConstants
@@ -569,10 +568,9 @@ class BookingVenuesFragment : BaseFragment() {
         // The loading indicator stays up until the districts answer; CountyListLoadedCallback
         // fills CityDatas.mCountryList and reloads the list.
         showLoading()
-        val currentCityId = Ref.ObjectRef<String>().apply { element = cityId }
         request(
             SportsVenuesApi.getCities(),
-            success = CountyByCityCallback(this, currentCityId),
+            success = CountyByCityCallback(this, cityId),
             error = {
                 hideLoading()
                 requestSportVenuesList(cityId)

@@ -3,7 +3,6 @@ package com.brivoro.sports.onepat.ui.fragment
 import com.brivoro.sports.onepat.data.CityDatas
 import com.brivoro.sports.onepat.entity.City
 import com.brivoro.sports.onepat.network.SportsVenuesApi
-import kotlin.jvm.internal.Ref
 import lib.comm.network.request
 
 /**
@@ -11,7 +10,7 @@ import lib.comm.network.request
  * @property fragment BookingVenuesFragment
  * @property currentCountryId String
  */
-internal class CountyByCityCallback(val fragment: BookingVenuesFragment, val currentCountryId: Ref.ObjectRef<String>) : (List<City>?) -> Unit {
+internal class CountyByCityCallback(val fragment: BookingVenuesFragment, var currentCountryId: String) : (List<City>?) -> Unit {
     /**
      * Finds the current city by name to get its id, then loads that city's counties.
      */
@@ -22,12 +21,12 @@ internal class CountyByCityCallback(val fragment: BookingVenuesFragment, val cur
                 // If no name matches, currentCountryId keeps the value the caller put there.
                 if (bean.cityName.equals(CityDatas.citydata?.cityName)) {
                     CityDatas.cityId = bean.cityId.toString()
-                    currentCountryId.element = CityDatas.cityId
+                    currentCountryId = CityDatas.cityId
                     break
                 }
             }
         }
         // Both handlers receive this callback to reach the fragment and the chosen id.
-        request(SportsVenuesApi.countyInfoByCountyId(currentCountryId.element), CountyListLoadedCallback(this), error = CountyListErrorCallback(this))
+        request(SportsVenuesApi.countyInfoByCountyId(currentCountryId), CountyListLoadedCallback(this), error = CountyListErrorCallback(this))
     }
 }
