@@ -8,25 +8,25 @@ import lib.comm.network.request
 /**
  * 获取城市下的区县回调
  * @property fragment BookingVenuesFragment
- * @property currentCountryId String
+ * @property currentCityId String
  */
-internal class CountyByCityCallback(val fragment: BookingVenuesFragment, var currentCountryId: String) : (List<City>?) -> Unit {
+internal class CountyByCityCallback(val fragment: BookingVenuesFragment, var currentCityId: String) : (List<City>?) -> Unit {
     /**
      * Finds the current city by name to get its id, then loads that city's counties.
      */
     override fun invoke(response: List<City>?) {
-        // A null or empty response keeps the id the caller put in currentCountryId.
+        // A null or empty response keeps the id the caller put in currentCityId.
         if (response != null && response.size > 0) {
             for (bean in response) {
-                // If no name matches, currentCountryId keeps the value the caller put there.
+                // If no name matches, currentCityId keeps the value the caller put there.
                 if (bean.cityName.equals(CityDatas.citydata?.cityName)) {
                     CityDatas.cityId = bean.cityId.toString()
-                    currentCountryId = CityDatas.cityId
+                    currentCityId = CityDatas.cityId
                     break
                 }
             }
         }
         // Both handlers receive this callback to reach the fragment and the chosen id.
-        request(SportsVenuesApi.countyInfoByCountyId(currentCountryId), CountyListLoadedCallback(this), error = CountyListErrorCallback(this))
+        request(SportsVenuesApi.countyInfoByCountyId(currentCityId), CountyListLoadedCallback(this), error = CountyListErrorCallback(this))
     }
 }

@@ -22,7 +22,7 @@ internal class CountyListLoadedCallback(private val callback: CountyByCityCallba
             CityDatas.mCountryList.add(0, RegionCountyDO(null, null, "全部", "", null, "", ""))
         }
         // Runs even when the list is empty, so venues still load for the city.
-        callback.fragment.cityId = callback.currentCountryId
+        callback.fragment.cityId = callback.currentCityId
         callback.fragment.requestSportVenuesList(callback.fragment.cityId)
     }
 }
