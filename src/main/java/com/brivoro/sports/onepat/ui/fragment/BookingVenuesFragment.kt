@@ -394,7 +394,7 @@ class BookingVenuesFragment : BaseFragment() {
         latlng = CityDatas.latitude;
         request(
             SportsVenuesApi.getSportVenuesListForList(
-                cityid, countryId, mConfigId, latlng, longlng, null, mPageIndex, 15, sort, UserManager.user?.userId
+                cityid, countryId, mConfigId, latlng, longlng, null, mPageIndex, CommConstants.PAGE_SIZE, sort, UserManager.user?.userId
             ),
             success = {
                 putData(it);
