@@ -195,7 +195,7 @@ class VenuesSeatChooseFragment : BaseFragment() {
         venues_time_tag_recyclerView.addItemDecoration(
             DividerItemDecoration(
                 requireContext(),
-                ScreenUtil.dip2px(2.5f.toFloat()),
+                ScreenUtil.dip2px(2.5f),
                 0,
                 0,
                 0,
@@ -212,8 +212,8 @@ class VenuesSeatChooseFragment : BaseFragment() {
         venues_seat_recyclerView.addItemDecoration(
             DividerItemDecoration(
                 requireContext(),
-                ScreenUtil.dip2px(2.5f.toFloat()),
-                ScreenUtil.dip2px(2.5f.toFloat()),
+                ScreenUtil.dip2px(2.5f),
+                ScreenUtil.dip2px(2.5f),
                 0,
                 0,
                 Color.parseColor("#f5f5f5")

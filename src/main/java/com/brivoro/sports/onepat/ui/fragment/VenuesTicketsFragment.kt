@@ -45,7 +45,7 @@ class VenuesTicketsFragment : BaseListFragment<VenuesTicket>() {
  override fun setArguments(args: Bundle?) {
         super.setArguments(args)
         mDate = args?.getSerializable("intent_venues_date") as Date?
-        mItemName = args?.getParcelable("intent_venues_itemname") as ItemName?
+        mItemName = args?.getParcelable("intent_venues_itemname")
     }
 
 
