@@ -51,17 +51,17 @@ class RefundListFragment : BaseListFragment<RefundList>() {
     override fun onViewBind(helper: BaseViewHolder, item: RefundList) {
         super.onViewBind(helper, item)
         getRecyclerView().overScrollMode = View.OVER_SCROLL_NEVER
-        (helper.itemView.findViewById<View>(R.id.tv_venue) as TextView).text = item.stadiumName
+        helper.itemView.findViewById<TextView>(R.id.tv_venue).text = item.stadiumName
 
         if (TextUtils.equals(item.refundStatus, "1")) {
-            (helper.itemView.findViewById<View>(R.id.tv_status) as TextView).text = "申请退款"//退款状态
+            helper.itemView.findViewById<TextView>(R.id.tv_status).text = "申请退款"//退款状态
         } else if (TextUtils.equals(item.refundStatus, "2")) {
-            (helper.itemView.findViewById<View>(R.id.tv_status) as TextView).text = "退款完成"//退款状态
+            helper.itemView.findViewById<TextView>(R.id.tv_status).text = "退款完成"//退款状态
         } else {
-            (helper.itemView.findViewById<View>(R.id.tv_status) as TextView).text = ""
+            helper.itemView.findViewById<TextView>(R.id.tv_status).text = ""
         }
         helper.itemView.findViewById<YLCircleImageView>(R.id.iv_venue).loadImage(helper.itemView.context, item.stadiumPicture, R.drawable.icon_img_default)
-        (helper.itemView.findViewById<View>(R.id.tv_price) as TextView).text = helper.itemView.formatMoney((item.refundPrice!!.toDouble() / 100))
+        helper.itemView.findViewById<TextView>(R.id.tv_price).text = helper.itemView.formatMoney((item.refundPrice!!.toDouble() / 100))
         // At most the first two detail entries are shown, e.g. five entries give indices 0 and 1.
         // A null detailList throws.
         var listinfo = emptyList<OrderDetailList>()
@@ -85,7 +85,7 @@ class RefundListFragment : BaseListFragment<RefundList>() {
                 }
             }
 
-            (helper.itemView.findViewById<View>(R.id.tv_info_itemorder) as SDAdaptiveTextView).text = strinfo
+            helper.itemView.findViewById<SDAdaptiveTextView>(R.id.tv_info_itemorder).text = strinfo
         }
         helper.addOnClickListener(R.id.order_rv)
     }
