@@ -1,13 +1,11 @@
 package com.brivoro.sports.onepat.ui.fragment
 
-import com.brivoro.sports.onepat.entity.OrderList
-
 import lib.comm.dialog.CommonDialog
 
 /**
  * @describe 删除订单dialog监听类
  */
-class OrderListDeleteListener9 internal constructor(
+class OrderItemDeleteDialogListener internal constructor(
   private val listener: OrderItemClickListener,
   private val position: Int
 ) : CommonDialog.OnDialogListener {
@@ -21,7 +19,7 @@ class OrderListDeleteListener9 internal constructor(
    * Looks up the item when Sure is tapped. A null orderCode means delete is not called.
    */
   override fun onClickSure() {
-    listener.fragment.mData[position].let { it as OrderList }.orderCode?.let {
+    listener.fragment.mData[position].orderCode?.let {
       listener.fragment.delete(it)
     }
   }
