@@ -7,7 +7,6 @@ import lib.comm.event.ResetServiceEvent
 import lib.comm.network.env.EnvironmentHelper
 import lib.comm.network.response.ServerTimeInterceptor
 import lib.comm.network.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import lib.comm.network.retrofit2.converter.gson.GsonConverterFactory
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -17,6 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**OkHttpClient和Retrofit的配置类
  */
