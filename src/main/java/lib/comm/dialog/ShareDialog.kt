@@ -40,3 +40,12 @@ class ShareDialog(var baseDialogBean: BaseDialogBean) : CommonDialog(baseDialogB
         return shareList
     }
 }
+
+/**
+ * File-private, so other files read it only through getShareCount.
+ */
+private var shareCount = 4;
+
+fun getShareCount(): Int {
+    return shareCount
+}

@@ -63,3 +63,6 @@ open class AppExecutors(
     }
 
 }
+
+// Number of threads in networkIO.
+const val THREAD_COUNT = 3
