@@ -48,7 +48,7 @@ class HttpObservable<T : Any, R>(upstream: Observable<Response<R>>) : Observable
             if (!AppUtil.isNetworkAvailable) {
                 terminated = true
                 val strConnectTimeOut: String = BaseCommApplication.instance.getString(R.string.error_server_connect_time_out)
-                observer.onError(ErrorResponse("0x111", strConnectTimeOut))
+                observer.onError(ErrorResponse(HttpResponse.HTTP_HAVE_NOT_NETWORK, strConnectTimeOut))
             }
         }
 
@@ -59,13 +59,13 @@ class HttpObservable<T : Any, R>(upstream: Observable<Response<R>>) : Observable
                 if (appResponse != null) {
                     // Compared as text, so a numeric 10000 and the string "10000" both count as
                     // success.
-                    if (TextUtils.equals(appResponse.code.toString(), "10000")) {
+                    if (TextUtils.equals(appResponse.code.toString(), HttpResponse.HTTP_OK_COED)) {
                         // 数据成功不一定就有数据
                         if (appResponse.data == null) {
                             // A success with null data still ends in onError with code "10000" and
                             // an empty message, since Rx forbids null items.
                             terminated = true
-                            observer.onError(ErrorResponse("10000", ""))
+                            observer.onError(ErrorResponse(HttpResponse.HTTP_OK_COED, ""))
                         } else {
                             observer.onNext(appResponse.data!!)
                         }
@@ -81,7 +81,7 @@ class HttpObservable<T : Any, R>(upstream: Observable<Response<R>>) : Observable
                         } else {
                             // Only reached when msg is non-empty, so a 401 with an empty msg posts
                             // no InvalidTokenEvent.
-                            if (appResponse.code.toString() == "401") {
+                            if (appResponse.code.toString() == HttpResponse.TOKEN_INVALID) {
                                 // 用户身份失效
                                 EventBus.getDefault().post(InvalidTokenEvent())
                             }
@@ -92,7 +92,7 @@ class HttpObservable<T : Any, R>(upstream: Observable<Response<R>>) : Observable
                     terminated = true
                     observer.onError(
                         ErrorResponse(
-                            "0x555",
+                            HttpResponse.HTTP_SYSTEM_EXCEPTION,
                             BaseCommApplication.instance.getString(R.string.error_server_connect_time_out)
                         )
                     )
@@ -101,7 +101,7 @@ class HttpObservable<T : Any, R>(upstream: Observable<Response<R>>) : Observable
                 // Set before onError so the upstream onComplete that follows is not forwarded.
                 terminated = true
                 val errorMsg = BaseCommApplication.instance.getString(R.string.error_server_connect_time_out)
-                observer.onError(operateThrowable(ErrorResponse("-1", errorMsg)))
+                observer.onError(operateThrowable(ErrorResponse(HttpResponse.HTTP_ERROR_COED, errorMsg)))
             }
         }
 
@@ -126,14 +126,14 @@ class HttpObservable<T : Any, R>(upstream: Observable<Response<R>>) : Observable
             // All mapped errors carry the same connect-timeout text; only the code tells them
             // apart.
             return when (throwable) {
-                is ConnectTimeoutException -> ErrorResponse("0x222", strConnectTimeOut)
+                is ConnectTimeoutException -> ErrorResponse(HttpResponse.HTTP_REQUEST_TIMEOUT, strConnectTimeOut)
                 is ConnectException -> {
                     // SocketTimeoutException shares "0x333" but posts no ConnectedFailedEvent.
                     EventBus.getDefault().post(ConnectedFailedEvent())
-                    ErrorResponse("0x333", strConnectTimeOut)
+                    ErrorResponse(HttpResponse.HTTP_RESPONSE_TIMEOUT, strConnectTimeOut)
                 }
-                is SocketTimeoutException -> ErrorResponse("0x333", strConnectTimeOut)
-                else -> ErrorResponse("0x555", strConnectTimeOut)
+                is SocketTimeoutException -> ErrorResponse(HttpResponse.HTTP_RESPONSE_TIMEOUT, strConnectTimeOut)
+                else -> ErrorResponse(HttpResponse.HTTP_SYSTEM_EXCEPTION, strConnectTimeOut)
             }
         }
 

@@ -13,7 +13,7 @@ object UserManagers {
      * Read from the SP_COOKIE store on every access, with null as default.
      */
     val token: String?
-        get() = PreUtil("SP_COOKIE").getValue(
+        get() = PreUtil(PreUtil.SP_COOKIE).getValue(
             KEY_TOKEN,
             String::class,
             null

@@ -1,22 +1,23 @@
 package lib.comm.network.env
 
+import lib.comm.BuildConfig
 import lib.comm.utils.PreUtil
 
 object EnvironmentHelper {
 
     private const val KEY_ENV = "ENV"
     private val environment: String
-        get() = PreUtil("SP_COOKIE").getValue<String>(KEY_ENV, String::class, "") as String
+        get() = PreUtil(PreUtil.SP_COOKIE).getValue<String>(KEY_ENV, String::class, "") as String
 
     fun changeEnvironment(envName: String) = PreUtil.setValue(KEY_ENV, envName)
 
     fun getApiUrl(): String {
         var envStr = environment
 
-        // With nothing stored, the literal URL below is used; it matches no enum name, so it is
+        // With nothing stored, BuildConfig.ENV is used; it matches no enum name, so it is
         // returned as is.
         if (envStr.isNullOrEmpty()) {
-            envStr = "https://user-api.example/"
+            envStr = BuildConfig.ENV
         }
         val env = matchEnv(envStr)
 

@@ -17,6 +17,7 @@ import lib.comm.R
 import lib.comm.base.BaseCommApplication
 import lib.comm.base.CommLoadingFragment
 import lib.comm.network.response.ErrorResponse
+import lib.comm.network.response.HttpResponse
 
 /**
  * Wraps a NullDataObserver and accepts one upstream only. When a FragmentManager is given, it
@@ -52,7 +53,7 @@ class RequestObserver<T> constructor(
                 // marks the subscribe path; ! marks onNext and !! marks onError or onComplete.
                 s.dispose()
                 innerObserver.onError(ErrorResponse(
-                    "-1",
+                    HttpResponse.HTTP_ERROR_COED,
                     "${BaseCommApplication.instance.getString(R.string.unknown_error)}~"
                 )
                 )
@@ -70,7 +71,7 @@ class RequestObserver<T> constructor(
                 get().dispose()
                 (ex as java.lang.Throwable).printStackTrace()
                 innerObserver.onError(ErrorResponse(
-                    "-1",
+                    HttpResponse.HTTP_ERROR_COED,
                     "${BaseCommApplication.instance.getString(R.string.unknown_error)}!"
                 )
                 )
@@ -90,7 +91,7 @@ class RequestObserver<T> constructor(
                 (ex as java.lang.Throwable).printStackTrace()
                 // Code -1 never matches 10000, so this always reaches the error consumer.
                 innerObserver.onError(ErrorResponse(
-                    "-1",
+                    HttpResponse.HTTP_ERROR_COED,
                     "${BaseCommApplication.instance.getString(R.string.unknown_error)}!!"
                 )
                 )
@@ -106,7 +107,7 @@ class RequestObserver<T> constructor(
                 innerObserver.onComplete()
             } catch (ex: Throwable) {
                 innerObserver.onError(ErrorResponse(
-                "-1",
+                HttpResponse.HTTP_ERROR_COED,
                     "${BaseCommApplication.instance.getString(R.string.unknown_error)}!!"
                 ))
             }
@@ -138,7 +139,7 @@ class RequestObserver<T> constructor(
         override fun onNext(t: R) = onNext.accept(t)
 
         // Error code 10000 is delivered as a null value to onNext
-        override fun onError(throwable: Throwable) = if (throwable is ErrorResponse && throwable.code == "10000"){
+        override fun onError(throwable: Throwable) = if (throwable is ErrorResponse && throwable.code == HttpResponse.HTTP_OK_COED){
             // This path ends with a null item; onComplete is not called.
             onNext.accept(null)
         }else{

@@ -8,7 +8,7 @@ class ErrorResponse : Throwable{
     /**
      * The single-argument form uses code "-1", the same value as HTTP_ERROR_COED.
      */
-    constructor(msg: String) : this("-1",msg)
+    constructor(msg: String) : this(HttpResponse.HTTP_ERROR_COED,msg)
 
     constructor(code: String, msg: String) : super(msg){
         this.code = code
