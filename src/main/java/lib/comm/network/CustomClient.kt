@@ -31,11 +31,7 @@ class CustomClient {
                 if (mInstance == null) {
                     mInstance = CustomClient()
                 }
-                if (mInstance != null) {
-                    return mInstance as CustomClient
-                } else {
-                    throw NullPointerException()
-                }
+                return mInstance!!
             }
     }
 
