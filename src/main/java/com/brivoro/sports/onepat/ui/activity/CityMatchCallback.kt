@@ -53,8 +53,7 @@ class CityMatchCallback(private val activity: VenueMapActivity, private val city
                 }
             }, error = {
                 activity.hideLoading()
-                ResponseExceptionHandler.handle(activity, it, false,
-                        CityEmptyAction1, CityEmptyAction2, CityEmptyAction3, CityEmptyAction4)
+                ResponseExceptionHandler.handle(activity, it, false, {}, {}, {}, {})
             })
         }
     }

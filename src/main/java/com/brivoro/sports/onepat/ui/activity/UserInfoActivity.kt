@@ -325,7 +325,7 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
                 // empty.
                 pagerManger?.showError()
                 Toast.makeText(this, "头像上传失败", Toast.LENGTH_SHORT).show()
-                ResponseExceptionHandler.handle(this, it, false, AvatarCallback1, AvatarCallback2, AvatarCallback3, AvatarCallback4)
+                ResponseExceptionHandler.handle(this, it, false, {}, {}, {}, {})
             }
         )
     }

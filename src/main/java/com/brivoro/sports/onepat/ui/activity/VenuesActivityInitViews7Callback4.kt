@@ -11,10 +11,6 @@ internal class VenuesActivityInitViews7Callback4(
     // The message may be null. The toast is shown before the handler runs.
     ToastUtil.showToast(it.message)
     // All four follow-up actions are no-ops, so only the handler's own behaviour applies.
-    ResponseExceptionHandler.handle(outer.activity, it, false,
-      VenuesActivityInitViews7Callback4Action1,
-      VenuesActivityInitViews7Callback4Action2,
-      VenuesActivityInitViews7Callback4Action3,
-      VenuesActivityInitViews7Callback4Action4)
+    ResponseExceptionHandler.handle(outer.activity, it, false, {}, {}, {}, {})
   }
 }

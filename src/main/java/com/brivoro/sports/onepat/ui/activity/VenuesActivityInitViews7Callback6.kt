@@ -11,10 +11,6 @@ internal class VenuesActivityInitViews7Callback6(
     // The message may be null. The toast is shown before the handler runs.
     ToastUtil.showToast(it.message)
     // All four follow-up actions are no-ops, so only the handler's own behaviour applies.
-    ResponseExceptionHandler.handle(outer.activity, it, false,
-      VenuesActivityInitViews7Callback6Action1,
-      VenuesActivityInitViews7Callback6Action2,
-      VenuesActivityInitViews7Callback6Action3,
-      VenuesActivityInitViews7Callback6Action4)
+    ResponseExceptionHandler.handle(outer.activity, it, false, {}, {}, {}, {})
   }
 }
