@@ -1,9 +1,0 @@
-package com.brivoro.sports.onepat.ui.activity
-
-/**
- * No-op: invoking it has no effect and returns Unit.
- */
-internal object VenuesActivityGetStaduimDetail2Action1 : () -> Unit {
-  override fun invoke() {
-  }
-}
