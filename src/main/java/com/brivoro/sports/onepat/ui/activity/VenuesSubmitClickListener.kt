@@ -77,8 +77,8 @@ internal class VenuesSubmitClickListener(
             // Order parameters are cached remotely; the pay page opens with the returned key and
             // the token. On error the user stays here.
             SportsVenuesApi.cacheOrderParameters(mH5Bean)
-                .request(activity.supportFragmentManager, VenuesActivityInitViews7Callback3(this, intent),
-                    VenuesActivityInitViews7Callback4(this))
+                .request(activity.supportFragmentManager, VenuesOpenPayPageCallback(this, intent),
+                    VenuesCacheOrderErrorCallback(this))
 
 
         } else {
@@ -144,8 +144,8 @@ internal class VenuesSubmitClickListener(
                 }
                 mH5Bean.orderDetail = mOrderDetailInfoList
                 SportsVenuesApi.cacheOrderParameters(mH5Bean)
-                    .request(activity.supportFragmentManager, VenuesActivityInitViews7Callback5(this, intent),
-                        VenuesActivityInitViews7Callback6(this))
+                    .request(activity.supportFragmentManager, VenuesOpenPayPageCallback(this, intent),
+                        VenuesCacheOrderErrorCallback(this))
 
 
             } else {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Holds the shared Intent by reference, so the caller's instance is the one that gets filled and
  * started.
  */
-internal class VenuesActivityInitViews7Callback3(
+internal class VenuesOpenPayPageCallback(
   private val outer: VenuesSubmitClickListener,
   private val intent: Ref.ObjectRef<Intent>,
 ) : Function1<Any?, Unit> {

@@ -4,7 +4,7 @@ import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
 
 import lib.comm.utils.ToastUtil
 
-internal class VenuesActivityInitViews7Callback6(
+internal class VenuesCacheOrderErrorCallback(
   private val outer: VenuesSubmitClickListener,
 ) : Function1<Throwable, Unit> {
   override fun invoke(it: Throwable) {
