@@ -6,7 +6,7 @@ import lib.comm.utils.ToastUtil
 
 internal class VenuesCacheOrderErrorCallback(
   private val outer: VenuesSubmitClickListener,
-) : Function1<Throwable, Unit> {
+) : (Throwable) -> Unit {
   override fun invoke(it: Throwable) {
     // The message may be null. The toast is shown before the handler runs.
     ToastUtil.showToast(it.message)

@@ -4,22 +4,19 @@ import android.content.Intent
 
 import com.brivoro.sports.onepat.contexts.UserManager
 
-import kotlin.jvm.internal.Ref
-
 /**
- * Holds the shared Intent by reference, so the caller's instance is the one that gets filled and
- * started.
+ * Holds the caller's Intent, so the caller's instance is the one that gets filled and started.
  */
 internal class VenuesOpenPayPageCallback(
   private val outer: VenuesSubmitClickListener,
-  private val intent: Ref.ObjectRef<Intent>,
-) : Function1<Any?, Unit> {
+  private val intent: Intent,
+) : (Any?) -> Unit {
   override fun invoke(it: Any?) {
     // The token is read when the callback runs, not when it is built; `it` is the key of the
     // cached order.
     val loadUrl = "https://pay-page.example/page/pay/android.html?jumpType=1&token=${UserManager.getToken()}&cacheKey=$it"
     // Mutates the shared Intent, so a repeated call overwrites the same extra.
-    intent.element.putExtra("load_url", loadUrl)
-    outer.activity.startActivity(intent.element)
+    intent.putExtra("load_url", loadUrl)
+    outer.activity.startActivity(intent)
   }
 }

@@ -11,7 +11,6 @@ import com.brivoro.sports.onepat.entity.H5OrderDetail
 import com.brivoro.sports.onepat.entity.VenuesSeat
 import com.brivoro.sports.onepat.entity.VenuesTicket
 import com.brivoro.sports.onepat.network.SportsVenuesApi
-import kotlin.jvm.internal.Ref
 import lib.comm.network.request
 
 /**
@@ -46,7 +45,7 @@ internal class VenuesSubmitClickListener(
         mH5Bean.refundDay = activity.mVenuesDetails?.refundDay
         mH5Bean.stadiumName = activity.title
         val mOrderDetailInfoList: ArrayList<H5OrderDetail> = ArrayList()
-        val intent = Ref.ObjectRef<Intent>().apply { element = Intent(activity, BrowserActivity::class.java) }
+        val intent = Intent(activity, BrowserActivity::class.java)
         // Seat selection takes precedence; tickets are only read when no seats are selected.
         if (!activity.mVenuesSeatList.isNullOrEmpty()) {
             val data = ArrayList<VenuesSeat>()
