@@ -457,12 +457,12 @@ class OrderConfirmActivity : BaseActivity(R.layout.activity_confirm_order) {
     private fun wechatPay() {
         // Posting puts this work on the main thread's queue after the current event has finished.
         handler?.post(Runnable {
-            var pa: com.tencent.mm.opensdk.modelpay.PayReq?
+            var pa: PayReq?
             PayDatas.orderdata = orderData
             // WeChat is opened only when orderPay is "1". Otherwise the order is treated as paid
             // and the success screen opens directly.
             if (orderData?.orderPay.equals("1")) {
-                pa = com.tencent.mm.opensdk.modelpay.PayReq()
+                pa = PayReq()
                 val pa2 = orderData?.payReq
                 pa.appId = AppConfig.WX_APPID//不从服务器那拿 写死时的appid
                 pa.partnerId = pa2?.partnerid
