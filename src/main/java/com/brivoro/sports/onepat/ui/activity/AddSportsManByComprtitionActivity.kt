@@ -377,9 +377,9 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
             if (!TextUtils.isEmpty(it) && it == "1") {
                 val intent = Intent()
                 intent.putExtra(SPORTSMANID, sportsmanId)
-                // Result code 0x70 carries back the same sportsmanId, which is 0 for a new
-                // athlete.
-                setResult(0x70, intent)
+                // Result code CommonApplySelectActivity.RESULT_CODE carries back the same
+                // sportsmanId, which is 0 for a new athlete.
+                setResult(CommonApplySelectActivity.RESULT_CODE, intent)
                 finish()
             } else if (it != null) {
                 Toast.makeText(this@AddSportsManByComprtitionActivity, it, Toast.LENGTH_SHORT).show()

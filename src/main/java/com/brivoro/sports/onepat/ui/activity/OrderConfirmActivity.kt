@@ -323,7 +323,7 @@ class OrderConfirmActivity : BaseActivity(R.layout.activity_confirm_order) {
         // not complete, so the order code is kept for the next attempt.
         when (event.tag) {
             -1 -> {
-                Toast.makeText(this, "生成订单失败", 0).show()
+                Toast.makeText(this, "生成订单失败", Toast.LENGTH_SHORT).show()
             }
             0 -> {
                 jedgeOrderSatus()
@@ -479,7 +479,7 @@ class OrderConfirmActivity : BaseActivity(R.layout.activity_confirm_order) {
                 if (api.isWXAppInstalled()) {
                     api.sendReq(pa)
                 } else {
-                    Toast.makeText(this, "没有安装微信", 0).show()
+                    Toast.makeText(this, "没有安装微信", Toast.LENGTH_SHORT).show()
                 }
             } else {
                 EventBus.getDefault().post(OrderEvent(10, 1));
