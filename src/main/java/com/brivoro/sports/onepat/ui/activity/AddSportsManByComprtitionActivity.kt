@@ -161,17 +161,17 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
          * 上传身份证正面
          */
         img_font.setOnClickListener {
-            // Request codes for the front of the ID card: 0x4cb for the album and 0x4cd for the
+            // Request codes for the front of the ID card: 1227 for the album and 1229 for the
             // camera. onActivityResult maps both to avatar(1, ...).
-            PicDialogUtils.showDialog(this, 0x4cb, 0x4cd)
+            PicDialogUtils.showDialog(this, 1227, 1229)
         }
         /**
          * 上传身份证反面
          */
         img_back.setOnClickListener {
-            // Back of the ID card: 0x4cc for the album and 0x4ce for the camera. Both map to
+            // Back of the ID card: 1228 for the album and 1230 for the camera. Both map to
             // avatar(2, ...).
-            PicDialogUtils.showDialog(this, 0x4cc, 0x4ce)
+            PicDialogUtils.showDialog(this, 1228, 1230)
         }
         //提交个人信息
         submit()
@@ -397,7 +397,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
         if (resultCode == RESULT_OK) {
             when (requestCode) {
             //从相册选择
-                0x4cb, 0x4cc -> {
+                1227, 1228 -> {
                     val uri = data?.data
                     // An empty path from the album skips the upload with no message.
                     mTempPhotoPath = FileUtil.getFilePathByUri(this, uri)
@@ -407,7 +407,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                     }
                     if (!mTempPhotoPath.isNullOrEmpty()) {
-                        if (requestCode == 0x4cb) {
+                        if (requestCode == 1227) {
                             avatar(1, mTempPhotoPath)
                         } else {
                             avatar(2, mTempPhotoPath)
@@ -415,7 +415,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
                     }
                 }
             //拍照
-                0x4cd -> {
+                1229 -> {
                     val options = RequestOptions()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -429,7 +429,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
                     }
                 }
             //拍照
-                0x4ce -> {
+                1230 -> {
                     val options = RequestOptions()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
