@@ -310,12 +310,12 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
         mFutureDates.clear()
         mVenuesItemName.clear()
         tabVenuesTypes.clear()
-        SportsVenuesApi.getVenuesDetails(venuesId).request(supportFragmentManager, { arg1 ->
-            mVenuesDetails = arg1
-            title = arg1?.stadiumName ?: ""
+        SportsVenuesApi.getVenuesDetails(venuesId).request(supportFragmentManager, { details ->
+            mVenuesDetails = details
+            title = details?.stadiumName ?: ""
             findViewById<TextView>(R.id.tv_toolbar).text = title
             //加载场馆图片
-            arg1?.pictures?.forEach {
+            details?.pictures?.forEach {
                 // A picture marked "1" goes to the front. If several are marked, the last one ends
                 // up first.
                 if (TextUtils.equals("1", it?.mainPicture))
@@ -325,21 +325,21 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
             }
             venuesImagesAdapter.notifyDataSetChanged()
 
-            tv_venues_name.text = arg1?.stadiumName ?: ""
-            tv_address.text = "${arg1?.countyName}" + "${arg1?.addrDetail}"
+            tv_venues_name.text = details?.stadiumName ?: ""
+            tv_address.text = "${details?.countyName}" + "${details?.addrDetail}"
 
-            tv_refund.text = if (TextUtils.equals("1", arg1?.canRefundStatus)) "支持退款" else "不支持退款"
+            tv_refund.text = if (TextUtils.equals("1", details?.canRefundStatus)) "支持退款" else "不支持退款"
 
             //按场馆接入状态切换界面
-            setJoinStatus(arg1)
+            setJoinStatus(details)
             /**
              * 地址点击事件
              */
-            startNavi(arg1)
+            startNavi(details)
             //获取未来一个月的日期
             createFuturesDate()
             //获取场馆类型
-            arg1?.itemNames?.let {
+            details?.itemNames?.let {
                 mVenuesItemName.addAll(it)
                 createVenuesType(mVenuesItemName)
             }
@@ -532,9 +532,9 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
      * planStatus "-2" marks a seat as chosen. It is added once, and contains() compares by equals.
      * Any other status removes the seat. An empty list only redraws the current state.
      */
-    override fun onChanged(arg: ArrayList<VenuesSeat?>) {
-        if (arg.size > 0) {
-            arg.forEach { seat ->
+    override fun onChanged(seats: ArrayList<VenuesSeat?>) {
+        if (seats.size > 0) {
+            seats.forEach { seat ->
                 seat?.let {
                     if ("-2" == it.planStatus) {
                         if (!mVenuesSeatList.contains(it)) {
@@ -565,9 +565,9 @@ class VenuesActivity : BaseActivity(R.layout.activity_venues),
         tv_money_All.text = formatMoney(i / 100)
     }
 
-    override fun onTicketChanged(arg : List<VenuesTicket> ,arg2 : List<Int>) {
-        mVenuesTicketList = arg
-        mVenuesTicketNumsList = arg2
+    override fun onTicketChanged(list : List<VenuesTicket> ,list_num : List<Int>) {
+        mVenuesTicketList = list
+        mVenuesTicketNumsList = list_num
 
         var i = 0.0
 
