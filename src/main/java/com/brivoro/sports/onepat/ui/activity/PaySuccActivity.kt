@@ -42,12 +42,11 @@ class PaySuccActivity : BaseActivity(R.layout.activity_pay_succ) {
             findViewById<TextView>(R.id.tv_share).setOnClickListener {
                 ToastUtil.showToast("分享")
             }
-            val s: String? = orderCode
             findViewById<TextView>(R.id.tv_look_info).setOnClickListener {
                 val intent = Intent(this, CompetitionOrderActivity::class.java)
                 intent.putExtra("jumpCompetition", true)
                 // Passes on the "ordernum" extra as received, which may be null.
-                intent.putExtra("ordernum", s )
+                intent.putExtra("ordernum", orderCode)
                 intent.putExtra("type", 0)
                 intent.putExtra("jumpMain", true)
                 startActivity(intent)
