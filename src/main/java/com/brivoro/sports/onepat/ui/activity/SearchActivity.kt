@@ -371,7 +371,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
         SportsVenuesApi.getCompetitionList(myCompetitionActivityBean).request({
             // Page 1 replaces the list and hides ll_content when empty. Later pages append, and an
             // empty later page only ends load-more.
-            if (mPageIndex == 1) {
+            if (mPageIndex == CommConstants.PAGE_START) {
                 if (it.isNullOrEmpty()){
                     ToastUtil.showToast("很抱歉，没有搜索到数据")
                     //无搜索结果以隐藏
@@ -455,11 +455,11 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
                 merchantName = merchantName,
                 itemId = null,
                 sort = 1,
-                pageSize = 15,
+                pageSize = CommConstants.PAGE_SIZE,
                 pageNo = mPageIndex
         ).request({
 
-            if (mPageIndex == 1) {
+            if (mPageIndex == CommConstants.PAGE_START) {
                 if (it.isNullOrEmpty()){
                     ToastUtil.showToast("很抱歉，没有搜索到数据")
                     //无搜索结果以隐藏
