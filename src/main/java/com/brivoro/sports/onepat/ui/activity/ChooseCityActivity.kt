@@ -49,7 +49,7 @@ class ChooseCityActivity : BaseActivity(R.layout.activity_choose_city) {
             citys
         ) {
             override fun convert(helper: BaseViewHolder?, item: City?) {
-                helper?.setText(2131362678, item?.cityName)
+                helper?.setText(R.id.tv_itemcity, item?.cityName)
                 helper?.addOnClickListener(R.id.rl_itemcity)
             }
 
