@@ -55,7 +55,6 @@ class OrderActivity : BaseActivity(R.layout.activity_order) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitleNew("订单")
-        val intent = intent
         orderNum = intent.getStringExtra("ordernum")
         type = intent.getIntExtra("type", 0)
         jumpMain = intent.getBooleanExtra("jumpMain", false)

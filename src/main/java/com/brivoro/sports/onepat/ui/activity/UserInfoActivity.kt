@@ -424,8 +424,6 @@ class UserInfoActivity : BaseActivity(R.layout.activity_userinfo) {
     fun changeUserInfo() {
         pagerManger?.showLoading()
         val bodyRequest = UpdataUserInfo()
-        val userInfo = this.userInfo
-        val userInfoTemp: UserInfoQuery? = this.userInfoTemp
         bodyRequest.avatarUrl = userInfo?.avatarUrl
         bodyRequest.birthday = userInfo?.birthday
         bodyRequest.cityId = userInfo?.cityId.toString()
