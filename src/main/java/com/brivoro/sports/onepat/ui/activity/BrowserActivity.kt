@@ -188,7 +188,7 @@ open class BrowserActivity : BaseActivity(R.layout.activity_browser_web){
         //大多数情况下都需显示，网页才能正常运行
         mSettings.javaScriptEnabled = true
         // 不允许混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         /**
