@@ -323,7 +323,7 @@ class OrderConfirmActivity : BaseActivity(R.layout.activity_confirm_order) {
         // not complete, so the order code is kept for the next attempt.
         when (event.tag) {
             -1 -> {
-                Toast.makeText(this, "生成订单失败", 0).show()
+                Toast.makeText(this, "生成订单失败", Toast.LENGTH_SHORT).show()
             }
             0 -> {
                 jedgeOrderSatus()
@@ -457,12 +457,12 @@ class OrderConfirmActivity : BaseActivity(R.layout.activity_confirm_order) {
     private fun wechatPay() {
         // Posting puts this work on the main thread's queue after the current event has finished.
         handler?.post(Runnable {
-            var pa: com.tencent.mm.opensdk.modelpay.PayReq?
+            var pa: PayReq?
             PayDatas.orderdata = orderData
             // WeChat is opened only when orderPay is "1". Otherwise the order is treated as paid
             // and the success screen opens directly.
             if (orderData?.orderPay.equals("1")) {
-                pa = com.tencent.mm.opensdk.modelpay.PayReq()
+                pa = PayReq()
                 val pa2 = orderData?.payReq
                 pa.appId = AppConfig.WX_APPID//不从服务器那拿 写死时的appid
                 pa.partnerId = pa2?.partnerid
@@ -479,7 +479,7 @@ class OrderConfirmActivity : BaseActivity(R.layout.activity_confirm_order) {
                 if (api.isWXAppInstalled()) {
                     api.sendReq(pa)
                 } else {
-                    Toast.makeText(this, "没有安装微信", 0).show()
+                    Toast.makeText(this, "没有安装微信", Toast.LENGTH_SHORT).show()
                 }
             } else {
                 EventBus.getDefault().post(OrderEvent(10, 1));

@@ -11,7 +11,6 @@ import com.brivoro.sports.onepat.entity.H5OrderDetail
 import com.brivoro.sports.onepat.entity.VenuesSeat
 import com.brivoro.sports.onepat.entity.VenuesTicket
 import com.brivoro.sports.onepat.network.SportsVenuesApi
-import kotlin.jvm.internal.Ref
 import lib.comm.network.request
 
 /**
@@ -46,7 +45,7 @@ internal class VenuesSubmitClickListener(
         mH5Bean.refundDay = activity.mVenuesDetails?.refundDay
         mH5Bean.stadiumName = activity.title
         val mOrderDetailInfoList: ArrayList<H5OrderDetail> = ArrayList()
-        val intent = Ref.ObjectRef<Intent>().apply { element = Intent(activity, BrowserActivity::class.java) }
+        val intent = Intent(activity, BrowserActivity::class.java)
         // Seat selection takes precedence; tickets are only read when no seats are selected.
         if (!activity.mVenuesSeatList.isNullOrEmpty()) {
             val data = ArrayList<VenuesSeat>()
@@ -77,8 +76,8 @@ internal class VenuesSubmitClickListener(
             // Order parameters are cached remotely; the pay page opens with the returned key and
             // the token. On error the user stays here.
             SportsVenuesApi.cacheOrderParameters(mH5Bean)
-                .request(activity.supportFragmentManager, VenuesActivityInitViews7Callback3(this, intent),
-                    VenuesActivityInitViews7Callback4(this))
+                .request(activity.supportFragmentManager, VenuesOpenPayPageCallback(this, intent),
+                    VenuesCacheOrderErrorCallback(this))
 
 
         } else {
@@ -144,8 +143,8 @@ internal class VenuesSubmitClickListener(
                 }
                 mH5Bean.orderDetail = mOrderDetailInfoList
                 SportsVenuesApi.cacheOrderParameters(mH5Bean)
-                    .request(activity.supportFragmentManager, VenuesActivityInitViews7Callback5(this, intent),
-                        VenuesActivityInitViews7Callback6(this))
+                    .request(activity.supportFragmentManager, VenuesOpenPayPageCallback(this, intent),
+                        VenuesCacheOrderErrorCallback(this))
 
 
             } else {
