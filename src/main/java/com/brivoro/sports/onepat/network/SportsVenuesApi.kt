@@ -154,8 +154,8 @@ object SportsVenuesApi : BaseApi<SportsVenuesService>() {
     /**
      *根据城市id查询区县列表
      */
-    fun countyInfoByCountyId(cityId: String): Observable<List<RegionCountyDO>> {
-        return mService.countyInfoByCountyId(cityId)
+    fun countyInfoByCityId(cityId: String): Observable<List<RegionCountyDO>> {
+        return mService.countyInfoByCityId(cityId)
     }
 
     /**

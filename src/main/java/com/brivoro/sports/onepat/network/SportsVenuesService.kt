@@ -148,7 +148,7 @@ interface SportsVenuesService {
      * 根据城市id获取城市区县列表
      */
     @GET("v1/region/get/allCountyInfoByCityId")
-    fun countyInfoByCountyId(@Query("cityId") cityId: String): Observable<List<RegionCountyDO>>
+    fun countyInfoByCityId(@Query("cityId") cityId: String): Observable<List<RegionCountyDO>>
 
 
     /**

@@ -267,7 +267,7 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
             if (!TextUtils.isEmpty(findViewById<TextView>(R.id.tv_country).text.toString().trim()) && cityId != 0L && provinceId != 0) {
                 showLoading(this@AddSportsManActivity)
                 request(
-                    SportsVenuesApi.countyInfoByCountyId(cityId.toString()),
+                    SportsVenuesApi.countyInfoByCityId(cityId.toString()),
                     {
                         hideLoading(this@AddSportsManActivity)
                         val mList = mutableListOf<RegionCountyDO>()

@@ -31,7 +31,7 @@ class CountryClickListener(private val activity: AddSportsManByComprtitionActivi
         // Both the success and the error callbacks hide this loading indicator.
         activity.showLoading()
         //获取区县
-        SportsVenuesApi.countyInfoByCountyId(activity.cityId.toString()).request({ menus ->
+        SportsVenuesApi.countyInfoByCityId(activity.cityId.toString()).request({ menus ->
             activity.hideLoading()
             // The picker callback indexes this list, so selections map to the rows that were
             // shown.

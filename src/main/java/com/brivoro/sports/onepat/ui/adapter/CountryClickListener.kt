@@ -28,7 +28,7 @@ internal class CountryClickListener(val adapter: CompetitionTypeAdapter, val hol
         }
         (holder.ll_country.context as BaseActivity).showLoading()
         // The lookup is keyed by cityId, and both callbacks are given this listener.
-        SportsVenuesApi.countyInfoByCountyId(adapter.cityId.toString()).request(
+        SportsVenuesApi.countyInfoByCityId(adapter.cityId.toString()).request(
             CountryListCallback(this),
             CountryErrorCallback(this)
         )

@@ -30,7 +30,7 @@ class CountyClickListener(val ll_country: LinearLayout, val countryPosition: Ref
         }
         val activity = ll_country.context as BaseActivity
         activity.showLoading()
-        SportsVenuesApi.countyInfoByCountyId(cityId.toString()).request(CountyListCallback(this)) {
+        SportsVenuesApi.countyInfoByCityId(cityId.toString()).request(CountyListCallback(this)) {
             activity.hideLoading()
             ResponseExceptionHandler.handle(activity, it, false, {}, {}, {}, {})
         }

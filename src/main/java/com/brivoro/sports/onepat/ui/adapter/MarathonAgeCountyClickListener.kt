@@ -32,7 +32,7 @@ internal class MarathonAgeCountyClickListener(private val adapter: CompetitionTy
             return
         }
         (holder.ll_country.context as BaseActivity).showLoading()
-        SportsVenuesApi.countyInfoByCountyId(adapter.cityId.toString()).request({
+        SportsVenuesApi.countyInfoByCityId(adapter.cityId.toString()).request({
             (holder.ll_country.context as BaseActivity).hideLoading()
             // A null or empty list shows no picker and no message.
             if (it != null && it.size > 0) {

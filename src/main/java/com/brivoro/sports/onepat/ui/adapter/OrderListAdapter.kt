@@ -21,7 +21,7 @@ class OrderListAdapter(mList: MutableList<OrderDetailList>) :
         if (item != null) {
 
             //更新订单列表
-            tv_info_itemorder?.text = jjj(item)
+            tv_info_itemorder?.text = formatOrderDetail(item)
 
             // For planType "1" the place name gets a suffix: 全场 when placeType is "1", otherwise
             // 半场.
@@ -54,7 +54,7 @@ class OrderListAdapter(mList: MutableList<OrderDetailList>) :
     }
 
     //处理时间的显示方式
-    fun jjj(item: OrderDetailList): String {
+    fun formatOrderDetail(item: OrderDetailList): String {
         val startTime = item?.startTime
         val endTime = item?.endTime
 

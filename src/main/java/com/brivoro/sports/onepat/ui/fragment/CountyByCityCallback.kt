@@ -27,6 +27,6 @@ internal class CountyByCityCallback(val fragment: BookingVenuesFragment, var cur
             }
         }
         // Both handlers receive this callback to reach the fragment and the chosen id.
-        request(SportsVenuesApi.countyInfoByCountyId(currentCityId), CountyListLoadedCallback(this), error = CountyListErrorCallback(this))
+        request(SportsVenuesApi.countyInfoByCityId(currentCityId), CountyListLoadedCallback(this), error = CountyListErrorCallback(this))
     }
 }

@@ -212,9 +212,9 @@ class OrderListFragment : BaseListFragment<OrderList>() {
             var count = 0
             for (child in listinfo) {
                 if (count == 0) {
-                    jjj(child)
+                    formatOrderDetail(child)
                 } else {
-                    jjj(child)
+                    formatOrderDetail(child)
                 }
                 count += 1
             }
@@ -322,7 +322,7 @@ class OrderListFragment : BaseListFragment<OrderList>() {
      * Builds one detail line from an `OrderDetailList`. Only `planType` "1" or "2" gives text; any
      * other value gives "".
      */
-    fun jjj(item: OrderDetailList): String {
+    fun formatOrderDetail(item: OrderDetailList): String {
         var startTime: String?
         var endTime: String?
 

@@ -77,11 +77,11 @@ class RefundListFragment : BaseListFragment<RefundList>() {
             var strinfo = ""
             listinfo.forEachIndexed { index, value ->
                 if (index == 0) {
-                    strinfo = this.jjj(value)
+                    strinfo = this.formatOrderDetail(value)
                 } else {
 
                     // Entries after the first are separated by a blank line.
-                    strinfo += "\n\n" + this.jjj(value)
+                    strinfo += "\n\n" + this.formatOrderDetail(value)
                 }
             }
 
@@ -91,7 +91,7 @@ class RefundListFragment : BaseListFragment<RefundList>() {
     }
 
 
-    fun jjj(item: OrderDetailList): String {
+    fun formatOrderDetail(item: OrderDetailList): String {
         var st = item.startTime
         var et = item.endTime
         // Uses fixed character positions of "yyyy-MM-dd HH:mm" style values to build "MM月dd日
