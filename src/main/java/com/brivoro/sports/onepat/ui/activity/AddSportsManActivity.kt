@@ -158,16 +158,16 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
         findViewById<ImageView>(R.id.img_font).setOnClickListener() {
             PicDialogUtils.showDialog(
                 this@AddSportsManActivity,
-                1227,
-                1229
+                PicDialogUtils.CHOOSE_REQUEST_CODE_FONT,
+                PicDialogUtils.TAKE_REQUEST_CODE_FONT
             )
         }
 
         findViewById<ImageView>(R.id.img_back).setOnClickListener() {
             PicDialogUtils.showDialog(
                 this@AddSportsManActivity,
-                1228,
-                1230
+                PicDialogUtils.CHOOSE_REQUEST_CODE_BACK,
+                PicDialogUtils.TAKE_REQUEST_CODE_BACK
             )
         }
         findViewById<ImageView>(R.id.img_defult).setOnClickListener() {
@@ -433,7 +433,7 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
         if (resultCode == Activity.RESULT_OK) {
             // 1227/1228 return the image as a Uri, 1229/1230 leave it at photoTest/photo.jpeg (front/back)
             when (requestCode) {
-                1227 -> {
+                PicDialogUtils.CHOOSE_REQUEST_CODE_FONT -> {
                     val uri = data?.data
                     val filePath = FileUtil.getFilePathByUri(this, uri)
                     if (!TextUtils.isEmpty(filePath)) {
@@ -445,7 +445,7 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
                         avatar(1, filePath)
                     }
                 }
-                1228 -> {
+                PicDialogUtils.CHOOSE_REQUEST_CODE_BACK -> {
                     val uri = data?.data
                     val filePath = FileUtil.getFilePathByUri(this, uri)
                     if (!TextUtils.isEmpty(filePath)) {
@@ -457,7 +457,7 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
                         avatar(2, filePath)
                     }
                 }
-                1229 -> {
+                PicDialogUtils.TAKE_REQUEST_CODE_FONT -> {
                     val options = RequestOptions()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -474,7 +474,7 @@ class AddSportsManActivity : BaseActivity(R.layout.activity_add_sports_man) {
                         avatar(1, mTempPhotoPath)
                     }
                 }
-                1230 -> {
+                PicDialogUtils.TAKE_REQUEST_CODE_BACK -> {
                     val options = RequestOptions()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)

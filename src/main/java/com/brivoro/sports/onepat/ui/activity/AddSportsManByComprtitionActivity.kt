@@ -163,7 +163,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
         img_font.setOnClickListener {
             // Request codes for the front of the ID card: 1227 for the album and 1229 for the
             // camera. onActivityResult maps both to avatar(1, ...).
-            PicDialogUtils.showDialog(this, 1227, 1229)
+            PicDialogUtils.showDialog(this, PicDialogUtils.CHOOSE_REQUEST_CODE_FONT, PicDialogUtils.TAKE_REQUEST_CODE_FONT)
         }
         /**
          * 上传身份证反面
@@ -171,7 +171,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
         img_back.setOnClickListener {
             // Back of the ID card: 1228 for the album and 1230 for the camera. Both map to
             // avatar(2, ...).
-            PicDialogUtils.showDialog(this, 1228, 1230)
+            PicDialogUtils.showDialog(this, PicDialogUtils.CHOOSE_REQUEST_CODE_BACK, PicDialogUtils.TAKE_REQUEST_CODE_BACK)
         }
         //提交个人信息
         submit()
@@ -397,7 +397,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
         if (resultCode == RESULT_OK) {
             when (requestCode) {
             //从相册选择
-                1227, 1228 -> {
+                PicDialogUtils.CHOOSE_REQUEST_CODE_FONT, PicDialogUtils.CHOOSE_REQUEST_CODE_BACK -> {
                     val uri = data?.data
                     // An empty path from the album skips the upload with no message.
                     mTempPhotoPath = FileUtil.getFilePathByUri(this, uri)
@@ -407,7 +407,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                     }
                     if (!mTempPhotoPath.isNullOrEmpty()) {
-                        if (requestCode == 1227) {
+                        if (requestCode == PicDialogUtils.CHOOSE_REQUEST_CODE_FONT) {
                             avatar(1, mTempPhotoPath)
                         } else {
                             avatar(2, mTempPhotoPath)
@@ -415,7 +415,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
                     }
                 }
             //拍照
-                1229 -> {
+                PicDialogUtils.TAKE_REQUEST_CODE_FONT -> {
                     val options = RequestOptions()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -429,7 +429,7 @@ class AddSportsManByComprtitionActivity : BaseActivity(R.layout.activity_add_spo
                     }
                 }
             //拍照
-                1230 -> {
+                PicDialogUtils.TAKE_REQUEST_CODE_BACK -> {
                     val options = RequestOptions()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)

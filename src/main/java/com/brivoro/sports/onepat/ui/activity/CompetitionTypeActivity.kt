@@ -23,6 +23,7 @@ import com.brivoro.sports.onepat.network.CommApi
 import com.brivoro.sports.onepat.network.SportsVenuesApi
 import com.brivoro.sports.onepat.ui.adapter.CompetitionTypeAdapter
 import com.brivoro.sports.onepat.utils.FileUtil
+import com.brivoro.sports.onepat.utils.PicDialogUtils
 import com.brivoro.sports.onepat.utils.exceptions.ResponseExceptionHandler
 import com.brivoro.sports.onepat.utils.exts.formatMoney
 import com.brivoro.sports.onepat.widget.CustomOptionsPicker
@@ -379,7 +380,7 @@ class CompetitionTypeActivity : BaseActivity(R.layout.activity_comprtition_type)
             when (requestCode) {
                 // 1227 and 1228 return a picked image URI. They differ only in the type, 1 or 2,
                 // passed to avatar.
-                1227 -> {
+                PicDialogUtils.CHOOSE_REQUEST_CODE_FONT -> {
                     val uri = data?.data
                     val filePath: String? = FileUtil.getFilePathByUri(this, uri)
                     if (!TextUtils.isEmpty(filePath)) {
@@ -390,7 +391,7 @@ class CompetitionTypeActivity : BaseActivity(R.layout.activity_comprtition_type)
                         avatar(1,filePath!!)
                     }
                 }
-                1228 -> {
+                PicDialogUtils.CHOOSE_REQUEST_CODE_BACK -> {
                     val uri = data?.data
                     val filePath: String? = FileUtil.getFilePathByUri(this, uri)
                     if (!TextUtils.isEmpty(filePath)) {
@@ -403,7 +404,7 @@ class CompetitionTypeActivity : BaseActivity(R.layout.activity_comprtition_type)
                 }
                 // 1229 and 1230 read the photo from photoTest/photo.jpeg under external storage
                 // instead of from the Intent. They pass type 1 or 2 as above.
-                1229 -> {
+                PicDialogUtils.TAKE_REQUEST_CODE_FONT -> {
                     val options = RequestOptions().skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                 val sdPath: File = Environment.getExternalStorageDirectory()
@@ -414,7 +415,7 @@ class CompetitionTypeActivity : BaseActivity(R.layout.activity_comprtition_type)
                         avatar(1,path)
                     }
                 }
-                1230 -> {
+                PicDialogUtils.TAKE_REQUEST_CODE_BACK -> {
                     val options = RequestOptions().skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                 val sdPath: File = Environment.getExternalStorageDirectory()
